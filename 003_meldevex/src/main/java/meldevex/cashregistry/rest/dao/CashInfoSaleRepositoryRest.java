@@ -1,0 +1,64 @@
+package meldevex.cashregistry.rest.dao;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.commons.lang3.NotImplementedException;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Repository;
+
+import su.obvaza.meldevex.core.cashregistry.domain.ExchangeStatus;
+import su.obvaza.meldevex.core.cashregistry.domain.FinalExchangeStatus;
+import su.obvaza.meldevex.core.cashregistry.domain.IServerObject;
+import su.obvaza.meldevex.rest.client.IClientGetter;
+
+/**
+ * Cash info for sale unloads. It reads the same cash state as the dictionary variant, but takes
+ * its sale fields.
+ */
+@Repository
+public class CashInfoSaleRepositoryRest extends CashInfoRepositoryBase {
+
+    @Autowired
+    private IClientGetter clientGetter;
+
+    @Override
+    public Date getLastLoadStart(IServerObject cash) {
+        // The cash must not be null, because its code is read before any request is made.
+        return clientGetter.getClient().getCashEntity().getCashState(cash.getCode(), false).getLastSaleUnload();
+    }
+
+    @Override
+    public ExchangeStatus getStatus(IServerObject cash) {
+        // Reads the sale unload status. Each call looks up the cash state again rather than
+        // reusing the lookup above.
+        return clientGetter.getClient().getCashEntity().getCashState(cash.getCode(), false).getSaleUnloadState();
+    }
+
+    @Override
+    public FinalExchangeStatus getFinalStatus(IServerObject cash) {
+        throw new NotImplementedException("");
+    }
+
+    @Override
+    public Map<String, Date> getLastLoadStarts(Set<String> ids) {
+        throw new NotImplementedException("");
+    }
+
+    @Override
+    public Map<String, ExchangeStatus> getStatuses(Set<String> ids) {
+        throw new NotImplementedException("");
+    }
+
+    @Override
+    public Map<String, FinalExchangeStatus> getFinalStatuses(Set<String> ids) {
+        throw new NotImplementedException("");
+    }
+
+    @Override
+    public void setStatus(List<String> exchangableIds, ExchangeStatus status) {
+        throw new NotImplementedException("");
+    }
+}

@@ -1,0 +1,5 @@
+package su.obvaza.artixinterchange.info;
+
+public interface  Informer<E, I> {
+    public E findById(String shopCode, String accessCode, I id);
+}

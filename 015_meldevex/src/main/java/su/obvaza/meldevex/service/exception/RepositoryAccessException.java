@@ -1,0 +1,14 @@
+package su.obvaza.meldevex.service.exception;
+
+/**
+ * Checked exception, so callers must catch or declare it. It carries only a message.
+ */
+public class RepositoryAccessException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public RepositoryAccessException(String msg){
+        super(msg);
+    }
+    
+}

@@ -1,0 +1,22 @@
+package su.obvaza.meldevex.sms;
+
+import java.util.Map;
+
+/**
+ * Сервис для отправки смс оповещений на телефон
+ */
+@SuppressWarnings("unused")
+public interface SmsService {
+
+    /**
+     * Отправить смс на номер телефона со следующими параметрами:
+     * clusterId - примимается как строка
+     *
+     *
+     * @param phoneNumber номер телефона на который отправится смс
+     * @param text текст смс
+     * @param additionalParams дополнительные параметры для отправки смс
+     * @return статус true - значит отправлено успешно и false - ошибка при отправки
+     */
+    boolean sendSms(String phoneNumber, String text, Map<String, Object> additionalParams);
+}

@@ -1,0 +1,24 @@
+package su.obvaza.meldevex.rest.controller.cardident.impl;
+
+import org.springframework.stereotype.Component;
+
+import su.obvaza.meldevex.rest.controller.cardident.ClientIdentData;
+import su.obvaza.meldevex.rest.controller.cardident.ClientVerificator;
+import su.obvaza.meldevex.rest.controller.cardident.VerifyResult;
+import su.obvaza.meldevex.rest.domain.CardIdentVerificationResultType;
+
+/**
+ * {@link ClientVerificator} for {@link IdentNumberVerificationType#PUSH}
+ * {@inheritDoc}
+ */
+@Component
+public class PushVerificator implements ClientVerificator {
+    /**
+     * Always reports EXTERNAL_PLUGIN_ERROR with an empty card number and code. The input is not
+     * read.
+     */
+    @Override
+    public VerifyResult verify(ClientIdentData identData) {
+        return new VerifyResult("", "", CardIdentVerificationResultType.EXTERNAL_PLUGIN_ERROR);
+    }
+}

@@ -1,0 +1,17 @@
+package su.obvaza.meldevex.rest.exception;
+
+/**
+ * Checked, so callers must handle or declare it. A cause is optional.
+ */
+public class SmsGateException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SmsGateException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
+
+    public SmsGateException(final String message) {
+        super(message);
+    }
+}

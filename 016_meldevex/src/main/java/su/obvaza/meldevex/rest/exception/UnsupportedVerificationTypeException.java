@@ -1,0 +1,17 @@
+package su.obvaza.meldevex.rest.exception;
+
+/**
+ * Checked exception that carries a message and, optionally, the underlying cause.
+ */
+public class UnsupportedVerificationTypeException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public UnsupportedVerificationTypeException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
+
+    public UnsupportedVerificationTypeException(final String message) {
+        super(message);
+    }
+}

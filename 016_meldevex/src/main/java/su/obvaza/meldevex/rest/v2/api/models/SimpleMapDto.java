@@ -1,0 +1,160 @@
+package su.obvaza.meldevex.rest.v2.api.models;
+
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+
+import io.swagger.annotations.ApiModelProperty;
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import lombok.Data;
+
+@Data
+public class SimpleMapDto {
+
+    /**
+     * Empty and immutable.
+     */
+    public static final Set<String> listUniqueFields = ImmutableSet.of();
+
+    // Поля, которые существуют в модели
+    public final static Set<String> fields = preparedFields();
+
+    // Поля, которые обновляются при редактировании
+    public final static Set<String> updatedFields = updatedFields();
+
+    // Поля, отражающие сущности, ссылками на которые является этот объект
+    public final static Set<String> referencedFields = referencedFields();
+
+    // Поля, которые могут обновляться массово
+    public final static Set<String> multiUpdatedFields = multiUpdatedFields();
+
+    private static Set<String> preparedFields() {
+        // Список своих полей
+        Set<String> preparedFields = Sets.newHashSet();
+        preparedFields.addAll(Sets.newHashSet(
+                "value"
+        ));
+
+        return preparedFields;
+    }
+
+    private static Set<String> updatedFields() {
+        // Список своих полей
+        Set<String> updatedFields = Sets.newHashSet();
+        updatedFields.addAll(Sets.newHashSet(
+                "value"
+        ));
+
+        return updatedFields;
+    }
+
+    /**
+     * Always empty, because adding an empty set adds nothing.
+     */
+    private static Set<String> referencedFields() {
+        // Список своих полей
+        Set<String> referencedFields = Sets.newHashSet();
+        referencedFields.addAll(Sets.newHashSet());
+
+        return referencedFields;
+    }
+
+    private static Set<String> multiUpdatedFields() {
+        // Список своих полей
+        Set<String> multiUpdatedFields = Sets.newHashSet();
+        multiUpdatedFields.addAll(Sets.newHashSet(
+                "value"
+        ));
+
+        return multiUpdatedFields;
+    }
+
+    @Schema
+    @ApiModelProperty("")
+    private Map<String, Object> value = null;
+
+    public SimpleMapDto value(Map<String, Object> value) {
+        this.value = value;
+
+        return this;
+    }
+
+    /**
+     * Creates a HashMap on first use, so the builder works from a null value. It adds to whichever
+     * map is held, including one passed to value().
+     */
+    public SimpleMapDto putValueItem(String key, Object valueItem) {
+        if (value == null) {
+            value = Maps.newHashMap();
+        }
+        value.put(key, valueItem);
+
+        return this;
+    }
+
+    /**
+     * Обновление только указанных в fields полей модели на новые из обновленной сущности
+     *
+     * @param etalonSimpleMapDto  эталонный
+     * @param editedSimpleMapDto  отредактированный
+     * @param fields                поля, среди которых идет поиск для редактирования
+     * @return эталонный объект
+     */
+    public static SimpleMapDto updateFields(
+            SimpleMapDto etalonSimpleMapDto,
+            SimpleMapDto editedSimpleMapDto,
+            List<String> fields
+    ) {
+        return updateFields(etalonSimpleMapDto, editedSimpleMapDto, fields, true);
+    }
+
+    /**
+     * With checkFields false, names other than "value" fall through the switch and are ignored.
+     */
+    protected static SimpleMapDto updateFields(
+            SimpleMapDto etalonSimpleMapDto,
+            SimpleMapDto editedSimpleMapDto,
+            List<String> fields,
+            boolean checkFields
+    ) {
+        // Проверяем, что все поля есть в модели (проверка только в первый раз)
+        if (checkFields && !checkAllFieldsAllowedInModel(fields)) {
+            // Thrown before the loop, so nothing has changed yet. An empty list passes and returns
+            // the etalon unchanged.
+            throw new IllegalArgumentException("The edit fields array do not match with fields of the object.");
+        }
+
+        // Перебираем поля для редактирования
+        for (String field : fields) {
+            switch (field) {
+                case "value":
+                    // A null edited object leaves value as it is, while a null map inside it is
+                    // copied and clears the etalon. Otherwise both objects hold the same map
+                    // instance, so later changes to it show in both.
+                    if (editedSimpleMapDto != null) {
+                        etalonSimpleMapDto.setValue(editedSimpleMapDto.getValue());
+                    }
+                    break;
+            }
+        }
+
+        return etalonSimpleMapDto;
+    }
+
+    /**
+     * Проверка наличия всех редактируемых полей в модели
+     *
+     * @param editFields редактируемые поля
+     * @return true, если все поля есть в модели
+     */
+    public static Boolean checkAllFieldsAllowedInModel(List<String> editFields) {
+        // True for an empty list, and repeated "value" entries still pass.
+        return SimpleMapDto.fields.containsAll(editFields);
+    }
+
+}

@@ -1,0 +1,38 @@
+package su.obvaza.meldevex.rest.v2.converter.filter;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.BooleanUtils;
+import org.springframework.stereotype.Component;
+
+import su.obvaza.meldevex.common.rest.FilterConverter;
+import su.obvaza.meldevex.core.cashregistry.domain.tree.StringFilter;
+import su.obvaza.meldevex.rest.exception.UnsupportedFilterFieldException;
+import su.obvaza.meldevex.rest.v2.api.models.FilterObjectTypeDto;
+
+@Component
+public class ExchangeTypeIdFilterConverter implements FilterConverter {
+    /**
+     * Passes the string values straight through as a filter on restId.$id, the id stored inside a
+     * reference.
+     */
+    @Override
+    public StringFilter convertToFilterFormat(Map<String, Object> filter, String dtoFieldName, Class<?> dtoClass, Class<?> baseClass) throws UnsupportedFilterFieldException {
+        FilterObjectTypeDto filterType = FilterObjectTypeDto.fromValue((String) filter.get("objectType"));
+        if (filterType != FilterObjectTypeDto.STRING) {
+            throw new UnsupportedFilterFieldException(String.format("For %s:%s support only StringFilter", dtoClass.getSimpleName(), dtoFieldName));
+        }
+
+        // A missing or null exclude becomes false. A missing values entry is passed on as null.
+        return new StringFilter()
+                .exclude(BooleanUtils.toBoolean((Boolean) filter.get("exclude")))
+                .values(((List<String>) filter.get("values"))
+                );
+    }
+
+    @Override
+    public String getCustomBaseFieldName() {
+        return "restId.$id";
+    }
+}

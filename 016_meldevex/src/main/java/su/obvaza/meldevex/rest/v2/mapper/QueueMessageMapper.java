@@ -1,0 +1,8 @@
+package su.obvaza.meldevex.rest.v2.mapper;
+
+/**
+ * Declares no methods and extends nothing, so it places no contract on implementors.
+ */
+public interface QueueMessageMapper {
+
+}

@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.rest.v2.mapper;
+
+public interface SystemInfoMapper {
+
+}

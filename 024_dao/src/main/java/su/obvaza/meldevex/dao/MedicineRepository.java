@@ -1,0 +1,15 @@
+package su.obvaza.meldevex.dao;
+
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.data.repository.PagingAndSortingRepository;
+import org.springframework.stereotype.Repository;
+
+import su.obvaza.meldevex.dao.domain.Medicine;
+
+/**
+ * Medicine rows with Integer ids; only the inherited CRUD and paging.
+ */
+@Repository
+@Qualifier("medicineRepository")
+public interface MedicineRepository extends PagingAndSortingRepository<Medicine, Integer> {
+}

@@ -1,0 +1,15 @@
+package su.obvaza.meldevex.dao;
+
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.data.repository.PagingAndSortingRepository;
+import org.springframework.stereotype.Repository;
+
+import su.obvaza.meldevex.dao.domain.Menu;
+
+/**
+ * Menu rows with String ids; only the inherited CRUD and paging.
+ */
+@Repository
+@Qualifier("menuRepository")
+public interface MenuRepository extends PagingAndSortingRepository<Menu, String> {
+}

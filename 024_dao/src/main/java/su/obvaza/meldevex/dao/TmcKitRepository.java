@@ -1,0 +1,13 @@
+package su.obvaza.meldevex.dao;
+
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.data.repository.PagingAndSortingRepository;
+import org.springframework.stereotype.Repository;
+
+import su.obvaza.meldevex.dao.domain.TmcKit;
+
+@Repository
+@Qualifier("tmcKitRepository")
+public interface TmcKitRepository extends PagingAndSortingRepository<TmcKit, String> {
+
+}

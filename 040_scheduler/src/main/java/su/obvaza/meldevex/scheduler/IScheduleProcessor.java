@@ -1,0 +1,8 @@
+package su.obvaza.meldevex.scheduler;
+
+/**
+ * Implemented by ScheduleProcessor, which clears the scheduler and reloads schedules.
+ */
+public interface IScheduleProcessor {
+    void recreate();
+}

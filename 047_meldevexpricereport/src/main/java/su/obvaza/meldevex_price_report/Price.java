@@ -1,0 +1,26 @@
+package su.obvaza.meldevex_price_report;
+
+public class Price extends ReportElement {
+	
+    @Override
+    String toJRNode() {
+        StringBuilder xml = new StringBuilder();
+        xml.append("<textField>\n");
+        xml.append(" <reportElement "); 
+        xml.append("x=\"" + getX() + "\" ");
+        xml.append("y=\"" + getY() + "\" ");
+        xml.append("height=\"" + getHeight() + "\" ");
+        xml.append("width=\"" + getWidth() + "\" ");
+        xml.append("forecolor=\"" + getFontColor() + "\" ");
+        xml.append("/>\n");
+        xml.append("<textElement textAlignment=\"Center\">\n");
+        xml.append("<font fontName=\"" + getFontFamily() + "\" size=\"" + getFontSize() + "\" isItalic=\"" + isItalic() + "\" isBold=\"" + isBold() + "\"/>\n");
+        xml.append("</textElement>\n");
+        xml.append(" <textFieldExpression><![CDATA["+"$F{price}+ \".руб\"]]></textFieldExpression>\n");
+        xml.append("" );
+        xml.append("" );
+        xml.append("</textField>");
+        return xml.toString();
+      
+    }
+}
