@@ -988,6 +988,14 @@ public class Settings implements Serializable {
         return getBoolean(SEND_DEBUG_SALE_STATUS);
     }
 
+    /**
+     * The same setting read as text, for its three states: "verbose", "off", or anything else
+     * (the stored "true"/"false" or the Boolean default) for normal sending.
+     */
+    public String getSendDebugSaleStatus() {
+        return String.valueOf((Object) getValue(SEND_DEBUG_SALE_STATUS, null, "", String.class));
+    }
+
     public Integer getPasswordExpirationDate() { return getInt(PASSWORD_EXPIRATION_DATE); }
 
     public Integer getLoginMaxAttempts() { return getInt(PASSWORD_LOGIN_MAX_ATTEMPTS); }

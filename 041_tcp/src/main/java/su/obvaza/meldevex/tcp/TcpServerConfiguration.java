@@ -29,6 +29,8 @@ public class TcpServerConfiguration {
     final TcpNetServerConnectionFactory factory = new TcpNetServerConnectionFactory(port);
     // Only the outgoing serializer is replaced, so incoming framing stays the factory default.
     factory.setSerializer(serializer);
+    // TcpServerEndpoint finds the price checker by the ip_hostname header: keep it the peer IP.
+    factory.setLookupHost(false);
     return factory;
   }
 

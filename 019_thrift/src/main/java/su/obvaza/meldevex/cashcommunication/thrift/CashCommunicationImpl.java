@@ -177,7 +177,6 @@ public class CashCommunicationImpl implements CashCommunication {
         }
     }
 
-    @Override
     public String makeLocation(String ip, String syncPort) {
         StringBuilder sb = new StringBuilder();
         sb.append(ip);

@@ -1,5 +1,7 @@
 package su.obvaza.meldevex.licence.service;
 
+import java.time.LocalDate;
+
 import su.obvaza.licence.util.LicenceErrorCode;
 
 /**
@@ -50,4 +52,14 @@ public interface LicenceCSVerificationService {
      * @param licenceString строка лицензии.
      */
     void saveLicenceFile(String licenceString);
+
+    /**
+     * Дата сборки сервиса.
+     */
+    LocalDate getBuildDate();
+
+    /**
+     * Машинокод, с которым лицензия последний раз прошла проверку; null, если такого не было.
+     */
+    String getLastValidHardwareId();
 }

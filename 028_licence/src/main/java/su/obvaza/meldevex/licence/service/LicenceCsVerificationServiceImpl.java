@@ -59,6 +59,7 @@ public class LicenceCsVerificationServiceImpl implements LicenceCSVerificationSe
     private final SimpleLicenceService licenceService;
     private final LicenceVerificationService licenceVerificationService;
     private final MeldeVexModeExtendedRepository meldeVexModeExtRepository;
+    private volatile String lastValidHardwareId;
 
     @Value("${licencecenter.loggingInterceptor.level:BASIC}")
     private HttpLoggingInterceptor.Level loggingInterceptorLevel;
@@ -194,8 +195,14 @@ public class LicenceCsVerificationServiceImpl implements LicenceCSVerificationSe
      *
      * @return Дата сборки сервиса.
      */
+    @Override
     public LocalDate getBuildDate() {
         return licenceService.getBuildDate();
+    }
+
+    @Override
+    public String getLastValidHardwareId() {
+        return lastValidHardwareId;
     }
 
     private LicenceInfo getLicenceInfo(String licenceString) {
@@ -226,6 +233,7 @@ public class LicenceCsVerificationServiceImpl implements LicenceCSVerificationSe
             // licence.
             if (Objects.equals(LicenceErrorCode.OK, result.getErrorCode())) {
                 cache.put(LICENCE_CACHE_KEY, result.getLicenceItem());
+                lastValidHardwareId = licenceInputData.getHardwareId();
             }
 
             return result;

@@ -63,6 +63,14 @@ public interface CashBookRepository extends PagingAndSortingRepository<CashBook,
     @Query("UPDATE cashbook c SET c.rkoNum = ?1 WHERE c.id = ?2")
     void updateRkoNumById(Integer rkoNum, Integer id);
 
+    @Modifying(clearAutomatically = true, flushAutomatically = true)
+    @Transactional
+    @Query("UPDATE cashbook c SET c.pkoNum = ?1, c.rkoNum = ?2 WHERE c.id = ?3")
+    void updatePkoAndRkoNumsById(Integer pkoNum, Integer rkoNum, Integer id);
+
+    @Query("SELECT CASE WHEN ?2 = 'PKO' THEN c.pkoNum ELSE c.rkoNum END FROM cashbook c WHERE c.id = ?1")
+    Integer getStartNumByIdAndDocType(Integer id, String docType);
+
     @Query("SELECT c.rkoNum FROM cashbook c WHERE c.id = ?1")
     Integer getRkoNum(Integer id);
 

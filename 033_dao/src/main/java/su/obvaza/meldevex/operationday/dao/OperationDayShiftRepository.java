@@ -40,6 +40,9 @@ public interface OperationDayShiftRepository extends PagingAndSortingRepository<
     OperationDayShift findFirstByCashcodeOrderByTimeBegDesc(String cashCode);
 
     boolean existsByIdAndStatus(Integer id, Integer status);
+
+    List<OperationDayShift> findByOperationDayIdAndStatusIs(Integer operationDayId, Integer status);
+
     @Modifying(clearAutomatically = true, flushAutomatically = true)
     @Transactional
     @Query("UPDATE operationdayshift ods SET ods.status = 0 WHERE ods.id = ?1")

@@ -13,6 +13,8 @@ import su.obvaza.meldevex.operationday.dao.domain.cashinfomonitor.OperationDaySh
  */
 public interface CashInfoService {
     List<CashInfo> getPrimaryCashInfo(String shopCode);
+    List<CashInfo> getPrimaryCashInfo(String shopCode, Boolean hasErrors);
+    List<CashInfo> getPrimaryCashInfo(String shopCode, List<String> cashCodes);
     Map<String, CashInfo> getPrimaryCashInfoMap(String shopCode);
     CashInfo getDetailedCashInfo(CashInfo cashInfo, Boolean isDetailed, OperationDayShiftState state);
     CashInfo getDetailedCashInfo(CashInfo cashInfo, Boolean isDetailed);

@@ -3,10 +3,12 @@ package su.obvaza.meldevex.operationday.service;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
+import org.springframework.util.CollectionUtils;
 
 import su.obvaza.meldevex.cashcommunication.CashCommunication;
 import su.obvaza.meldevex.core.cashregistry.domain.Cash;
@@ -47,6 +49,26 @@ public class CashInfoServiceImpl implements CashInfoService {
     public List<CashInfo> getPrimaryCashInfo(String storeId) {
         List<Cash> cashes = cashRepository.findByShopCode(storeId);
         return CashToCashInfoMapper.INSTANCE.cashToCashInfo(cashes);
+    }
+
+    /**
+     * The primary entries carry no shift state, so hasErrors has nothing to filter here.
+     */
+    @Override
+    public List<CashInfo> getPrimaryCashInfo(String storeId, Boolean hasErrors) {
+        return getPrimaryCashInfo(storeId);
+    }
+
+    /**
+     * Keeps the cashes whose code is listed; no codes means every cash of the store.
+     */
+    @Override
+    public List<CashInfo> getPrimaryCashInfo(String storeId, List<String> cashCodes) {
+        List<CashInfo> cashInfos = getPrimaryCashInfo(storeId);
+        if (CollectionUtils.isEmpty(cashCodes) || cashInfos == null) {
+            return cashInfos;
+        }
+        return cashInfos.stream().filter(c -> cashCodes.contains(c.getCode())).collect(Collectors.toList());
     }
 
     @Override

@@ -1,11 +1,13 @@
 package su.obvaza.meldevex.operationday.service;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import su.obvaza.meldevex.operationday.dao.domain.CashBook;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
+import su.obvaza.meldevex.operationday.service.exception.AbstractOperationDayError;
 
 /**
  * Operation days of a cash book: opening, closing, paging and date lookups used by document
@@ -82,4 +84,33 @@ public interface OperationDayService {
      * Throws IllegalArgumentException when the edit is rejected.
      */
     void edit(Integer operationDayId, Date operationDayDate, String shopCode) throws IllegalArgumentException;
+
+    /**
+     * Reasons an operation day cannot be closed; the blocking ids are also in the details map.
+     */
+    abstract class OperationDayError extends AbstractOperationDayError {
+        private static final long serialVersionUID = 1L;
+
+        protected OperationDayError(String message, Map<String, Object> details) {
+            super(message, details);
+        }
+
+        public static final class ClosureBlockedByIncompleteDocuments extends OperationDayError {
+            private static final long serialVersionUID = 1L;
+
+            public ClosureBlockedByIncompleteDocuments(List<Integer> documentIds) {
+                super("Can't close operation day - incomplete documents detected. Documents ids: " + documentIds,
+                        Collections.singletonMap("documentIds", documentIds));
+            }
+        }
+
+        public static final class ClosureBlockedByIncompleteShifts extends OperationDayError {
+            private static final long serialVersionUID = 1L;
+
+            public ClosureBlockedByIncompleteShifts(List<Integer> shiftIds) {
+                super("Can't close operation day - incomplete shifts detected. Shifts ids: " + shiftIds,
+                        Collections.singletonMap("shiftIds", shiftIds));
+            }
+        }
+    }
 }

@@ -1,0 +1,84 @@
+package su.obvaza.artixinterchange.load.dbprovider.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
+
+import su.obvaza.artixinterchange.load.DBNameUtils;
+import su.obvaza.artixinterchange.load.LoadMode;
+import su.obvaza.artixinterchange.load.impl.DBNameUtilsImpl;
+import su.obvaza.meldevex.connection.InnerConnectionManager;
+
+/**
+ * Access to the sales database `${clusterId}documents${storeId}`: MySQL, or PostgreSQL in GLOBAL_PSQL mode.
+ */
+public abstract class AbstractSalesDBProvider {
+
+    private final DBNameUtils dbNameUtils = new DBNameUtilsImpl();
+
+    @Autowired
+    @Qualifier("createConnectionManager")
+    private InnerConnectionManager mysqlConnectionManager;
+    @Autowired
+    @Qualifier("createPostgreConnectionManager")
+    private InnerConnectionManager postgresConnectionManager;
+
+    public DataSource getDataSource(LoadMode mode) {
+        return (mode == LoadMode.GLOBAL_PSQL ? postgresConnectionManager : mysqlConnectionManager).getDataSource();
+    }
+
+    protected NamedParameterJdbcTemplate jdbc(LoadMode mode) {
+        return new NamedParameterJdbcTemplate(getDataSource(mode));
+    }
+
+    protected String sql(String sql, String clusterId, String storeId, LoadMode mode) {
+        return StringUtils.replace(dbNameUtils.replaceDbPrefix(sql, clusterId, mode), "${storeId}", storeId);
+    }
+
+    /**
+     * Inserts a row and returns its generated id (column idColumn).
+     */
+    protected Long insert(LoadMode mode, String sql, SqlParameterSource params, String idColumn) {
+        KeyHolder keyHolder = new GeneratedKeyHolder();
+        jdbc(mode).update(sql, params, keyHolder, new String[]{idColumn});
+        return keyHolder.getKey().longValue();
+    }
+
+    /**
+     * A parameter map from name, value pairs; values may be null.
+     */
+    protected static Map<String, Object> map(Object... namesAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            map.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * Parameters read from the bean's properties; the extra values override them.
+     */
+    protected static SqlParameterSource params(Object bean, Map<String, ?> extra) {
+        return new BeanPropertySqlParameterSource(bean) {
+            @Override
+            public boolean hasValue(String paramName) {
+                return extra.containsKey(paramName) || super.hasValue(paramName);
+            }
+
+            @Override
+            public Object getValue(String paramName) {
+                return extra.containsKey(paramName) ? extra.get(paramName) : super.getValue(paramName);
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearActionPanel extends Command {
+    public CommandClearActionPanel() {
+        super("clearActionPanel");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAdditionalPrice extends Command {
+    public CommandClearAdditionalPrice() {
+        super("clearAdditionalPrice");
+    }
+}

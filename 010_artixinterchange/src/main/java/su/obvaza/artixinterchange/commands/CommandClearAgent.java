@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAgent extends Command {
+    public CommandClearAgent() {
+        super("clearAgent");
+    }
+}

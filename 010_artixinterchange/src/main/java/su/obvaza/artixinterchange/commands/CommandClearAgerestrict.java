@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAgerestrict extends Command {
+    public CommandClearAgerestrict() {
+        super("clearAgerestrict");
+    }
+}

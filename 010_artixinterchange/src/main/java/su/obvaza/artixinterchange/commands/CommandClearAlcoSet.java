@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAlcoSet extends Command {
+    public CommandClearAlcoSet() {
+        super("clearAlcoSet");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAspectscheme extends Command {
+    public CommandClearAspectscheme() {
+        super("clearAspectScheme");
+    }
+}

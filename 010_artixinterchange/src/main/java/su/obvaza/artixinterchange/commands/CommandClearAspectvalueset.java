@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearAspectvalueset extends Command {
+    public CommandClearAspectvalueset() {
+        super("clearAspectValueSet");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearBackReason extends Command {
+    public CommandClearBackReason() {
+        super("clearBackReason");
+    }
+}

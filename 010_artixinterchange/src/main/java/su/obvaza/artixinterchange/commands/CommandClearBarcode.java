@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearBarcode extends Command {
+    public CommandClearBarcode() {
+        super("clearBarcode");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCard extends Command {
+    public CommandClearCard() {
+        super("clearCard");
+    }
+}

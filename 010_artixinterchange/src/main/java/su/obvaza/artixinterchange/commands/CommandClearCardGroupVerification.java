@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCardGroupVerification extends Command {
+    public CommandClearCardGroupVerification() {
+        super("clearCardGroupVerification");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCatalogAttribute extends Command {
+    public CommandClearCatalogAttribute() {
+        super("clearCatalogAttribute");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCategory extends Command {
+    public CommandClearCategory() {
+        super("clearCategory");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCertificate extends Command {
+    public CommandClearCertificate() {
+        super("clearCertificate");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCmaction extends Command {
+    public CommandClearCmaction() {
+        super("clearCmaction");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCommand extends Command {
+    public CommandClearCommand() {
+        super("clearCommand");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearConsultant extends Command {
+    public CommandClearConsultant() {
+        super("clearConsultant");
+    }
+}

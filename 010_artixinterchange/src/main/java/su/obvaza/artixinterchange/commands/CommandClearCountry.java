@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearCountry extends Command {
+    public CommandClearCountry() {
+        super("clearCountry");
+    }
+}

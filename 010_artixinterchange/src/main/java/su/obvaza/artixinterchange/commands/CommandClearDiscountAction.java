@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearDiscountAction extends Command {
+    public CommandClearDiscountAction() {
+        super("clearDiscountAction");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearExciseMark extends Command {
+    public CommandClearExciseMark() {
+        super("clearExciseMark");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearInventCatalog extends Command {
+    public CommandClearInventCatalog() {
+        super("clearInventCatalog");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearInventGroup extends Command {
+    public CommandClearInventGroup() {
+        super("clearInventGroup");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearKbKey extends Command {
+    public CommandClearKbKey() {
+        super("clearKbKey");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearLDiscScheme extends Command {
+    public CommandClearLDiscScheme() {
+        super("clearLDiscScheme");
+    }
+}

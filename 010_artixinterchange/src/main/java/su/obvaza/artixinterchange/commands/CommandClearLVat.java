@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearLVat extends Command {
+    public CommandClearLVat() {
+        super("clearLVat");
+    }
+}

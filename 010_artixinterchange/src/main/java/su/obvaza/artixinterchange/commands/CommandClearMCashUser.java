@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearMCashUser extends Command {
+    public CommandClearMCashUser() {
+        super("clearMCashUser");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearMenu extends Command {
+    public CommandClearMenu() {
+        super("clearMenu");
+    }
+}

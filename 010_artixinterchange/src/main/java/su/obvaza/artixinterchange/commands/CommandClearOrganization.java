@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearOrganization extends Command {
+    public CommandClearOrganization() {
+        super("clearOrganization");
+    }
+}

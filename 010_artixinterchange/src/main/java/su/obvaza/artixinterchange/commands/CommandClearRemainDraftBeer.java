@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearRemainDraftBeer extends Command {
+    public CommandClearRemainDraftBeer() {
+        super("clearRemainDraftBeer");
+    }
+}

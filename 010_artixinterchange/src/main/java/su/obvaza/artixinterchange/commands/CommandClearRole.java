@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearRole extends Command {
+    public CommandClearRole() {
+        super("clearRole");
+    }
+}

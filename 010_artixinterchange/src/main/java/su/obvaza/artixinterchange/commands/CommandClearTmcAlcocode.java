@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearTmcAlcocode extends Command {
+    public CommandClearTmcAlcocode() {
+        super("clearTmcAlcocode");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearTmcKitItem extends Command {
+    public CommandClearTmcKitItem() {
+        super("clearTmcKitItem");
+    }
+}

@@ -1,0 +1,7 @@
+package su.obvaza.artixinterchange.commands;
+
+public class CommandClearTmcSaleRestrict extends Command {
+    public CommandClearTmcSaleRestrict() {
+        super("clearSaleRestrict");
+    }
+}

@@ -1,0 +1,9 @@
+package su.obvaza.artixinterchange.domain;
+
+import lombok.Data;
+
+@Data
+public class ShopLabel {
+    private String code;
+    private String name;
+}

@@ -1,0 +1,6 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+public enum PriceCheckerType {
+    MOCK, OBVAZA_PRICECHECKER, OBVAZA_PRICECHECKER_2, SHTRIH_PRICECHECKER_2D, NEWLAND_NQUIRE231RW, NEWLAND_NQUIRE304,
+    NEWLAND_NQUIRE700
+}

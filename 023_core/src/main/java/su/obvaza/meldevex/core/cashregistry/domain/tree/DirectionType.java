@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.core.cashregistry.domain.tree;
+
+public enum DirectionType {
+    BEFORE
+}

@@ -1,0 +1,7 @@
+package su.obvaza.meldevex.core.cashregistry.repository;
+
+import org.springframework.data.repository.PagingAndSortingRepository;
+import su.obvaza.meldevex.core.cashregistry.domain.operation.day.CashState;
+
+public interface CashStateRepository extends PagingAndSortingRepository<CashState, String> {
+}

@@ -1,0 +1,9 @@
+package su.obvaza.meldevex.core.cashregistry.repository.info;
+
+import org.springframework.data.repository.CrudRepository;
+import org.springframework.stereotype.Repository;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopLastLoadStart;
+
+@Repository("shopLastLoadStartRepositoryOriginal")
+public interface ShopLastLoadStartRepository extends CrudRepository<ShopLastLoadStart, String> {
+}

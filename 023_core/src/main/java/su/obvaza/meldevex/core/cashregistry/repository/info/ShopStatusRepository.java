@@ -1,0 +1,18 @@
+package su.obvaza.meldevex.core.cashregistry.repository.info;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import org.springframework.data.repository.CrudRepository;
+import org.springframework.stereotype.Repository;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopStatus;
+
+@Repository("shopStatusRepositoryOriginal")
+public interface ShopStatusRepository extends CrudRepository<ShopStatus, String> {
+
+    void deleteByShopAndTask(String shop, String task);
+
+    List<ShopStatus> findByShopAndTask(String shop, String task);
+
+    Set<ShopStatus> findByShopAndTask(String shop, Collection<String> tasks);
+}

@@ -1,0 +1,82 @@
+// Stand-in for the outside migration library su.obvaza.migration (no registry serves it): only the members the project calls.
+package su.obvaza.migration.impl;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import liquibase.Contexts;
+import liquibase.LabelExpression;
+import liquibase.Liquibase;
+import liquibase.database.Database;
+import liquibase.database.DatabaseFactory;
+import liquibase.database.jvm.JdbcConnection;
+import liquibase.exception.LiquibaseException;
+import liquibase.resource.ClassLoaderResourceAccessor;
+import lombok.Getter;
+import lombok.Setter;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import su.obvaza.migration.MigrationDB;
+import su.obvaza.migration.MigrationException;
+
+/**
+ * Applies one Liquibase changelog from the classpath to the database clusterId + prefix +
+ * storeId. The parameters (dbname, storeId, clusterId, storeChanges) are changelog parameters.
+ */
+public class MigratorDBImpl implements MigrationDB {
+
+    private static final Logger log = LoggerFactory.getLogger(MigratorDBImpl.class);
+
+    private final String changeLogPath;
+    private final String contexts;
+
+    @Getter
+    @Setter
+    private String dbNamePrefix;
+
+    public MigratorDBImpl(String changeLogPath, String contexts) {
+        this.changeLogPath = changeLogPath;
+        this.contexts = contexts;
+    }
+
+    @Override
+    public boolean migrate(DataSource dataSource, Map<String, String> parameters) throws MigrationException {
+        String dbName = StringUtils.defaultString(parameters.get("clusterId")) + dbNamePrefix + parameters.get("storeId");
+        log.trace("migrate {} with {}", dbName, changeLogPath);
+        try (Connection connection = dataSource.getConnection()) {
+            boolean mysql = connection.getMetaData().getDatabaseProductName().matches("(?i).*(mysql|mariadb).*");
+            String previous = mysql ? connection.getCatalog() : connection.getSchema();
+            use(connection, mysql, dbName);
+            try {
+                Database database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(new JdbcConnection(connection));
+                Liquibase liquibase = new Liquibase(changeLogPath, new ClassLoaderResourceAccessor(getClass().getClassLoader()), database);
+                parameters.forEach(liquibase::setChangeLogParameter);
+                boolean due = !liquibase.listUnrunChangeSets(new Contexts(contexts), new LabelExpression()).isEmpty();
+                if (due) {
+                    liquibase.update(new Contexts(contexts));
+                }
+                return due;
+            } finally {
+                if (previous != null) {
+                    use(connection, mysql, previous);
+                }
+            }
+        } catch (SQLException | LiquibaseException e) {
+            throw new MigrationException("Can't migrate " + dbName + " with " + changeLogPath, e);
+        }
+    }
+
+    private static void use(Connection connection, boolean mysql, String dbName) throws SQLException {
+        if (mysql) {
+            connection.setCatalog(dbName);
+        } else {
+            connection.setSchema(dbName);
+        }
+    }
+}
