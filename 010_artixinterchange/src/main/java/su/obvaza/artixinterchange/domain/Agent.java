@@ -8,4 +8,7 @@ import su.obvaza.artixinterchange.domain.utils.Table;
 public class Agent {
     private String code;
     private String name;
+    private String inn;
+    private String address;
+    private String phone;
 }

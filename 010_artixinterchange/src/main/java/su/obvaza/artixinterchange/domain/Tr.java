@@ -7,7 +7,7 @@ import su.obvaza.artixinterchange.domain.utils.Table;
 @Table("tr")
 public class Tr {
     private String id;
-    private String idtype;
+    private Integer idtype;
     private String lang;
     private String value;
 }

@@ -79,6 +79,11 @@ public abstract class AbstractSalesDBProvider {
             public Object getValue(String paramName) {
                 return extra.containsKey(paramName) ? extra.get(paramName) : super.getValue(paramName);
             }
+
+            @Override
+            public int getSqlType(String paramName) {
+                return extra.containsKey(paramName) ? TYPE_UNKNOWN : super.getSqlType(paramName);
+            }
         };
     }
 }

@@ -11,7 +11,6 @@ import su.obvaza.artixinterchange.load.LoadMode;
 import su.obvaza.artixinterchange.load.domain.CashierStat;
 import su.obvaza.artixinterchange.load.domain.SecurityLog;
 import su.obvaza.artixinterchange.load.domain.ShiftInfo;
-import su.obvaza.artixinterchange.load.domain.User;
 
 /**
  * Shifts of the sales database: table workshift with its users, cashierstats and crights (security log).
@@ -59,7 +58,7 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider {
         }
         Map<String, Object> ids = map("workshiftid", shift.getWorkshiftid(), "storeId", storeId, "cashcode", shift.getCashCode());
         if (shift.getUsers() != null && found.isEmpty()) {
-            for (User user : shift.getUsers()) {
+            for (ShiftInfo.User user : shift.getUsers()) {
                 jdbc(mode).update(sql(INSERT_USER_SQL, clusterId, storeId, mode), params(user, ids));
             }
         }

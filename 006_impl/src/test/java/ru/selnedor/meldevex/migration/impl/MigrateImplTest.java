@@ -1,0 +1,133 @@
+package ru.selnedor.meldevex.migration.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
+
+import su.obvaza.meldevex.connection.InnerConnectionManagerImpl;
+import su.obvaza.meldevex.core.DBType;
+import su.obvaza.meldevex.core.Settings;
+import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.core.cashregistry.domain.Shop;
+import su.obvaza.meldevex.core.cashregistry.domain.Unloadable;
+import su.obvaza.meldevex.core.cashregistry.repository.CategoryRepository;
+import su.obvaza.meldevex.core.cashregistry.repository.MiddleServerRepository;
+import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
+import su.obvaza.meldevex.core.tree.TreeElementsInformation;
+import su.obvaza.migration.MigrationDB;
+import su.obvaza.migration.MigrationVersionHelper;
+import su.obvaza.migration.impl.ManagerDBImpl;
+import su.obvaza.migration.impl.MigratorDBImpl;
+
+/**
+ * MigrateImpl and MigrationImpl wired as MigrationContextConfig wires them, on an in-memory H2 in
+ * MySQL mode, with the shipped changelogs.
+ */
+public class MigrateImplTest {
+
+    private static final String URL = "jdbc:h2:mem:migrate;MODE=MySQL;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+
+    private MigrateImpl migrate;
+    private JdbcTemplate jdbc;
+
+    private static MigratorDBImpl migrator(String path, String prefix) {
+        MigratorDBImpl migrator = new MigratorDBImpl(path, null);
+        migrator.setDbNamePrefix(prefix);
+        return migrator;
+    }
+
+    private static ManagerDBImpl manager(String prefix) {
+        ManagerDBImpl manager = new ManagerDBImpl();
+        manager.setDbNamePrefix(prefix);
+        return manager;
+    }
+
+    @Before
+    public void setUp() {
+        InnerConnectionManagerImpl connectionManager = new InnerConnectionManagerImpl();
+        connectionManager.setUrl(URL);
+        connectionManager.setDriver("org.h2.Driver");
+        ReflectionTestUtils.setField(connectionManager, "mysqlPass", "sa");
+        ReflectionTestUtils.setField(connectionManager, "pgsqlPass", "sa");
+        jdbc = new JdbcTemplate(connectionManager.getDataSource());
+
+        Settings settings = mock(Settings.class);
+        when(settings.getSalesLoadModes()).thenReturn(Collections.singletonList("STORE_MYSQL"));
+        SettingsHolder holder = mock(SettingsHolder.class);
+        when(holder.getCurrent()).thenReturn(settings);
+        Shop shop = new Shop();
+        shop.setCode("0001");
+        TreeElementsInformation tree = mock(TreeElementsInformation.class);
+        when(tree.getUnloadables()).thenReturn(Collections.<Unloadable>singletonList(shop));
+
+        MigrationImpl migration = new MigrationImpl();
+        migration.setCreateConnectionManager(connectionManager);
+        String base = "su/obvaza/meldevex/changelog/";
+        Object[][] beans = {
+                {"storeMigrate", base + "db.changelog-update.xml", "artixcs"},
+                {"storeMigrate4", "4.0/base/artixcs.xml", "artixcs"},
+                {"storeMigrate5", "5.0/base/artixcs.xml", "artixcs"},
+                {"obvazaAdminMigrate", base + "db.changelog-artixadmin-view.xml", "dictionaries"},
+                {"obvazaAdminVersionMigrate", "5.0/view-5.0.1-version.xml", "dictionaries"},
+                {"salesMigrate", base + "db.changelog-sales.xml", "documents"},
+                {"salesMigrate4", "4.0/base/sales.xml", "documents"},
+                {"salesMigrate5", "5.0/base/sales.xml", "documents"},
+                {"versionNumberForDictMigrate", base + "db.changelog-version.xml", "artixcs"},
+                {"versionNumberForViewsMigrate", base + "db.changelog-version.xml", "dictionaries"},
+                {"versionNumberForSaleMigrate", base + "db.changelog-version.xml", "documents"}};
+        for (Object[] bean : beans) {
+            ReflectionTestUtils.setField(migration, (String) bean[0], migrator((String) bean[1], (String) bean[2]));
+        }
+        for (String name : Arrays.asList("salesAllMigrate", "salesAllMigrate4", "allMigrate", "allMigrate4", "allMigrate5")) {
+            ReflectionTestUtils.setField(migration, name, mock(MigrationDB.class));
+        }
+        ReflectionTestUtils.setField(migration, "storeManagerDB", manager("artixcs"));
+        ReflectionTestUtils.setField(migration, "obvazaAdminManagerDB", manager("dictionaries"));
+        ReflectionTestUtils.setField(migration, "salesManagerDB", manager("documents"));
+        ReflectionTestUtils.setField(migration, "holder", holder);
+        ReflectionTestUtils.setField(migration, "treeElementsInformation", tree);
+        ReflectionTestUtils.setField(migration, "shopRepository", mock(ShopRepository.class));
+        ReflectionTestUtils.setField(migration, "categoryRepository", mock(CategoryRepository.class));
+        ReflectionTestUtils.setField(migration, "middleServerRepository", mock(MiddleServerRepository.class));
+        migration.initMigrateMaps();
+
+        migrate = new MigrateImpl();
+        ReflectionTestUtils.setField(migrate, "migration", migration);
+        ReflectionTestUtils.setField(migrate, "check", new CheckSizeDBs());
+        ReflectionTestUtils.setField(migrate, "multiThreadingToggle", new MultiThreadingToggle(false, 1));
+        migrate.init();
+    }
+
+    private int changeSets(String db) {
+        return jdbc.queryForObject("SELECT COUNT(*) FROM `" + db + "`.`DATABASECHANGELOG`", Integer.class);
+    }
+
+    @Test
+    public void storeDatabasesAreCreatedFromChangelogsAndASecondRunChangesNothing() throws Exception {
+        migrate.migrateStores(DBType.DICT_AND_SALE);
+
+        assertEquals(Long.valueOf(1), migrate.getProgress().getCurrent());
+        assertEquals(migrate.getProgress().getTotal(), migrate.getProgress().getCurrent());
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `artixcs0001`.`tmcTemp`", Integer.class));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `documents0001`.`goodsitem`", Integer.class));
+        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "documents0001", "documentsAll", false));
+        int dictionaries = changeSets("artixcs0001");
+        int sales = changeSets("documents0001");
+        assertTrue(dictionaries > 0 && sales > 0);
+
+        migrate.migrateStores(DBType.DICT_AND_SALE);
+
+        assertEquals(dictionaries, changeSets("artixcs0001"));
+        assertEquals(sales, changeSets("documents0001"));
+        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "artixcs0001", "artixcsAll", false));
+    }
+}

@@ -1,0 +1,17 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+/**
+ * User signed in through Active Directory (LDAP); kept apart from the local web users.
+ */
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+@NoArgsConstructor
+@Document
+public class ActiveDirectoryUser extends WebUser {
+}

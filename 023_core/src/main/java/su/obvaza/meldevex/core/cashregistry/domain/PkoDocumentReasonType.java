@@ -1,0 +1,15 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "pkoDocumentReasonType")
+public class PkoDocumentReasonType {
+    @Id
+    private String id;
+    private String name;
+}

@@ -1,0 +1,18 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "puppetClassGroup")
+public class PuppetClassGroup {
+    @Id
+    private String id;
+    private String name;
+    private String description;
+    private String clusterId;
+    private PuppetNodeType nodeType;
+}

@@ -1,0 +1,17 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "puppetObjectVisibility")
+public class PuppetObjectVisibility {
+    @Id
+    private String id;
+    private String puppetObjectCode;
+    private PuppetObjectType type;
+    private Boolean visibility;
+}

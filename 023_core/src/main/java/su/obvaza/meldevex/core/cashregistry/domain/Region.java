@@ -1,0 +1,19 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "region")
+public class Region {
+    @Id
+    private String id;
+    private String name;
+    private String countryId;
+    private Double latitude;
+    private Double longitude;
+    private Integer zoom;
+}

@@ -1,0 +1,19 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+import java.util.Date;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "repriceScale")
+public class RepriceScale {
+    @Id
+    private String id;
+    private String scaleId;
+    private String barcode;
+    private Date effectivedate;
+}

@@ -1,0 +1,78 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.DBRef;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPoint;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPointType;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+import java.util.List;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Document
+@EndPoint(type = EndPointType.SCALE)
+@McsInfoDiscovery(sendEntityAtMiddle = true, allowEditRepositoryAtMiddle = true, includeInFullTreeUnload = true,
+        useMeldevexId = true, customCashregistryServiceInvocationHandler = McsHandlers.SCALE)
+public class Scale implements Exchangeable, IChildObject, IParentSetObject, Tagable {
+    @Id
+    private String code;
+    private String displayCode;
+    private String title;
+    private String clusterId;
+    private String meldevexId;
+    private String ip;
+    private Integer port;
+    private String password;
+    private ScaleType type;
+    private TreeObjectState state;
+    private CashCommon cashCommon;
+    @DBRef
+    private Shop parent;
+    @DBRef
+    private List<Category> categories;
+    @DBRef
+    private List<Tag> tags;
+    private Integer deptCode;
+    private Integer labelNumber;
+    private String tmcscalegroupcode;
+    private Boolean globalTmcScaleGroup;
+    private Boolean loadFormatsOnFullUnload;
+    private BarcodeType pieceBarcodeType;
+    private String pieceBarcodeFormat;
+    private BarcodeType weightBarcodeType;
+    private String weightBarcodeFormat;
+    private ProtocolType scaleCasProtocolType;
+
+    @Override
+    public void setParent(Shop parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void setParent(Unloadable parent) {
+        this.parent = (Shop) parent;
+    }
+
+    @Override
+    public void setParent(IParentObject parent) {
+        this.parent = (Shop) parent;
+    }
+
+    @Override
+    public boolean isScheduleActive() {
+        return cashCommon != null && cashCommon.isScheduleActive();
+    }
+
+    @Override
+    public boolean isPutDictInQueueMode() {
+        return cashCommon != null && cashCommon.isPutDictInQueueMode();
+    }
+}

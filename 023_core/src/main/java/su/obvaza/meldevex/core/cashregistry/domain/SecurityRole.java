@@ -1,0 +1,26 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.DBRef;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+import java.util.List;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "securityRole")
+@McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+public class SecurityRole {
+    @Id
+    private String name;
+    private String roleName;
+    @DBRef
+    private List<SecurityPermission> permissions;
+
+    public SecurityRole(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,22 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.DBRef;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "shopLabel")
+@McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.GENERATE_UNLOAD, sendEntityAtMiddle = true,
+        includeInFullTreeUnload = true)
+public class ShopLabel {
+    @Id
+    private String code;
+    private String name;
+    private String clusterId;
+    @DBRef
+    private ShopGroupLabel shopGroupLabel;
+}

@@ -1,0 +1,19 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "structuralTag")
+@McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+public class StructuralTag {
+    @Id
+    private String id;
+    private String name;
+    private String clusterId;
+    private String structuralTagsGroupId;
+}

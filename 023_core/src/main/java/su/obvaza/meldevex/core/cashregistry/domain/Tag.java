@@ -1,0 +1,22 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Document(collection = "tag")
+@McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+public class Tag {
+    @Id
+    private String id;
+    private String name;
+    private String clusterId;
+}

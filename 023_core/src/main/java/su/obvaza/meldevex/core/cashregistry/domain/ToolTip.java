@@ -1,0 +1,14 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "toolTip")
+public class ToolTip {
+    @Id
+    private String id;
+}

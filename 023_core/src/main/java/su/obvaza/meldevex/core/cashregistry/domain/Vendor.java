@@ -1,0 +1,25 @@
+package su.obvaza.meldevex.core.cashregistry.domain;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+@Data
+@NoArgsConstructor
+@Document(collection = "vendor")
+@McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.GENERATE_UNLOAD, sendEntityAtMiddle = true,
+        includeInFullTreeUnload = true)
+public class Vendor {
+    @Id
+    private String id;
+    private String clusterId;
+    private String vendorName;
+    private String vendorInn;
+    private String vendorKpp;
+    private String vendorLegalAddress;
+    private String shipperName;
+    private String shipperAddress;
+    private String okpo;
+}

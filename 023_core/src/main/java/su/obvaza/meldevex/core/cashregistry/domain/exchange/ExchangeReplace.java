@@ -1,0 +1,16 @@
+package su.obvaza.meldevex.core.cashregistry.domain.exchange;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+@Data
+@NoArgsConstructor
+@Document
+@McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
+public class ExchangeReplace {
+    @Id
+    private String key;
+}

@@ -1,0 +1,20 @@
+package su.obvaza.meldevex.core.cashregistry.domain.salestates;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+
+import java.util.List;
+
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+@Document
+@McsInfoDiscovery(sendEntityAtCentral = true)
+public class SaleBackOffice extends SaleState {
+    private List<String> resultFiles;
+}

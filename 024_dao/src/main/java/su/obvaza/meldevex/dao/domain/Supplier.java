@@ -1,0 +1,28 @@
+package su.obvaza.meldevex.dao.domain;
+
+import javax.persistence.Id;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+@Entity(name = "supplier")
+@Table(name = "supplier")
+public class Supplier {
+
+    @Id
+    private String code;
+
+    private String name;
+
+    private String inn;
+
+    private String phone;
+}

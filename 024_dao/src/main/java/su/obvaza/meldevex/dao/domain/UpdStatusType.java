@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.dao.domain;
+
+public enum UpdStatusType {
+    REQUESTED, ISSUED
+}

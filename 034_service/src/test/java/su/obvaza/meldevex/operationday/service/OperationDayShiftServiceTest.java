@@ -1,0 +1,145 @@
+package su.obvaza.meldevex.operationday.service;
+
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.persistence.EntityManagerFactory;
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.Mockito;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FilterType;
+import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.orm.jpa.JpaTransactionManager;
+import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
+import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+import su.obvaza.artixinterchange.load.domain.KKM;
+import su.obvaza.artixinterchange.load.domain.ShiftInfo;
+import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.operationday.dao.CashBookRepository;
+import su.obvaza.meldevex.operationday.dao.OperationDayShiftRepository;
+import su.obvaza.meldevex.operationday.dao.domain.CashBook;
+import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
+import su.obvaza.meldevex.operationday.dao.domain.OperationDayShift;
+import su.obvaza.meldevex.operationday.dao.enums.ExecutionStatus;
+
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration(classes = OperationDayShiftServiceTest.Config.class)
+public class OperationDayShiftServiceTest {
+
+    @Configuration
+    @EnableJpaRepositories(basePackages = "su.obvaza.meldevex.operationday.dao",
+            entityManagerFactoryRef = "operationDayEntityManagerFactory",
+            transactionManagerRef = "operationDayTransactionManager")
+    @ComponentScan(basePackages = {"su.obvaza.meldevex.operationday.service", "su.obvaza.meldevex.operationday.dao.impl"},
+            excludeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE, classes = CashInfoServiceImpl.class))
+    static class Config {
+        @Bean
+        DataSource dataSource() {
+            return new DriverManagerDataSource("jdbc:h2:mem:od034;MODE=MySQL;DB_CLOSE_DELAY=-1;"
+                    + "INIT=CREATE SCHEMA IF NOT EXISTS \"documentsAll\"", "sa", "");
+        }
+
+        @Bean
+        LocalContainerEntityManagerFactoryBean operationDayEntityManagerFactory(DataSource dataSource) {
+            LocalContainerEntityManagerFactoryBean factory = new LocalContainerEntityManagerFactoryBean();
+            factory.setDataSource(dataSource);
+            factory.setPackagesToScan("su.obvaza.meldevex.operationday.dao.domain");
+            factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
+            Properties properties = new Properties();
+            properties.setProperty("hibernate.hbm2ddl.auto", "create");
+            factory.setJpaProperties(properties);
+            return factory;
+        }
+
+        @Bean
+        JpaTransactionManager operationDayTransactionManager(EntityManagerFactory emf) {
+            return new JpaTransactionManager(emf);
+        }
+
+        @Bean
+        SettingsHolder serverSettingsHolder() {
+            return Mockito.mock(SettingsHolder.class);
+        }
+    }
+
+    @Autowired
+    private CashBookRepository cashBookRepository;
+
+    @Autowired
+    private OperationDayShiftRepository operationDayShiftRepository;
+
+    @Autowired
+    private OperationDayService operationDayService;
+
+    @Autowired
+    private OperationDayShiftService operationDayShiftService;
+
+    @Test
+    public void shiftFromCashGoesToOpenDayWithKkmTotalsChecked() {
+        CashBook book = new CashBook();
+        book.setDateCreate(new Date());
+        book.setCsUser("admin");
+        book.setDateStart(new Date(0));
+        book.setPkoNum(1);
+        book.setRkoNum(1);
+        book.setStatus("ACTIVE");
+        book.setStoreId("store1");
+        book.setShopCode("shop1");
+        book = cashBookRepository.save(book);
+        OperationDay day = operationDayService.createCurrentOperationDay(book, new Date());
+        operationDayService.add(day);
+
+        operationDayShiftService.addOperationDayShiftFromShift(shift(1L, "150.50", "100.00", "50.50"));
+        operationDayShiftService.addOperationDayShiftFromShift(shift(2L, "150.50", "100.00", "40.00"));
+
+        OperationDayShift balanced = operationDayShiftRepository.findFirstByWorkshiftIdAndShopcode(1, "shop1");
+        assertEquals(day.getId(), balanced.getOperationDayId());
+        assertEquals(0, new BigDecimal("150.50").compareTo(balanced.getKkmSumSale()));
+        assertEquals(ExecutionStatus.EXECUTED.getValue(), balanced.getStatus());
+        assertEquals(ExecutionStatus.NOT_EXECUTED.getValue(),
+                operationDayShiftRepository.findFirstByWorkshiftIdAndShopcode(2, "shop1").getStatus());
+    }
+
+    /** A shift whose own sale total is compared with the sum of its two fiscal registers. */
+    private static ShiftInfo shift(long workshiftId, String sumSale, String kkm1Sale, String kkm2Sale) {
+        ShiftInfo shift = new ShiftInfo();
+        shift.setWorkshiftid(workshiftId);
+        shift.setShift((int) workshiftId);
+        shift.setCashCode("1");
+        shift.setShopcode("shop1");
+        shift.setSumSale(new BigDecimal(sumSale));
+        shift.setSumGain(new BigDecimal(sumSale));
+        shift.setSumrefund(BigDecimal.ZERO);
+        shift.setCountsale(2);
+        shift.setCountrefund(0);
+        shift.setKkms(new KKM[] {kkm(kkm1Sale), kkm(kkm2Sale)});
+        return shift;
+    }
+
+    private static KKM kkm(String sumSale) {
+        KKM kkm = new KKM();
+        kkm.setSumSale(new BigDecimal(sumSale));
+        kkm.setSumGain(new BigDecimal(sumSale));
+        kkm.setSumBack(BigDecimal.ZERO);
+        kkm.setSumMoneyIn(BigDecimal.ZERO);
+        kkm.setSumMoneyOut(BigDecimal.ZERO);
+        kkm.setCountSale(1);
+        kkm.setCountBack(0);
+        kkm.setCountMoneyIn(0);
+        kkm.setCountMoneyOut(0);
+        return kkm;
+    }
+}
