@@ -29,12 +29,12 @@ import su.obvaza.migration.impl.ManagerDBImpl;
 import su.obvaza.migration.impl.MigratorDBImpl;
 
 /**
- * MigrateImpl and MigrationImpl wired as MigrationContextConfig wires them, on an in-memory H2 in
- * MySQL mode, with the shipped changelogs.
+ * MigrateImpl and MigrationImpl wired as MigrationContextConfig wires them, with the shipped
+ * changelogs, on the MariaDB server at 127.0.0.1:3306 (user meldevex).
  */
 public class MigrateImplTest {
 
-    private static final String URL = "jdbc:h2:mem:migrate;MODE=MySQL;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+    private static final String URL = "jdbc:mysql://127.0.0.1:3306/?user=meldevex&password=meldevex&useSSL=false";
 
     private MigrateImpl migrate;
     private JdbcTemplate jdbc;
@@ -55,17 +55,20 @@ public class MigrateImplTest {
     public void setUp() {
         InnerConnectionManagerImpl connectionManager = new InnerConnectionManagerImpl();
         connectionManager.setUrl(URL);
-        connectionManager.setDriver("org.h2.Driver");
-        ReflectionTestUtils.setField(connectionManager, "mysqlPass", "sa");
-        ReflectionTestUtils.setField(connectionManager, "pgsqlPass", "sa");
+        connectionManager.setDriver("com.mysql.jdbc.Driver");
+        ReflectionTestUtils.setField(connectionManager, "mysqlPass", "meldevex");
+        ReflectionTestUtils.setField(connectionManager, "pgsqlPass", "meldevex");
         jdbc = new JdbcTemplate(connectionManager.getDataSource());
+        for (String db : Arrays.asList("artixcst006", "dictionariest006", "documentst006")) {
+            jdbc.execute("DROP DATABASE IF EXISTS `" + db + "`");
+        }
 
         Settings settings = mock(Settings.class);
         when(settings.getSalesLoadModes()).thenReturn(Collections.singletonList("STORE_MYSQL"));
         SettingsHolder holder = mock(SettingsHolder.class);
         when(holder.getCurrent()).thenReturn(settings);
         Shop shop = new Shop();
-        shop.setCode("0001");
+        shop.setCode("t006");
         TreeElementsInformation tree = mock(TreeElementsInformation.class);
         when(tree.getUnloadables()).thenReturn(Collections.<Unloadable>singletonList(shop));
 
@@ -117,17 +120,17 @@ public class MigrateImplTest {
 
         assertEquals(Long.valueOf(1), migrate.getProgress().getCurrent());
         assertEquals(migrate.getProgress().getTotal(), migrate.getProgress().getCurrent());
-        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `artixcs0001`.`tmcTemp`", Integer.class));
-        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `documents0001`.`goodsitem`", Integer.class));
-        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "documents0001", "documentsAll", false));
-        int dictionaries = changeSets("artixcs0001");
-        int sales = changeSets("documents0001");
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `artixcst006`.`tmcTemp`", Integer.class));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM `documentst006`.`goodsitem`", Integer.class));
+        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "artixcst006", "artixcsAll", false));
+        int dictionaries = changeSets("artixcst006");
+        int sales = changeSets("documentst006");
         assertTrue(dictionaries > 0 && sales > 0);
 
         migrate.migrateStores(DBType.DICT_AND_SALE);
 
-        assertEquals(dictionaries, changeSets("artixcs0001"));
-        assertEquals(sales, changeSets("documents0001"));
-        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "artixcs0001", "artixcsAll", false));
+        assertEquals(dictionaries, changeSets("artixcst006"));
+        assertEquals(sales, changeSets("documentst006"));
+        assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "dictionariest006", "dictionariesAll", false));
     }
 }

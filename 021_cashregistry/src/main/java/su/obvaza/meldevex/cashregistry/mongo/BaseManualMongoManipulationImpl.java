@@ -314,17 +314,17 @@ public class BaseManualMongoManipulationImpl implements BaseManualManipulation {
                         // before the save.
                         case DELETE:
                             mongoTemplate.remove(entity, collectionName);
-                            repositoryQueueAndMigrationKeeper.prepareEntity(entity, entity.getClass(),
+                            repositoryQueueAndMigrationKeeper.prepareEntity(entity, (Class) entity.getClass(),
                                     commandOptions.getTypeOfOperation());
                             break;
                         case SAVE:
-                            repositoryQueueAndMigrationKeeper.prepareEntity(entity, entity.getClass(),
+                            repositoryQueueAndMigrationKeeper.prepareEntity(entity, (Class) entity.getClass(),
                                     commandOptions.getTypeOfOperation());
                             mongoTemplate.save(entity, collectionName);
                             break;
                         case UPDATE:
                             repositoryQueueAndMigrationKeeper.prepareUpdateEntity(commandOptions.
-                                    getIdsForUpdate(), entity, commandOptions.getUpdateFields(), entity.getClass());
+                                    getIdsForUpdate(), entity, commandOptions.getUpdateFields(), (Class) entity.getClass());
                             ObjectRepositoryUtils.update(commandOptions.getIdsForUpdate(), entity, commandOptions.
                                     getUpdateFields(), entity.getClass(), mongoTemplate);
                             break;
@@ -359,7 +359,7 @@ public class BaseManualMongoManipulationImpl implements BaseManualManipulation {
             for (Object obvazaTreeObject : entry.getValue()) {
                 // Unlike the partial path, a null result of extract() is passed on here.
                 Object entity = entryIsWrapper ? ((CashregistryItemExtractable) obvazaTreeObject).extract() : obvazaTreeObject;
-                repositoryQueueAndMigrationKeeper.prepareEntity(entity, entry.getKey(), RepositoryQueueAndMigrationKeeper.TypeOfOperation.SAVE);
+                repositoryQueueAndMigrationKeeper.prepareEntity(entity, (Class) entry.getKey(), RepositoryQueueAndMigrationKeeper.TypeOfOperation.SAVE);
 
                 mongoTemplate.save(entity, createdCollectionName);
 

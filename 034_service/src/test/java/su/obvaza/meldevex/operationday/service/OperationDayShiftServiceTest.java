@@ -44,7 +44,7 @@ public class OperationDayShiftServiceTest {
             entityManagerFactoryRef = "operationDayEntityManagerFactory",
             transactionManagerRef = "operationDayTransactionManager")
     @ComponentScan(basePackages = {"su.obvaza.meldevex.operationday.service", "su.obvaza.meldevex.operationday.dao.impl"},
-            excludeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE, classes = CashInfoServiceImpl.class))
+            excludeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE, classes = {CashInfoServiceImpl.class, WorkshiftServiceImpl.class}))
     static class Config {
         @Bean
         DataSource dataSource() {

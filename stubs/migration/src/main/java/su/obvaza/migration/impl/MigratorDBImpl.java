@@ -10,10 +10,12 @@ import javax.sql.DataSource;
 import liquibase.Contexts;
 import liquibase.LabelExpression;
 import liquibase.Liquibase;
+import liquibase.changelog.ChangeLogHistoryServiceFactory;
 import liquibase.database.Database;
 import liquibase.database.DatabaseFactory;
 import liquibase.database.jvm.JdbcConnection;
 import liquibase.exception.LiquibaseException;
+import liquibase.lockservice.LockServiceFactory;
 import liquibase.resource.ClassLoaderResourceAccessor;
 import lombok.Getter;
 import lombok.Setter;
@@ -32,6 +34,13 @@ import su.obvaza.migration.MigrationException;
 public class MigratorDBImpl implements MigrationDB {
 
     private static final Logger log = LoggerFactory.getLogger(MigratorDBImpl.class);
+
+    /**
+     * Liquibase keeps the change history and lock of a database per connection, and a pooled
+     * connection serves several databases in turn: runs are serialized and start without that
+     * state.
+     */
+    private static final Object LIQUIBASE_LOCK = new Object();
 
     private final String changeLogPath;
     private final String contexts;
@@ -54,16 +63,20 @@ public class MigratorDBImpl implements MigrationDB {
             String previous = mysql ? connection.getCatalog() : connection.getSchema();
             use(connection, mysql, dbName);
             try {
-                Database database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(new JdbcConnection(connection));
-                Liquibase liquibase = new Liquibase(changeLogPath, new ClassLoaderResourceAccessor(getClass().getClassLoader()), database);
-                parameters.forEach(liquibase::setChangeLogParameter);
-                boolean due = !liquibase.listUnrunChangeSets(new Contexts(contexts), new LabelExpression()).isEmpty();
-                if (due) {
-                    liquibase.update(new Contexts(contexts));
+                synchronized (LIQUIBASE_LOCK) {
+                    ChangeLogHistoryServiceFactory.getInstance().resetAll();
+                    LockServiceFactory.getInstance().resetAll();
+                    Database database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(new JdbcConnection(connection));
+                    Liquibase liquibase = new Liquibase(changeLogPath, new ClassLoaderResourceAccessor(getClass().getClassLoader()), database);
+                    parameters.forEach(liquibase::setChangeLogParameter);
+                    boolean due = !liquibase.listUnrunChangeSets(new Contexts(contexts), new LabelExpression()).isEmpty();
+                    if (due) {
+                        liquibase.update(new Contexts(contexts));
+                    }
+                    return due;
                 }
-                return due;
             } finally {
-                if (previous != null) {
+                if (StringUtils.isNotEmpty(previous)) {
                     use(connection, mysql, previous);
                 }
             }

@@ -4,6 +4,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 import org.bson.types.ObjectId;
 import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 
 /**
@@ -11,7 +12,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
  */
 @Data
 @NoArgsConstructor
-@Document(collection = "meldeVexMode")
+@Document
 public class MeldeVexMode {
 
     public enum HierarhyMode {
@@ -33,5 +34,6 @@ public class MeldeVexMode {
     private String centralMeldevexId;
     private String centralServerNetHostname;
     private String csNetHostname;
-    private String changedUser;
+    @DBRef
+    private WebUser changedUser;
 }

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "pageColumnsSetting")
+@Document
 public class PageColumnsSetting {
     @Id
     private String id;

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "pkoDocumentReasonType")
+@Document
 public class PkoDocumentReasonType {
     @Id
     private String id;

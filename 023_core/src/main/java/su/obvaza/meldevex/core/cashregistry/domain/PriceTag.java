@@ -11,7 +11,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "priceTag")
+@Document
 public class PriceTag {
     @Id
     private ObjectId id;
@@ -27,4 +27,12 @@ public class PriceTag {
     private Boolean isPrinted;
     private Date printTime;
     private Date updateTime;
+
+    public boolean isBarcodeIsSet() {
+        return Boolean.TRUE.equals(barcodeIsSet);
+    }
+
+    public boolean isTmcIsSet() {
+        return Boolean.TRUE.equals(tmcIsSet);
+    }
 }

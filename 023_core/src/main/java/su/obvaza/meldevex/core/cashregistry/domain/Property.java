@@ -17,7 +17,7 @@ import java.util.List;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@Document(collection = "property")
+@Document
 @McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.PROPERTY, sendEntityAtMiddle = true,
         includeInFullTreeUnload = true)
 public class Property implements IProperty {
@@ -42,4 +42,8 @@ public class Property implements IProperty {
     private Double minValue;
     private Double maxValue;
     private Boolean unvisible;
+
+    public boolean isUnvisible() {
+        return Boolean.TRUE.equals(unvisible);
+    }
 }

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetClassGroup")
+@Document
 public class PuppetClassGroup {
     @Id
     private String id;

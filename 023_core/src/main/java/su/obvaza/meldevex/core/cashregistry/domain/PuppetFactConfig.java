@@ -15,7 +15,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 @AllArgsConstructor
 @EqualsAndHashCode(callSuper = true)
 @ToString(callSuper = true)
-@Document(collection = "puppetFactConfig")
+@Document
 @McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.PUPPET_OBJECT, sendEntityAtMiddle = true,
         includeInFullTreeUnload = true)
 public class PuppetFactConfig extends PuppetObject {
@@ -25,4 +25,12 @@ public class PuppetFactConfig extends PuppetObject {
     private String body;
     private Boolean saveHistory;
     private Boolean system;
+
+    public boolean isSaveHistory() {
+        return Boolean.TRUE.equals(saveHistory);
+    }
+
+    public boolean isSystem() {
+        return Boolean.TRUE.equals(system);
+    }
 }

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetFactName")
+@Document
 public class PuppetFactName {
     @Id
     private String staticName;

@@ -9,7 +9,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetFile")
+@Document
 public class PuppetFile {
     @Id
     private String id;
@@ -25,4 +25,8 @@ public class PuppetFile {
     private Boolean isTmp;
     private Date timeCreateTmp;
     private Boolean deleted;
+
+    public boolean isDeleted() {
+        return Boolean.TRUE.equals(deleted);
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetImportedObject")
+@Document
 public class PuppetImportedObject {
     @Id
     private String id;

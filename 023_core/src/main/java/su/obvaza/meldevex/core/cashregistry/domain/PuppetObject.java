@@ -23,4 +23,8 @@ public class PuppetObject {
     private String clusterId;
     private PuppetNodeType nodeType;
     private Boolean deleted;
+
+    public boolean isDeleted() {
+        return Boolean.TRUE.equals(deleted);
+    }
 }

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetObjectVisibility")
+@Document
 public class PuppetObjectVisibility {
     @Id
     private String id;

@@ -9,7 +9,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "puppetReportStatusInfo")
+@Document
 public class PuppetReportStatusInfo {
     @Id
     private String nodeId;

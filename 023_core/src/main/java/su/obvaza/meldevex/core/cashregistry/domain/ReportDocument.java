@@ -10,7 +10,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "reportDocument")
+@Document
 public class ReportDocument {
     @Id
     private String id;

@@ -9,7 +9,7 @@ import java.util.Date;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "repriceScale")
+@Document
 public class RepriceScale {
     @Id
     private String id;

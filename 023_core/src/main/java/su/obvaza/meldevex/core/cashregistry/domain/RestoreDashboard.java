@@ -9,7 +9,7 @@ import java.util.List;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "restoreDashboard")
+@Document
 public class RestoreDashboard {
     @Id
     private String id;

@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "rkoDocumentReasonType")
+@Document
 public class RkoDocumentReasonType {
     @Id
     private String id;

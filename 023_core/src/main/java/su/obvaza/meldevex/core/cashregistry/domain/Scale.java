@@ -10,6 +10,8 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPoint;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPointType;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
+import su.obvaza.netscales.BarcodeType;
+import su.obvaza.netscales.cas.ProtocolType;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import java.util.Set;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@Document(collection = "schedule")
+@Document
 @McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.GENERATE_UNLOAD, sendEntityAtMiddle = true,
         includeInFullTreeUnload = true)
 public class Schedule {

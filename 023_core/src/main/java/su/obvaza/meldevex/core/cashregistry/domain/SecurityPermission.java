@@ -9,7 +9,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "securityPermission")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class SecurityPermission {
     @Id

@@ -11,7 +11,7 @@ import java.util.List;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "securityRole")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class SecurityRole {
     @Id

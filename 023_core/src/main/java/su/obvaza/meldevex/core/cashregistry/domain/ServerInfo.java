@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "serverInfo")
+@Document
 public class ServerInfo {
     @Id
     private String id;

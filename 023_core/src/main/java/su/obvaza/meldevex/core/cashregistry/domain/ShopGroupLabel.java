@@ -8,7 +8,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "shopGroupLabel")
+@Document
 @McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.GENERATE_UNLOAD, sendEntityAtMiddle = true,
         includeInFullTreeUnload = true)
 public class ShopGroupLabel {

@@ -9,7 +9,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "shopLabel")
+@Document
 @McsInfoDiscovery(customCashregistryServiceInvocationHandler = McsHandlers.GENERATE_UNLOAD, sendEntityAtMiddle = true,
         includeInFullTreeUnload = true)
 public class ShopLabel {

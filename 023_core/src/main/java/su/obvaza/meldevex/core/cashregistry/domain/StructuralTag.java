@@ -8,7 +8,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "structuralTag")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class StructuralTag {
     @Id

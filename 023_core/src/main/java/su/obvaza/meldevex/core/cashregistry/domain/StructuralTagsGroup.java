@@ -12,7 +12,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@Document(collection = "structuralTagsGroup")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class StructuralTagsGroup {
     @Id

@@ -12,7 +12,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@Document(collection = "tag")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class Tag {
     @Id

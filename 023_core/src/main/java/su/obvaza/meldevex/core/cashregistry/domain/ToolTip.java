@@ -7,7 +7,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "toolTip")
+@Document
 public class ToolTip {
     @Id
     private String id;

@@ -18,7 +18,7 @@ import java.util.List;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-@Document(collection = "treeExchangeMessage")
+@Document
 public class TreeExchangeMessage {
     @Id
     private String id;

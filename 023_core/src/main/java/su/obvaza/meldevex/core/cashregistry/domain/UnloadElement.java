@@ -13,7 +13,7 @@ import java.util.List;
  */
 @Data
 @NoArgsConstructor
-@Document(collection = "unloadElement")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class UnloadElement {
     @Id
@@ -28,4 +28,24 @@ public class UnloadElement {
     private Boolean enrichmentFromGlobal;
     private Boolean launchEvent;
     private Boolean sendClear;
+
+    public boolean isEnableEmptyDictionary() {
+        return Boolean.TRUE.equals(enableEmptyDictionary);
+    }
+
+    public boolean isEnableForIdleNodes() {
+        return Boolean.TRUE.equals(enableForIdleNodes);
+    }
+
+    public boolean isEnrichmentFromGlobal() {
+        return Boolean.TRUE.equals(enrichmentFromGlobal);
+    }
+
+    public boolean isLaunchEvent() {
+        return Boolean.TRUE.equals(launchEvent);
+    }
+
+    public boolean isSendClear() {
+        return Boolean.TRUE.equals(sendClear);
+    }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "userCustomFilter")
+@Document
 public class UserCustomFilter {
     @Id
     private String id;

@@ -8,7 +8,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 @Data
 @NoArgsConstructor
-@Document(collection = "userDept")
+@Document
 @McsInfoDiscovery(sendEntityAtMiddle = true, includeInFullTreeUnload = true)
 public class UserDept {
     @Id

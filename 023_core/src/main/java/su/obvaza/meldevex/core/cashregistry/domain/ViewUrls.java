@@ -87,10 +87,6 @@ public enum ViewUrls {
     TELEGRAMBOT("telegramBot"),
     STUCKPENDINGCHECK("stuckPendingCheck"),
     WAYSTOADDTMC("waysToAddTmc");
-    
-    
-    private String value;
-    
 
     private final String value;
 

@@ -54,6 +54,18 @@ public class WebUser {
         return hasRight(userRights, rightOrder);
     }
 
+    /**
+     * Gives or takes the right, padding the rights string with '0' up to its order.
+     */
+    public void setRight(int rightOrder, boolean value) {
+        StringBuilder rights = new StringBuilder(userRights == null ? "" : userRights);
+        while (rights.length() <= rightOrder) {
+            rights.append('0');
+        }
+        rights.setCharAt(rightOrder, value ? '1' : '0');
+        userRights = rights.toString();
+    }
+
     public boolean isBlocked() {
         return Boolean.TRUE.equals(isBlocked);
     }

@@ -27,4 +27,8 @@ public class DictCSLoad extends DictState {
     private Boolean generateUnload;
     @DBRef(lazy = true)
     private List<DictGenerate> dictGenerates;
+
+    public boolean isGenerateUnload() {
+        return Boolean.TRUE.equals(generateUnload);
+    }
 }

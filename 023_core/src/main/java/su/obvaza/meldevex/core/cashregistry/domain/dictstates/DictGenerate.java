@@ -27,4 +27,8 @@ public class DictGenerate extends DictState {
     private boolean manually;
     @DBRef(lazy = true)
     private List<DictCashLoad> dictCashLoads;
+
+    public boolean isFull() {
+        return Boolean.TRUE.equals(full);
+    }
 }

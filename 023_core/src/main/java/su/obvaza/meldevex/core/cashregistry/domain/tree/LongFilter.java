@@ -19,4 +19,14 @@ public class LongFilter extends AbstractFilter {
         this.from = from;
         return this;
     }
+
+    public LongFilter to(Long to) {
+        this.to = to;
+        return this;
+    }
+
+    public LongFilter exclude(boolean exclude) {
+        this.exclude = exclude;
+        return this;
+    }
 }

@@ -24,4 +24,9 @@ public class ObjectIdFilter extends AbstractFilter {
         referenceIds.add(referenceId);
         return this;
     }
+
+    public ObjectIdFilter exclude(boolean exclude) {
+        this.exclude = exclude;
+        return this;
+    }
 }

@@ -19,6 +19,7 @@ public class Workshift extends BaseWorkshiftModel {
     private String workshiftId;
     private String shopCode;
     private String cashCode;
+    private String cashId;
     private String scode;
     private Integer shiftNum;
     private Integer posType;

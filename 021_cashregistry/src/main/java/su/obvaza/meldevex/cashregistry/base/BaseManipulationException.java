@@ -1,0 +1,8 @@
+package su.obvaza.meldevex.cashregistry.base;
+
+public class BaseManipulationException extends Exception {
+
+    public BaseManipulationException(Exception cause) {
+        super(cause);
+    }
+}
