@@ -76,7 +76,7 @@ public class AIDataLoaderTest {
     @ComponentScan("su.obvaza.artixinterchange.load")
     static class Config {
         static final DataSource DATA_SOURCE = new DriverManagerDataSource(
-                "jdbc:h2:mem:sales;MODE=MySQL;DATABASE_TO_LOWER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1");
+                System.getProperty("sales.db.url", "jdbc:mysql://127.0.0.1:3306/?useSSL=false"), "meldevex", "meldevex");
 
         @Bean
         InnerConnectionManager createConnectionManager() {
@@ -134,8 +134,8 @@ public class AIDataLoaderTest {
     @Before
     public void setUp() throws IOException {
         jdbc = new JdbcTemplate(Config.DATA_SOURCE);
-        jdbc.execute("DROP SCHEMA IF EXISTS `documentsAll` CASCADE");
-        jdbc.execute("CREATE SCHEMA `documentsAll`");
+        jdbc.execute("DROP DATABASE IF EXISTS `documentsAll`");
+        jdbc.execute("CREATE DATABASE `documentsAll`");
         String schema = StreamUtils.copyToString(new ClassPathResource("su/obvaza/artixinterchange/load/sales-schema.sql").getInputStream(), StandardCharsets.UTF_8);
         for (String statement : new DBNameUtilsImpl().replaceDbPrefix(schema, "", LoadMode.GLOBAL_MYSQL).split(";")) {
             if (!statement.trim().isEmpty()) {
