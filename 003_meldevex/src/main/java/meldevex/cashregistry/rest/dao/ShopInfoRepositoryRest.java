@@ -95,4 +95,9 @@ public class ShopInfoRepositoryRest implements ShopInfoRepository {
     public void removeStatus(List<? extends Exchangeable> cashes, String element, Unloadable unloadable) {
         throw new NotImplementedException("");
     }
+
+    @Override
+    public void reset() {
+        throw new NotImplementedException("");
+    }
 }

@@ -78,4 +78,9 @@ public class MiddleServerInitializatorRest implements MiddleServerInitializator 
         // caller as the raw HttpServerErrorException.
         clientGetter.getClient().getMiddleServerEntity().loadTreeExchangeMessages();
     }
+
+    @Override
+    public void loadTreeExchangeMessages(String middleServerId, String ccsHostName) {
+        throw new NotImplementedException("");
+    }
 }

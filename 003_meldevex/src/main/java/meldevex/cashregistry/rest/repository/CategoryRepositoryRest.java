@@ -200,4 +200,9 @@ public class CategoryRepositoryRest extends ObjectRepositoryRest<Category> imple
     public List<Category> findWithOnlyParentId(StringFilter nameAndCodeFilter, String environmentId){
         throw new NotImplementedException("");
     }
+
+    @Override
+    public List<Category> findByCode(String code) {
+        throw new NotImplementedException("");
+    }
 }

@@ -94,7 +94,7 @@ public class PageColumnsSettingRepositoryRest implements PageColumnsSettingRepos
     }
 
     @Override
-    public Iterable<PageColumnsSetting> findAll() {
+    public List<PageColumnsSetting> findAll() {
         // Declared as Iterable, but the value is a new ArrayList built by
         // toPageColumnsSettingList.
         return toPageColumnsSettingList(clientGetter.getClient().getPageColumnsSettingEntity().getPageColumnsSettings());

@@ -230,4 +230,9 @@ public class WebUserRepositoryRest extends ObjectRepositoryRest<WebUser> impleme
     public List<WebUser> findByUserMainViewEndingWith(String mainViews) {
         throw new NotImplementedException("");
     }
+
+    @Override
+    public WebUser findByNameAndPassword(String name, String password) {
+        throw new NotImplementedException("");
+    }
 }

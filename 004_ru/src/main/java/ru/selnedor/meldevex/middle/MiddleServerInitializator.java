@@ -58,4 +58,9 @@ public interface MiddleServerInitializator {
      */
     void loadTreeExchangeMessages();
 
+    /**
+     * Loads the full exchange messages of the given middle server from the central server.
+     */
+    void loadTreeExchangeMessages(String middleServerId, String ccsHostName);
+
 }

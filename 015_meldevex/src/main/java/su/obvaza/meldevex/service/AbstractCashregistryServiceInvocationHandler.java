@@ -501,7 +501,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 Collection<Serializable> ids = (Collection<Serializable>) args[0];
                 // The entities are fetched by _id before deletion so that each can be sent as a
                 // DELETE.
-                List<Object> entities = mongoTemplate.find(Query.query(Criteria.where("_id").in(ids)), pojoClazz);
+                List<Object> entities = mongoTemplate.find(Query.query(Criteria.where("_id").in(ids)), (Class) pojoClazz);
                 customDeleteByIdsMethod(method, args);
                 for (Object entity : entities) {
                     sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));

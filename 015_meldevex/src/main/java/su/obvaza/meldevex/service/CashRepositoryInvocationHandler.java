@@ -77,7 +77,7 @@ public class CashRepositoryInvocationHandler extends AbstractCashregistryService
     protected void customDeleteByIdsMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         // Loaded before the delete for the same reason; the ids not found are simply missing from
         // the result.
-        Iterable<Cash> cashes = repository.findAll((Collection<Serializable>)args[0]);
+        Iterable<Cash> cashes = repository.findAll((Collection) args[0]);
 
         super.customDeleteByIdsMethod(method, args);
 

@@ -74,7 +74,7 @@ public class CategoryRepositoryInvocationHandler extends AbstractCashregistrySer
     @Override
     protected void customDeleteByIdsMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         // Loaded before the delete; ids that are not found are simply absent from the result.
-        Iterable<Category> objects = repository.findAll((Collection<Serializable>)args[0]);
+        Iterable<Category> objects = repository.findAll((Collection) args[0]);
 
         super.customDeleteByIdsMethod(method, args);
 

@@ -24,7 +24,7 @@ public class ScaleRepositoryInvocationHandler extends AbstractCashregistryServic
     private final RepositoryQueueAndMigrationKeeper repositoryQueueAndMigrationKeeper;
 
     public ScaleRepositoryInvocationHandler(ScaleRepository scaleRepository, Class repositoryClazz, ApplicationContext context) throws NoSuchMethodException, SecurityException {
-        super((CrudRepository) scaleRepository, repositoryClazz, context);
+        super(scaleRepository, repositoryClazz, context);
         repositoryQueueAndMigrationKeeper = (RepositoryQueueAndMigrationKeeper) context.getBean(RepositoryQueueAndMigrationKeeper.class);
         Assert.notNull(repositoryQueueAndMigrationKeeper);
         this.repository = scaleRepository;

@@ -32,7 +32,7 @@ public class ShopRepositoryInvocationHandler extends AbstractCashregistryService
 
 
     public ShopRepositoryInvocationHandler(ShopRepository shopRepository, Class repositoryClazz, ApplicationContext context) throws NoSuchMethodException, SecurityException {
-        super((CrudRepository) shopRepository, repositoryClazz, context);
+        super(shopRepository, repositoryClazz, context);
         repositoryQueueAndMigrationKeeper = (RepositoryQueueAndMigrationKeeper) context.getBean(RepositoryQueueAndMigrationKeeper.class);
         meldeVexModeExtendedRepository = (MeldeVexModeExtendedRepository) context.getBean(MeldeVexModeExtendedRepository.class);
         Assert.notNull(repositoryQueueAndMigrationKeeper);

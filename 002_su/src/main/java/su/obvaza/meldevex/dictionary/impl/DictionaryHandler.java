@@ -502,7 +502,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
                 log.debug("Creating dictGenerateStatus for shopId={}, baseId={}", workShop.getCode(), base.getCode());
 
                 DictGenerate dictGenerate = new DictGenerate();
-                dictGenerate.setManually(Owner.HAHNDLE == owner);
+                dictGenerate.setManually(Owner.HAHNDLE == owner || Owner.HANDLE == owner);
                 dictGenerate.setUnloadElement(task.getElement());
                 dictGenerate.setStatus(DictStatus.STATUS_DURING);
 
@@ -654,7 +654,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
     private void execute(ExecutorTaskInfo task) {
         // Results reach completionQueue through the QueueingFuture wrapper. getQueueTasks and
         // getActiveTasks rely on every queued or running runnable being this wrapper.
-        getExecutorService().execute(new QueueingFuture<UnloadResult>(getExecutorService().newTaskFor(task), completionQueue));
+        getExecutorService().execute(new QueueingFuture(getExecutorService().newTaskFor(task), completionQueue));
     }
 
     public void clear() {
@@ -700,7 +700,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
 
         for (Runnable r : poolExecutor.getQueue()) {
             @SuppressWarnings("unchecked")
-            QueueingFuture<UnloadResult> queueingFuture = (QueueingFuture<UnloadResult>) r;
+            QueueingFuture queueingFuture = (QueueingFuture) r;
             ExecutorTaskInfo dictionaryUnloadTask = (ExecutorTaskInfo) queueingFuture.getTask();
             tasks.add(dictionaryUnloadTask);
         }
@@ -730,7 +730,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
         List<ExecutorTaskInfo> tasks = new ArrayList<>();
         for (Runnable r : getExecutorService().getCurrentTasks().values()) {
             @SuppressWarnings("unchecked")
-            QueueingFuture<UnloadResult> queueingFuture = (QueueingFuture<UnloadResult>) r;
+            QueueingFuture queueingFuture = (QueueingFuture) r;
             ExecutorTaskInfo dictionaryUnloadTask = (ExecutorTaskInfo) queueingFuture.getTask();
             tasks.add(dictionaryUnloadTask);
         }

@@ -8,7 +8,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import su.obvaza.accounting.rpc.logic.thriftapi.Card;
@@ -18,6 +17,7 @@ import su.obvaza.meldevex.transfer.TransferException;
 import su.obvaza.meldevex.transfer.TransferResult;
 import su.obvaza.meldevex.transfer.TypeConnection;
 import su.obvaza.meldevex.transfer.ZeroPointUtils;
+import su.obvaza.meldevex.transfer.accounting.data.AccountCardRowMapper;
 import su.obvaza.meldevex.transfer.accounting.data.domain.AccountCard;
 
 /**
@@ -60,7 +60,7 @@ public class AccountCardBean extends AccountingBean implements DataTransfer {
 
             List<AccountCard> rows = new JdbcTemplate(getTargetDataSource(clusterId))
                     .query(replaceDBName(query, storeId, clusterId),
-                            new BeanPropertyRowMapper<AccountCard>(AccountCard.class));
+                            new AccountCardRowMapper());
 
             for (AccountCard change : rows) {
                 String serverId = getDefaultServerId(change.getServerId());

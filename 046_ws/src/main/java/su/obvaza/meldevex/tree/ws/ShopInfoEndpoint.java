@@ -59,7 +59,7 @@ public class ShopInfoEndpoint {
     private static final String SUCCESS_RESULT = "OK";
     private static final String SUCCESS_WITH_ERRORS = "Success with errors";
 
-    private static final String NAMESPACE_URI = "http://meldevex.example/tree/ws/beans";
+    private static final String NAMESPACE_URI = "http://meldevex.obvaza.su/tree/ws/beans";
 
     /**
      * Entries expire this many seconds after they are written. updateShopInfo also clears the

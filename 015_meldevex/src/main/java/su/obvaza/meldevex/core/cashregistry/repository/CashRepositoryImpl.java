@@ -75,7 +75,7 @@ public class CashRepositoryImpl extends AbstractTreeObjectRepositoryImpl<Cash> {
     /** Cashes of the shops that carry the shop label. */
     public List<Cash> findByLabelId(ObjectId labelId) {
         List<String> shopIds = mongoOperations.find(Query.query(ref("shopLabels", labelId)), Shop.class).stream()
-                .map(Shop::getId).collect(Collectors.toList());
+                .map(Shop::getCode).collect(Collectors.toList());
         return find(ref(PARENT, shopIds));
     }
 

@@ -1,5 +1,7 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
+import java.util.List;
+
 import org.springframework.data.domain.Sort;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
@@ -12,6 +14,10 @@ public class DictBackOfficeRepositoryImpl extends MongoObjectRepositoryCustomImp
 
     public DictBackOffice findLastByShopCodeAndFileName(String shopCode, String fileName, Sort sort) {
         return mongoOperations.findOne(Query.query(Criteria.where("shopCode").is(shopCode).and("fileName").is(fileName)).with(sort), entityClass);
+    }
+
+    public List<DictBackOffice> findByDictCSLoadId(String dictCSLoadId) {
+        return mongoOperations.find(Query.query(Criteria.where("dictCSLoads.$id").is(toId(dictCSLoadId))), entityClass);
     }
 
     public int getCountByShopCode(String shopCode) {

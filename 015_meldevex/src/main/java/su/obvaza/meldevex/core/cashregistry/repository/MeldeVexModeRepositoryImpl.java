@@ -51,7 +51,7 @@ public class MeldeVexModeRepositoryImpl implements MeldeVexModeExtendedRepositor
         mode.setMeldevexName(meldevexName);
         mode.setMiddleServerState(middleServerState);
         mode.setCentralServerNetHostname(centralServerNetHostname);
-        mode.setChangedUser(webUser == null ? null : webUser.getName());
+        mode.setChangedUser(webUser);
         return updateMeldeVexMode(mode);
     }
 
@@ -59,7 +59,7 @@ public class MeldeVexModeRepositoryImpl implements MeldeVexModeExtendedRepositor
     public MeldeVexMode updateStateDescription(String stateDescription, WebUser webUser) {
         MeldeVexMode mode = getMeldeVexMode();
         mode.setStateDescription(stateDescription);
-        mode.setChangedUser(webUser == null ? null : webUser.getName());
+        mode.setChangedUser(webUser);
         return updateMeldeVexMode(mode);
     }
 }

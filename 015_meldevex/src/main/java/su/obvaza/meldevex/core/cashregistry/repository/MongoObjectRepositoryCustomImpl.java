@@ -2,6 +2,7 @@ package su.obvaza.meldevex.core.cashregistry.repository;
 
 import com.google.common.collect.Multimap;
 import com.mongodb.DBObject;
+import com.mongodb.DBRef;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -339,6 +340,38 @@ public abstract class MongoObjectRepositoryCustomImpl<T, I extends Serializable>
             query.limit(pageSize);
         }
         return query;
+    }
+
+    /** The items matched by the filters, without their references; their ids are added to foundIds when it is given. */
+    protected List<T> findAndCollectIds(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds, Integer firstObjNum,
+                                        Integer pageSize, Sort sort, Set<I> foundIds) {
+        List<T> items = mongoOperations.find(excludeReferences(buildQuery(filters, filteredIds, firstObjNum, pageSize, sort)), entityClass);
+        if (foundIds != null) {
+            items.forEach(item -> foundIds.add(getId(item)));
+        }
+        return items;
+    }
+
+    /** A reference to the document of the type with the id, as a @DBRef field stores it. */
+    protected DBRef dbRef(Class<?> type, String id) {
+        return new DBRef(mongoOperations.getCollectionName(type), toId(id));
+    }
+
+    /** The ids held by a @DBRef list field of the stored documents of the type that match the query. */
+    protected List<String> referredIds(Class<?> documentType, Query query, String field) {
+        query.fields().include(field);
+        List<String> ids = new ArrayList<>();
+        for (DBObject document : mongoOperations.find(query, DBObject.class, mongoOperations.getCollectionName(documentType))) {
+            Object refs = document.get(field);
+            if (refs instanceof Collection) {
+                for (Object ref : (Collection<?>) refs) {
+                    if (ref instanceof DBRef) {
+                        ids.add(String.valueOf(((DBRef) ref).getId()));
+                    }
+                }
+            }
+        }
+        return ids;
     }
 
     /** Leaves out the @DBRef fields, so that the referred documents are not loaded. */

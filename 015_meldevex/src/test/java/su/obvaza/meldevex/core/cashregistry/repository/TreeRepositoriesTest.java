@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mongodb.MongoClient;
@@ -9,9 +10,11 @@ import com.mongodb.ServerAddress;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -28,12 +31,18 @@ import org.springframework.data.mongodb.repository.config.EnableMongoRepositorie
 import su.obvaza.meldevex.core.cashregistry.domain.Cash;
 import su.obvaza.meldevex.core.cashregistry.domain.Cluster;
 import su.obvaza.meldevex.core.cashregistry.domain.Group;
+import su.obvaza.meldevex.core.cashregistry.domain.PriceTag;
 import su.obvaza.meldevex.core.cashregistry.domain.Shop;
+import su.obvaza.meldevex.core.cashregistry.domain.dictstates.DictCSLoad;
+import su.obvaza.meldevex.core.cashregistry.domain.dictstates.DictGenerate;
+import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTag;
+import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTagPK;
 
 /**
  * Saves a small tree (cluster, group, shop, two cashes) through the repositories, as the server's
  * repository configuration builds them, on an in-JVM MongoDB stand-in, and reads it back through
- * derived queries, custom fragments and the ObjectRepositoryCustom filters.
+ * derived queries, custom fragments and the ObjectRepositoryCustom filters. Also runs the custom
+ * fragments that link dictionary statuses and keep the price-tag records.
  */
 public class TreeRepositoriesTest {
 
@@ -53,23 +62,21 @@ public class TreeRepositoriesTest {
     @BeforeClass
     public static void start() {
         server = new MongoServer(new MemoryBackend());
-        InetSocketAddress address = server.bind("127.0.0.1", 0);
+        InetSocketAddress address = server.bind();
         client = new MongoClient(new ServerAddress(address));
         context = new AnnotationConfigApplicationContext(Config.class);
 
         Cluster cluster = new Cluster();
-        cluster.setId("c1");
+        cluster.setClusterId("c1");
         cluster.setTitle("North");
         context.getBean(ClusterRepository.class).save(cluster);
 
         Group group = new Group();
-        group.setId("g1");
         group.setCode("g1");
         group.setClusterId("c1");
         context.getBean(GroupRepository.class).save(group);
 
         Shop shop = new Shop();
-        shop.setId("s1");
         shop.setCode("s1");
         shop.setTitle("Main street");
         shop.setClusterId("c1");
@@ -79,7 +86,6 @@ public class TreeRepositoriesTest {
         CashRepository cashes = context.getBean("cashRepositoryOriginal", CashRepository.class);
         for (String code : Arrays.asList("s1-1", "s1-2")) {
             Cash cash = new Cash();
-            cash.setId(code);
             cash.setCode(code);
             cash.setTitle("Cash " + code);
             cash.setClusterId("c1");
@@ -127,5 +133,64 @@ public class TreeRepositoriesTest {
         // filters that match nothing
         assertEquals(0, cashes.count(new FilterBuilder().addRef("parent", "s2").build()));
         assertTrue(cashes.find(new FilterBuilder().add("title", "Cash s9").build(), ObjectConverterType.SHORT).isEmpty());
+    }
+
+    @Test
+    public void dictionaryStatusesAreLinkedAndUnlinked() {
+        DictGenerateRepository generates = context.getBean(DictGenerateRepository.class);
+        DictCSLoadRepository loads = context.getBean(DictCSLoadRepository.class);
+        for (String id : Arrays.asList("gen-1", "gen-2")) {
+            DictGenerate generate = new DictGenerate();
+            generate.setId(id);
+            generate.setShopCode("s1");
+            generates.save(generate);
+        }
+        for (String type : Arrays.asList("tmc", "cards")) {
+            DictCSLoad load = new DictCSLoad();
+            load.setId("load-" + type);
+            load.setShopCode("s1");
+            load.setDictTypes(Collections.singletonList(type));
+            loads.save(load);
+        }
+        DictGenerate generate = generates.findOne("gen-1");
+
+        assertEquals(Collections.singleton("load-tmc"), loads.findIdsByDictTypesAndShopCodeAndNotGenerate(Arrays.asList("tmc", "price"), "s1"));
+        assertEquals(1, loads.addDictGenerateForDictCSLoadWithDictTypesAndShopCodeAndNotGenerate(generate, Arrays.asList("tmc", "price"), "s1"));
+        assertEquals(Collections.singletonList("gen-1"), loads.findDictGenerateIdsFor("load-tmc"));
+        assertEquals(Collections.singletonList("load-tmc"),
+                loads.findByDictGenerateId("gen-1").stream().map(DictCSLoad::getId).collect(Collectors.toList()));
+        assertEquals(Collections.singletonList("gen-2"),
+                generates.findUnlinkedByShop("s1").stream().map(DictGenerate::getId).collect(Collectors.toList()));
+
+        loads.removeDictGenerateFromDictCSLoad(generate, "load-tmc");
+        assertTrue(loads.findDictGenerateIdsFor("load-tmc").isEmpty());
+    }
+
+    @Test
+    public void priceTagRecordGivesThePriceInForce() {
+        PriceTagRepository priceTags = context.getBean(PriceTagRepository.class);
+        PriceTag priceTag = new PriceTag();
+        priceTag.setPriceObjectId("pc1");
+        priceTag.setBarcode("460");
+        priceTag.setBarcodeIsSet(true);
+        priceTag.setNameFromBarcode("Milk");
+        priceTag.getPricesForPriceTag().setPriceFromBarcode(new BigDecimal("50"));
+        PriceForPriceTag reprice = new PriceForPriceTag();
+        reprice.setPk(new PriceForPriceTagPK());
+        reprice.getPk().setBarcode("460");
+        reprice.getPk().setDocumentId("d1");
+        reprice.getPk().setDoctype(1);
+        reprice.setPrice(new BigDecimal("45"));
+        reprice.setEffectivedate(new Date(System.currentTimeMillis() - 86_400_000L));
+        priceTag.getPricesForPriceTag().getPrices().add(reprice);
+        priceTags.save(priceTag);
+
+        assertEquals("Milk", priceTags.findPriceInfoByPriceObjectIdAndBarcode("pc1", "460").getName());
+        assertEquals(0, new BigDecimal("45").compareTo(priceTags.findPriceInfoByPriceObjectIdAndBarcode("pc1", "460").getPrice()));
+        priceTags.removePriceForPriceTag("pc1", "460", "d1", 1);
+        assertEquals(0, new BigDecimal("50").compareTo(priceTags.findPriceInfoByPriceObjectIdAndBarcode("pc1", "460").getPrice()));
+        // with the barcode cleared the record holds nothing any more and is removed
+        priceTags.clearPriceTagsFromBarcode("pc1");
+        assertNull(priceTags.findPriceInfoByPriceObjectIdAndBarcode("pc1", "460"));
     }
 }

@@ -1,6 +1,6 @@
 package su.obvaza.meldevex.rest.v2.converter;
 
-import antlr.collections.List;
+import java.util.List;
 
 import java.util.Map;
 import java.util.Set;

@@ -11,4 +11,6 @@ import org.springframework.data.mongodb.core.mapping.Document;
 public class PageColumnsSetting {
     @Id
     private String id;
+    private String className;
+    private String userLogin;
 }

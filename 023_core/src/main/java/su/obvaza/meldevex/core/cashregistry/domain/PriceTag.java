@@ -7,6 +7,7 @@ import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PricesList;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 @Data
@@ -23,7 +24,7 @@ public class PriceTag {
     private String nameFromTmc;
     private Boolean barcodeIsSet;
     private Boolean tmcIsSet;
-    private PricesList pricesForPriceTag;
+    private PricesList pricesForPriceTag = new PricesList();
     private Boolean isPrinted;
     private Date printTime;
     private Date updateTime;

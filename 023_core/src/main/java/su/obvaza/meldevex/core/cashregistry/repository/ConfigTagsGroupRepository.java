@@ -10,6 +10,8 @@ public interface ConfigTagsGroupRepository extends PagingAndSortingRepository<Co
 
     List<ConfigTagsGroup> findAll();
 
+    List<ConfigTagsGroup> findAll(Iterable<String> ids);
+
     ConfigTagsGroup findByClusterIdEnvironmentAndCode(String clusterId, String environmentId, String code);
 
     ConfigTagsGroup findByEnvironmentAndCode(String environmentId, String code);

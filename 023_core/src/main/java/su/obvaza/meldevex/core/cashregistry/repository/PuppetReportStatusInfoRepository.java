@@ -10,6 +10,8 @@ public interface PuppetReportStatusInfoRepository extends PagingAndSortingReposi
 
     List<PuppetReportStatusInfo> findAll();
 
+    List<PuppetReportStatusInfo> findAll(Iterable<String> ids);
+
     int getCountReportEmptyStatusOrEmptyActualVersion(PuppetNodeType nodeType);
 
     int getCountReportStatus(PuppetReportStatus status, PuppetNodeType nodeType);

@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
 import java.util.List;
+import org.springframework.data.mongodb.repository.Query;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.stereotype.Repository;
 import su.obvaza.meldevex.core.cashregistry.domain.Vendor;
@@ -16,5 +17,6 @@ public interface VendorRepository extends PagingAndSortingRepository<Vendor, Str
 
     Vendor findByVendorInn(String vendorInn);
 
+    @Query("{ 'vendorInn' : ?0, 'vendorKpp' : ?1 }")
     Vendor findByVendorInnAndKpp(String vendorInn, String vendorKpp);
 }

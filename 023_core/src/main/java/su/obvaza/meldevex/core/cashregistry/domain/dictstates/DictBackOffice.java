@@ -8,6 +8,7 @@ import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Data
@@ -20,5 +21,5 @@ public class DictBackOffice extends DictState {
     private String fileName;
     private String format;
     @DBRef(lazy = true)
-    private List<DictCSLoad> dictCSLoads;
+    private List<DictCSLoad> dictCSLoads = new ArrayList<>();
 }

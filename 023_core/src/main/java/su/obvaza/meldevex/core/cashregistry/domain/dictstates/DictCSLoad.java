@@ -9,6 +9,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.UnloadElement;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -26,7 +27,7 @@ public class DictCSLoad extends DictState {
     private UnloadElement unloadElement;
     private Boolean generateUnload;
     @DBRef(lazy = true)
-    private List<DictGenerate> dictGenerates;
+    private List<DictGenerate> dictGenerates = new ArrayList<>();
 
     public boolean isGenerateUnload() {
         return Boolean.TRUE.equals(generateUnload);

@@ -9,6 +9,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.UnloadElement;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -26,7 +27,7 @@ public class DictGenerate extends DictState {
     private Boolean full;
     private boolean manually;
     @DBRef(lazy = true)
-    private List<DictCashLoad> dictCashLoads;
+    private List<DictCashLoad> dictCashLoads = new ArrayList<>();
 
     public boolean isFull() {
         return Boolean.TRUE.equals(full);

@@ -31,7 +31,7 @@ public class ShopLastCompletedTaskDate {
         this.date = date;
     }
 
-    public String getTaskId() {
-        return task;
+    public TaskId getTaskId() {
+        return new TaskId(shop, task);
     }
 }

@@ -34,7 +34,7 @@ public class ShopStatus {
         this.date = new Date();
     }
 
-    public String getTaskId() {
-        return task;
+    public TaskId getTaskId() {
+        return new TaskId(shop, task);
     }
 }

@@ -4,6 +4,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 @Data
@@ -16,6 +17,6 @@ public class PricesList {
     private BigDecimal minPriceFromTmc;
     private BigDecimal minRetailPriceFromTmc;
     private BigDecimal discountPrice;
-    private List<PriceForPriceTag> prices;
-    private List<AdditionalPricesForPriceTag> tprices;
+    private List<PriceForPriceTag> prices = new ArrayList<>();
+    private List<AdditionalPricesForPriceTag> tprices = new ArrayList<>();
 }

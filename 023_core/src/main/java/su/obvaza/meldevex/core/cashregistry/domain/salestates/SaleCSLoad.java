@@ -8,6 +8,7 @@ import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 @Data
@@ -21,5 +22,5 @@ public class SaleCSLoad extends SaleState {
     private boolean closedShift;
     private boolean unloaded;
     @DBRef(lazy = true)
-    private Collection<SaleBackOffice> saleBackOffices;
+    private Collection<SaleBackOffice> saleBackOffices = new ArrayList<>();
 }

@@ -8,6 +8,7 @@ import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -21,5 +22,5 @@ public class SaleCashUnload extends SaleState {
     private Date fromDate;
     private Date toDate;
     @DBRef(lazy = true)
-    private List<SaleCSLoad> saleCSLoads;
+    private List<SaleCSLoad> saleCSLoads = new ArrayList<>();
 }

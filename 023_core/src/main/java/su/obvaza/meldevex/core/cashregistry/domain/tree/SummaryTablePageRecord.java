@@ -3,9 +3,7 @@ package su.obvaza.meldevex.core.cashregistry.domain.tree;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 @Data
 @NoArgsConstructor
@@ -15,12 +13,12 @@ public class SummaryTablePageRecord {
     private String shopTitle;
     private String cashCode;
     private String cashTitle;
-    private Collection<String> cashIp;
+    private String cashIp;
     private CashInfoData lastConnection;
     private CashInfoData dictionaryLastUpload;
     private CashInfoData salesLastLoad;
     private CashInfoData lastSaleDate;
     private int messagesCount;
-    private Map<String, String> filterInfoRecords;
+    private List<String> filterInfoRecords;
     private List<String> shopLabelFilter;
 }

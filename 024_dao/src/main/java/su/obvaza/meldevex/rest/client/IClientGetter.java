@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.rest.client;
+
+public interface IClientGetter {
+    RestClient getClient();
+}

@@ -1,0 +1,36 @@
+package su.obvaza.meldevex.rest.domain;
+
+import java.util.List;
+
+import su.obvaza.meldevex.core.cashregistry.domain.CashCommon;
+import su.obvaza.meldevex.core.cashregistry.domain.Category;
+import su.obvaza.meldevex.core.cashregistry.domain.Tag;
+import su.obvaza.meldevex.core.cashregistry.domain.TreeObjectState;
+import su.obvaza.meldevex.core.cashregistry.domain.CashType;
+import su.obvaza.meldevex.core.cashregistry.domain.ConfigTagsGroup;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+public class CashInfo {
+    private String id;
+    private String displayCode;
+    private String title;
+    private String clusterId;
+    private String meldevexId;
+    private String ip;
+    private String shopId;
+    private TreeObjectState state;
+    private CashCommon cashCommon;
+    private List<Category> categories;
+    private List<Tag> tags;
+    private String terminalId;
+    private String hardwareId;
+    private String passwordSSH;
+    private String passwordVNC;
+    private String environmentId;
+    private CashType type;
+    private ConfigTagsGroup configTagsGroup;
+}

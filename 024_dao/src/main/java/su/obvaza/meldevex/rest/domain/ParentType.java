@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.rest.domain;
+
+public enum ParentType {
+    GROUP, MIDDLE_SERVER
+}
