@@ -1,7 +1,5 @@
 package su.obvaza.meldevex.sales.ws;
 
-import static org.hamcrest.Matchers.allOf;
-import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.client.ExpectedCount.manyTimes;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
@@ -44,6 +42,7 @@ import com.google.common.collect.ImmutableMap;
 public class DocumentEndpointTest {
 
     private static final String SCHEMA = "c1documentsAll";
+    private static final String REST = "http://localhost:8080/CSrest/rest/";
     private static final String NS = "http://meldevex.obvaza.su/sales/ws/beans";
     private static final String ITEM = "documentid bigint, goodsitemid bigint, stornogoodsitemid bigint";
     private static final String GOODS = "pricei decimal(12,2), code varchar(20), bcode varchar(20), scode varchar(20),"
@@ -109,19 +108,19 @@ public class DocumentEndpointTest {
     public void setUp() {
         client = MockWebServiceClient.createClient(context);
         centralServer = MockRestServiceServer.bindTo((RestTemplate) restTemplate).ignoreExpectOrder(true).build();
-        centralServer.expect(manyTimes(), requestTo(allOf(containsString("localhost:8080/CSrest/rest/"), containsString("propertys"))))
+        centralServer.expect(manyTimes(), requestTo(REST + "propertys/find/by/propertyName/and/key?propertyName=SALES_LOAD_MODES&key="))
                 .andRespond(withSuccess("{\"propertyName\":\"SALES_LOAD_MODES\",\"key\":\"\",\"value\":\"GLOBAL_MYSQL\"}",
                         MediaType.APPLICATION_JSON));
     }
 
     private void expectCluster(String clusterId, String json) {
-        centralServer.expect(manyTimes(), requestTo(allOf(containsString("localhost:8080/CSrest/rest/"),
-                containsString("clusters"), containsString(clusterId)))).andRespond(withSuccess(json, MediaType.APPLICATION_JSON));
+        centralServer.expect(manyTimes(), requestTo(REST + "clusters/" + clusterId))
+                .andRespond(withSuccess(json, MediaType.APPLICATION_JSON));
     }
 
     @Test
     public void documentRequestReturnsTheShiftDocumentsWithTheirPositions() {
-        expectCluster("c1", "{\"clusterId\":\"c1\",\"name\":\"Cluster 1\"}");
+        expectCluster("c1", "{\"clusterId\":\"c1\",\"title\":\"Cluster 1\"}");
         Map<String, String> ns = Collections.singletonMap("s", NS);
 
         client.sendRequest(withPayload(new StringSource("<documentRequest xmlns='" + NS + "'>"

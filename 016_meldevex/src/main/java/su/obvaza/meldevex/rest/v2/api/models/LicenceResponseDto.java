@@ -17,4 +17,9 @@ public class LicenceResponseDto {
         this.code = code;
         return this;
     }
+
+    public LicenceResponseDto message(String message) {
+        this.message = message;
+        return this;
+    }
 }
