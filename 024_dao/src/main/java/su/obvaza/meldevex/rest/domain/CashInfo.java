@@ -16,12 +16,12 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class CashInfo {
     private String id;
-    private String displayCode;
+    private String cashCode;
     private String title;
     private String clusterId;
     private String meldevexId;
     private String ip;
-    private String shopId;
+    private String parentShop;
     private TreeObjectState state;
     private CashCommon cashCommon;
     private List<Category> categories;

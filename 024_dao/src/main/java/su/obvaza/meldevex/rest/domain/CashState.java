@@ -15,4 +15,9 @@ public class CashState {
     private Date lastSaleUnload;
     private ExchangeStatus saleUnloadState;
     private Date lastSaleTime;
+    private Boolean connection;
+    private Date lastConnection;
+    private boolean exchangeOn;
+    private boolean seasonCash;
+    private boolean licenseActive;
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 
 import lombok.Data;
 import lombok.NoArgsConstructor;
+import su.obvaza.meldevex.core.ExecutorTaskInfo;
 import su.obvaza.meldevex.core.Owner;
 
 @Data
@@ -16,4 +17,13 @@ public class DictionaryTask {
     private String unloadTasks;
     private Date createDate;
     private Owner owner;
+
+    public DictionaryTask(ExecutorTaskInfo taskInfo) {
+        this.priority = taskInfo.getPriority();
+        this.clusteredStoreId = taskInfo.getClusteredStoreId();
+        this.cashCodes = taskInfo.getCashCodes();
+        this.unloadTasks = taskInfo.getInfo();
+        this.createDate = taskInfo.getCreateDate();
+        this.owner = taskInfo.getOwner();
+    }
 }

@@ -7,4 +7,6 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class PageColumnsSettingInfo {
     private String id;
+    private String className;
+    private String webUserId;
 }

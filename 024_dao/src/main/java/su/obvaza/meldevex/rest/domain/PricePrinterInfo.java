@@ -20,7 +20,7 @@ public class PricePrinterInfo {
     private String clusterId;
     private String meldevexId;
     private String ip;
-    private String shopId;
+    private String parentShop;
     private TreeObjectState state;
     private CashCommon cashCommon;
     private List<Category> categories;

@@ -22,7 +22,7 @@ public class ScaleInfo {
     private String clusterId;
     private String meldevexId;
     private String ip;
-    private String shopId;
+    private String parentShop;
     private TreeObjectState state;
     private CashCommon cashCommon;
     private List<Category> categories;

@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.rest.domain;
 
 import java.util.List;
+import java.util.Map;
 
 import su.obvaza.meldevex.core.cashregistry.domain.CompressMethod;
 import su.obvaza.meldevex.core.cashregistry.domain.ShopLabel;
@@ -26,4 +27,5 @@ public class ShopInfo {
     private List<ShopLabel> shopLabels;
     private String address;
     private boolean hasChildren;
+    private Map<String, String> exchange;
 }

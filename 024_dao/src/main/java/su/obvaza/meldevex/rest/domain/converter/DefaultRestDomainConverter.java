@@ -1,5 +1,8 @@
 package su.obvaza.meldevex.rest.domain.converter;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.springframework.beans.BeanUtils;
 
 import su.obvaza.meldevex.core.QueueInformation;
@@ -17,6 +20,8 @@ import su.obvaza.meldevex.core.cashregistry.domain.PricePrinter;
 import su.obvaza.meldevex.core.cashregistry.domain.Scale;
 import su.obvaza.meldevex.core.cashregistry.domain.Shop;
 import su.obvaza.meldevex.core.cashregistry.domain.WebUser;
+import su.obvaza.meldevex.core.cashregistry.domain.exchange.ExchangeParam;
+import su.obvaza.meldevex.core.cashregistry.domain.exchange.ExchangeType;
 import su.obvaza.meldevex.rest.domain.CashInfo;
 import su.obvaza.meldevex.rest.domain.CategoryInfo;
 import su.obvaza.meldevex.rest.domain.GroupInfo;
@@ -98,7 +103,8 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         Cash cash = copy(cashInfo, new Cash());
         if (cash != null) {
             cash.setCode(cashInfo.getId());
-            cash.setParent(parentShop(cashInfo.getShopId(), cashInfo.getClusterId()));
+            cash.setDisplayCode(cashInfo.getCashCode());
+            cash.setParent(parentShop(cashInfo.getParentShop(), cashInfo.getClusterId()));
         }
         return cash;
     }
@@ -108,7 +114,8 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         CashInfo cashInfo = copy(cash, new CashInfo());
         if (cashInfo != null) {
             cashInfo.setId(cash.getCode());
-            cashInfo.setShopId(cash.getParent() == null ? null : cash.getParent().getCode());
+            cashInfo.setCashCode(cash.getDisplayCode());
+            cashInfo.setParentShop(cash.getParent() == null ? null : cash.getParent().getCode());
         }
         return cashInfo;
     }
@@ -133,6 +140,19 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
             shopInfo.setParentObject(toParentObject(shop.getParent()));
         }
         return shopInfo;
+    }
+
+    /**
+     * The exchange type's parameters as a key to value map.
+     */
+    public Map<String, String> exchangeTypeToExchangeConfig(ExchangeType exchangeType) {
+        Map<String, String> config = new LinkedHashMap<>();
+        if (exchangeType.getParams() != null) {
+            for (ExchangeParam param : exchangeType.getParams()) {
+                config.put(param.getKey(), param.getValue());
+            }
+        }
+        return config;
     }
 
     @Override
@@ -191,7 +211,7 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         Scale scale = copy(scaleInfo, new Scale());
         if (scale != null) {
             scale.setCode(scaleInfo.getId());
-            scale.setParent(parentShop(scaleInfo.getShopId(), scaleInfo.getClusterId()));
+            scale.setParent(parentShop(scaleInfo.getParentShop(), scaleInfo.getClusterId()));
         }
         return scale;
     }
@@ -201,7 +221,7 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         ScaleInfo scaleInfo = copy(scale, new ScaleInfo());
         if (scaleInfo != null) {
             scaleInfo.setId(scale.getCode());
-            scaleInfo.setShopId(scale.getParent() == null ? null : scale.getParent().getCode());
+            scaleInfo.setParentShop(scale.getParent() == null ? null : scale.getParent().getCode());
         }
         return scaleInfo;
     }
@@ -211,7 +231,7 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         PriceChecker priceChecker = copy(priceCheckerInfo, new PriceChecker());
         if (priceChecker != null) {
             priceChecker.setCode(priceCheckerInfo.getId());
-            priceChecker.setParent(parentShop(priceCheckerInfo.getShopId(), priceCheckerInfo.getClusterId()));
+            priceChecker.setParent(parentShop(priceCheckerInfo.getParentShop(), priceCheckerInfo.getClusterId()));
         }
         return priceChecker;
     }
@@ -221,7 +241,7 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         PriceCheckerInfo priceCheckerInfo = copy(priceChecker, new PriceCheckerInfo());
         if (priceCheckerInfo != null) {
             priceCheckerInfo.setId(priceChecker.getCode());
-            priceCheckerInfo.setShopId(priceChecker.getParent() == null ? null : priceChecker.getParent().getCode());
+            priceCheckerInfo.setParentShop(priceChecker.getParent() == null ? null : priceChecker.getParent().getCode());
         }
         return priceCheckerInfo;
     }
@@ -231,7 +251,7 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         PricePrinter pricePrinter = copy(pricePrinterInfo, new PricePrinter());
         if (pricePrinter != null) {
             pricePrinter.setCode(pricePrinterInfo.getId());
-            pricePrinter.setParent(parentShop(pricePrinterInfo.getShopId(), pricePrinterInfo.getClusterId()));
+            pricePrinter.setParent(parentShop(pricePrinterInfo.getParentShop(), pricePrinterInfo.getClusterId()));
         }
         return pricePrinter;
     }
@@ -241,19 +261,27 @@ public class DefaultRestDomainConverter implements RestDomainConverter {
         PricePrinterInfo pricePrinterInfo = copy(pricePrinter, new PricePrinterInfo());
         if (pricePrinterInfo != null) {
             pricePrinterInfo.setId(pricePrinter.getCode());
-            pricePrinterInfo.setShopId(pricePrinter.getParent() == null ? null : pricePrinter.getParent().getCode());
+            pricePrinterInfo.setParentShop(pricePrinter.getParent() == null ? null : pricePrinter.getParent().getCode());
         }
         return pricePrinterInfo;
     }
 
     @Override
     public PageColumnsSetting pageColumnsSettingInfoToPageColumnsSetting(PageColumnsSettingInfo pageColumnsSettingInfo) {
-        return copy(pageColumnsSettingInfo, new PageColumnsSetting());
+        PageColumnsSetting pageColumnsSetting = copy(pageColumnsSettingInfo, new PageColumnsSetting());
+        if (pageColumnsSetting != null) {
+            pageColumnsSetting.setUserLogin(pageColumnsSettingInfo.getWebUserId());
+        }
+        return pageColumnsSetting;
     }
 
     @Override
     public PageColumnsSettingInfo pageColumnsSettingToPageColumnsSettingInfo(PageColumnsSetting pageColumnsSetting) {
-        return copy(pageColumnsSetting, new PageColumnsSettingInfo());
+        PageColumnsSettingInfo pageColumnsSettingInfo = copy(pageColumnsSetting, new PageColumnsSettingInfo());
+        if (pageColumnsSettingInfo != null) {
+            pageColumnsSettingInfo.setWebUserId(pageColumnsSetting.getUserLogin());
+        }
+        return pageColumnsSettingInfo;
     }
 
     @Override

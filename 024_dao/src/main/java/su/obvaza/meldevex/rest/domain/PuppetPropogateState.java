@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.rest.domain;
+
+public enum PuppetPropogateState {
+    NEW, CHANGED, DELETED, PROPOGATED, UNCKNOWN
+}

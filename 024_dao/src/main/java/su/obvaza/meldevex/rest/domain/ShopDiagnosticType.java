@@ -1,0 +1,5 @@
+package su.obvaza.meldevex.rest.domain;
+
+public enum ShopDiagnosticType {
+    EXCHANGER_LOG, NES_LOG
+}
