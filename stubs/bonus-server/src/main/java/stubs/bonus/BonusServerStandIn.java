@@ -9,12 +9,12 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the outside bonus server, not a rebuild of it: it accepts the card and asset
  * creations (POST {contextpath}rest/v1/cards, rest/v1/assets) with 200 and prints each body.
- * Usage: BonusServerStandIn [port] [contextpath], by default 8091 and /ACC/.
+ * Usage: BonusServerStandIn [port] [contextpath], by default 8092 and /ACC/.
  */
 public class BonusServerStandIn {
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8092;
         String context = args.length > 1 ? args[1] : "/ACC/";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(context + "rest/v1/", exchange -> {

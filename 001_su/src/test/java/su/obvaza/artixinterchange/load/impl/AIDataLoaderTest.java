@@ -10,10 +10,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.sql.DataSource;
 
@@ -36,7 +43,15 @@ import su.obvaza.artixinterchange.load.LoadException;
 import su.obvaza.artixinterchange.load.LoadMode;
 import su.obvaza.artixinterchange.load.LoadResult;
 import su.obvaza.artixinterchange.load.StoreFileEvent;
+import su.obvaza.artixinterchange.domain.ExciseMark;
+import su.obvaza.artixinterchange.domain.ExciseType;
+import su.obvaza.artixinterchange.load.dbprovider.CashDocumentExtractor;
+import su.obvaza.artixinterchange.load.dbprovider.impl.ExcisemarksDBProvider;
 import su.obvaza.artixinterchange.load.dbprovider.impl.ShiftInfoDBProvider;
+import su.obvaza.artixinterchange.load.domain.CashDocument;
+import su.obvaza.meldevex.core.cashregistry.domain.operation.day.OperationDocuments;
+import su.obvaza.meldevex.core.cashregistry.domain.operation.day.OperationVats;
+import su.obvaza.meldevex.core.cashregistry.domain.operation.day.Workshift;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
 import su.obvaza.meldevex.core.Settings;
 import su.obvaza.meldevex.core.SettingsHolder;
@@ -49,19 +64,23 @@ public class AIDataLoaderTest {
     private static final String SHIFT = "### shift info begin ###\n"
             + "{\"cashcode\": \"1\", \"shopcode\": \"5\", \"shift\": 7, \"scode\": \"11\", \"usercode\": \"11\","
             + " \"timebeg\": \"2024-05-01T09:00:00.000000\", \"timeend\": \"2024-05-01T21:00:00.000000\", \"sumsale\": 350.50,"
-            + " \"users\": [{\"usercode\": \"11\", \"username\": \"Ivanova\", \"rank\": \"cashier\"}]}\n"
+            + " \"users\": [{\"usercode\": \"11\", \"username\": \"Ivanova\", \"rank\": \"1\"}],"
+            + " \"kkms\": [{\"kkmnum\": \"1\", \"sumsale\": 350.50}], \"reports\": [{\"name\": \"Z\", \"reporttext\": \"Z report\"}]}\n"
             + "### shift info end ###\n";
     private static final String RECEIPT_1 = "{\"cashcode\": \"1\", \"shift\": 7, \"docnum\": 1, \"doctype\": 1, \"usercode\": \"11\","
             + " \"timebeg\": \"2024-05-01T10:00:00.000000\", \"timeend\": \"2024-05-01T10:01:00.000000\", \"docsum\": 150.50, \"closed\": 1,"
-            + " \"inventpositions\": [{\"posnum\": 1, \"inventcode\": \"100\", \"name\": \"Milk\", \"quant\": 1, \"price\": 80.50, \"possum\": 80.50},"
-            + " {\"posnum\": 2, \"inventcode\": \"200\", \"name\": \"Bread\", \"quant\": 2, \"price\": 35, \"possum\": 70}],"
+            + " \"identifier\": \"doc-1\", \"cardpositions\": [{\"number\": \"7777\"}],"
+            + " \"inventpositions\": [{\"posnum\": 1, \"inventcode\": \"100\", \"name\": \"Milk\", \"quant\": 1, \"price\": 80.50, \"possum\": 80.50,"
+            + " \"vatrate1\": 10, \"vatsum1\": 7.32, \"discountpositions\": [{\"discsum\": 5, \"discmode\": \"automatic\", \"disctype\": \"summ\"}]},"
+            + " {\"posnum\": 2, \"inventcode\": \"200\", \"name\": \"Bread\", \"quant\": 2, \"price\": 35, \"possum\": 70, \"vatrate1\": 20, \"vatsum1\": 11.67}],"
             + " \"moneypositions\": [{\"valcode\": 1, \"opcode\": 70, \"sumb\": 150.50}]}\n";
     private static final String RECEIPT_2 = "{\"cashcode\": \"1\", \"shift\": 7, \"docnum\": 2, \"doctype\": 1, \"usercode\": \"11\","
             + " \"timebeg\": \"2024-05-01T12:00:00.000000\", \"timeend\": \"2024-05-01T12:02:00.000000\", \"docsum\": 200, \"closed\": 1,"
-            + " \"inventpositions\": [{\"posnum\": 1, \"inventcode\": \"300\", \"name\": \"Cheese\", \"quant\": 1, \"price\": 200, \"possum\": 200}],"
+            + " \"certificatepositions\": [{\"number\": \"C-1\", \"paymentsum\": 100}],"
+            + " \"inventpositions\": [{\"posnum\": 1, \"inventcode\": \"300\", \"name\": \"Cheese\", \"quant\": 1, \"price\": 200, \"possum\": 200, \"vatrate1\": 20, \"vatsum1\": 33.33}],"
             + " \"moneypositions\": [{\"valcode\": 2, \"opcode\": 70, \"sumb\": 200}]}\n";
     private static final String SECURITY_LOG = "### securitylog info begin ###\n"
-            + "{\"cashcode\": \"1\", \"shiftnum\": 7, \"optime\": \"2024-05-01T11:00:00.000000\", \"opcode\": 5, \"op\": \"storno\", \"cashiercard\": \"11\"}\n"
+            + "{\"cashcode\": \"1\", \"shiftnum\": 7, \"optime\": \"2024-05-01T11:00:00.000000\", \"opcode\": 5, \"op\": \"2\", \"cashiercard\": \"11\"}\n"
             + "### securitylog info end ###\n";
 
     @Rule
@@ -175,6 +194,8 @@ public class AIDataLoaderTest {
         assertEquals(0, new BigDecimal("350.50").compareTo((BigDecimal) shift.get("sumsale")));
         Long workshiftid = ((Number) shift.get("workshiftid")).longValue();
         assertEquals(1, count("users"));
+        assertEquals(0, new BigDecimal("350.50").compareTo(jdbc.queryForObject("select sumsale from `documentsAll`.kkm where workshiftid=?", BigDecimal.class, workshiftid)));
+        assertEquals("Z report", jdbc.queryForObject("select reporttext from `documentsAll`.report where workshiftid=?", String.class, workshiftid));
         assertEquals(2, jdbc.queryForObject("select count(*) from `documentsAll`.document where workshiftid=? and `storeId`='5'", Integer.class, workshiftid).intValue());
         assertEquals(0, new BigDecimal("350.50").compareTo(jdbc.queryForObject("select sum(sumb) from `documentsAll`.document", BigDecimal.class)));
         assertEquals("Bread", jdbc.queryForObject("select g.name from `documentsAll`.goodsitem g join `documentsAll`.document d on g.documentid=d.documentid where d.docnum=1 and g.posnum=2", String.class));
@@ -194,6 +215,7 @@ public class AIDataLoaderTest {
         assertEquals(2, count("document"));
         assertEquals(3, count("goodsitem"));
         assertEquals(1, count("crights"));
+        assertEquals(1, count("kkm"));
         assertEquals(Boolean.FALSE, events.get(1).getLoadedShifts().values().iterator().next());
     }
 
@@ -217,5 +239,76 @@ public class AIDataLoaderTest {
             }
         }
         assertEquals(0, events.size());
+    }
+
+    // Read back through the providers 016 calls: shifts, documents, excise marks.
+
+    @Test
+    public void workshiftExtractorReadsLoadedShiftWithDocumentsAndVats() throws IOException {
+        loader.load("5", "", file(SHIFT + "### sales data begin ###\n" + RECEIPT_1 + "---\n" + RECEIPT_2 + "### sales data end ###\n"), "cash-1", "5", "1", "state-1");
+        ShiftInfoDBProvider shifts = context.getBean(ShiftInfoDBProvider.class);
+
+        List<Workshift> found = shifts.findWorkshiftsByStoreIdAndCashCodeAndDate("5", "1", LocalDate.of(2024, 5, 1));
+        assertEquals(1, found.size());
+        assertEquals("cash-1", found.get(0).getCashId());
+        assertEquals(0, new BigDecimal("350.50").compareTo(found.get(0).getSumSale()));
+        assertEquals(0, BigDecimal.ZERO.compareTo(found.get(0).getSumRefund()));
+        assertEquals(0, shifts.findWorkshiftsByStoreIdAndDate("5", LocalDate.of(2024, 5, 2)).size());
+        assertEquals(found.get(0).getWorkshiftId(), shifts.findWorkshiftsByShiftnumIndex("5", "1", 7, new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-01 12:00", new ParsePosition(0))).getWorkshiftId());
+        assertEquals(Integer.valueOf(7), shifts.findLastWorkshiftByStoreIdAndCashCode("5", "1").getShift());
+
+        List<String> ids = Collections.singletonList(found.get(0).getWorkshiftId());
+        List<OperationDocuments> documents = shifts.findOperationDocumentsByWorkshiftId(ids);
+        assertEquals(2, documents.size());
+        assertEquals(0, new BigDecimal("100").compareTo(documents.stream().map(OperationDocuments::getPaymentSum).filter(Objects::nonNull).reduce(BigDecimal.ZERO, BigDecimal::add)));
+        Map<String, BigDecimal> vats = new HashMap<>();
+        for (OperationVats vat : shifts.findOperationVatsByWorkshiftId(ids)) {
+            assertEquals(Integer.valueOf(1), vat.getDoctype());
+            vats.put(vat.getVatrate().stripTrailingZeros().toPlainString(), vat.getVatsum());
+        }
+        assertEquals(2, vats.size());
+        assertEquals(0, new BigDecimal("45.00").compareTo(vats.get("20")));
+        assertEquals(0, new BigDecimal("7.32").compareTo(vats.get("10")));
+    }
+
+    @Test
+    public void cashDocumentExtractorFindsLoadedDocumentWithPositions() throws IOException {
+        loader.load("5", "", file(SHIFT + "### sales data begin ###\n" + RECEIPT_1 + "---\n" + RECEIPT_2 + "### sales data end ###\n"), "cash-1", "5", "1", "state-1");
+        CashDocumentExtractor extractor = context.getBean(CashDocumentExtractor.class);
+
+        List<CashDocument> documents = extractor.getCashDocumentsByCardNumber("7777", "All", "");
+        assertEquals(1, documents.size());
+        CashDocument document = documents.get(0);
+        assertEquals("doc-1", document.getIdentifier());
+        assertEquals(0, new BigDecimal("150.50").compareTo(document.getDocSum()));
+        assertEquals(2, document.getInventPositions().length);
+        assertEquals("200", document.getInventPositions()[1].getInventCode());
+        assertEquals(0, new BigDecimal("5").compareTo(document.getInventPositions()[0].getDiscountPositions()[0].getDiscSum()));
+        assertEquals(0, document.getInventPositions()[1].getDiscountPositions().length);
+        assertEquals(0, new BigDecimal("150.50").compareTo(document.getMoneyPositions()[0].getSumB()));
+        assertEquals(1, extractor.getCashDocumentByIdentifierAndShopId("doc-1", "5", "").size());
+        assertEquals(0, extractor.getCashDocumentByIdentifierAndShopId("doc-1", "6", "").size());
+        assertEquals(0, new BigDecimal("100").compareTo(extractor.getCashDocumentByWorkshiftIdAndCheckNum("5", String.valueOf(document.getWorkshiftid()), 2)
+                .get(0).getCertificatePositions()[0].getPaymentsum()));
+    }
+
+    @Test
+    public void excisemarkStatusesKeepTheLastStatusAndReservesChangeRemains() {
+        ExcisemarksDBProvider provider = context.getBean(ExcisemarksDBProvider.class);
+        Date before = new Date(System.currentTimeMillis() - 60000);
+        ExciseMark reserved = new ExciseMark("M1", ExciseType.ALCOHOL, ExciseMark.RESERVE_FOR_SALE, "doc-1", "100", "4600", "r-1");
+        provider.save(new ArrayList<>(Collections.singletonList(reserved)), "5", "");
+        provider.save(new ArrayList<>(Arrays.asList(new ExciseMark("M1", ExciseType.ALCOHOL, ExciseMark.SOLD, "doc-1", "100", "4600", "r-1"),
+                new ExciseMark("M2", ExciseType.ALCOHOL, ExciseMark.RESERVE_FOR_SALE, "doc-1", "100", "4600", "r-1"))), "5", "");
+
+        List<ExciseMark> statuses = provider.getById(Arrays.asList(new ExciseMark("M1"), new ExciseMark("M2"), new ExciseMark("M1", ExciseType.TOBACCO)), null, "");
+        assertEquals(2, statuses.size());
+        assertEquals(ExciseMark.SOLD, statuses.get(statuses.indexOf(new ExciseMark("M1"))).getStatus());
+        assertEquals(-2, provider.getRemainsByTmccode("100", before, "5", ""));
+        assertEquals(0, provider.getRemainsByBarcode("4600", new Date(System.currentTimeMillis() + 60000), "5", ""));
+
+        assertEquals(1, provider.deleteReserve(new ExciseMark("M2", ExciseType.ALCOHOL, 0, null, null, null, "r-1"), "5", ""));
+        assertEquals(-1, provider.getRemainsByBarcode("4600", before, "5", ""));
+        assertEquals(0, provider.deleteReserve(new ExciseMark("M1", ExciseType.ALCOHOL, 0, null, null, null, "r-2"), "5", ""));
     }
 }

@@ -133,4 +133,23 @@ public class MigrateImplTest {
         assertEquals(sales, changeSets("documentst006"));
         assertEquals(223, MigrationVersionHelper.getMigrationVersion(jdbc.getDataSource(), "dictionariest006", "dictionariesAll", false));
     }
+
+    /** The store database answers the dictionary unload's "call `db`.<table>Sync(columns)": 1 marks new or changed rows, 2 removed ones. */
+    @Test
+    public void syncProcedureMarksChangedAndRemovedRows() throws Exception {
+        migrate.migrateStores(DBType.DICT_AND_SALE);
+        jdbc.update("INSERT INTO `artixcst006`.`pricesTemp` (barcode, documentid, doctype, price) VALUES ('b1', 'd', 1, 10), ('b2', 'd', 1, 20)");
+        jdbc.execute("call `artixcst006`.pricesSync(NULL)");
+        assertEquals(Arrays.asList(1, 1), changed());
+
+        jdbc.update("UPDATE `artixcst006`.`prices` SET changed = 0");
+        jdbc.update("UPDATE `artixcst006`.`pricesTemp` SET price = 11 WHERE barcode = 'b1'");
+        jdbc.update("DELETE FROM `artixcst006`.`pricesTemp` WHERE barcode = 'b2'");
+        jdbc.execute("call `artixcst006`.pricesSync('barcode,price')");
+        assertEquals(Arrays.asList(1, 2), changed());
+    }
+
+    private java.util.List<Integer> changed() {
+        return jdbc.queryForList("SELECT changed FROM `artixcst006`.`prices` ORDER BY barcode", Integer.class);
+    }
 }

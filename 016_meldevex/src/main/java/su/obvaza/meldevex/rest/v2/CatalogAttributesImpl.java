@@ -91,7 +91,7 @@ public class CatalogAttributesImpl extends DictionaryBaseImpl<CatalogAttribute, 
             if (filters != null) {
                 // The client's raw filter map is parsed into a string filter only to read its
                 // values and its exclude flag.
-                StringFilter customFilter = BaseImplUtils.prepareSingleFilter(filters, String.class, null, false);
+                StringFilter customFilter = (StringFilter) BaseImplUtils.prepareSingleFilter(filters, String.class, null, false);
                 StringFilter originalFilter = new StringFilter();
                 // The exclude flag is carried over unchanged. Regex is off because the values
                 // become exact numeric codes. A name that is not an AttributeEnum constant makes

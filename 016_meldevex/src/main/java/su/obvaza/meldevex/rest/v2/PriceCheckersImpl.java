@@ -188,7 +188,7 @@ public class PriceCheckersImpl extends BaseChildImpl<PriceChecker, PriceCheckerD
         // проверка IP на уникальность
         for (String ip : body.getIp()) {
             if (StringUtils.isNotEmpty(ip)) {
-                Assert.isTrue(this.isUnique((EndpointDto) body, "ip", ip, null, null).getValue(),
+                Assert.isTrue(this.isUnique(body, "ip", ip, null, null).getValue(),
                         "ip " + ip + " is not unique");
             }
         }
@@ -210,7 +210,7 @@ public class PriceCheckersImpl extends BaseChildImpl<PriceChecker, PriceCheckerD
                             .add("ip", ip)
                             .add("_id", id)
                             .build()) == 0) {
-                Assert.isTrue(this.isUnique((EndpointDto) body, "ip", ip, null, null).getValue(),
+                Assert.isTrue(this.isUnique(body, "ip", ip, null, null).getValue(),
                         "ip " + ip + " is not unique");
             }
         }

@@ -187,7 +187,7 @@ public class ScalesImpl extends BaseChildImpl<Scale, ScaleDto> implements Scales
     // An empty or null IP skips the uniqueness check, so several scales may be stored without an
     // IP.
     if (StringUtils.isNotEmpty(body.getIp())
-            && !isUnique((EndpointDto) body, "ip", body.getIp(), (Authentication) null,
+            && !isUnique(body, "ip", body.getIp(), (Authentication) null,
             (HttpServletRequest) null).getValue()) {
       throw new IllegalArgumentException("ip " + body.getIp() + " is not unique");
     }
@@ -211,7 +211,7 @@ public class ScalesImpl extends BaseChildImpl<Scale, ScaleDto> implements Scales
       // unchanged IP skips the uniqueness check, which would otherwise match the record itself.
       if (repository
               .count(new FilterBuilder().add("ip", body.getIp()).add("_id", id).build()) == 0 &&
-              !isUnique((EndpointDto) body, "ip", body.getIp(), (Authentication) null,
+              !isUnique(body, "ip", body.getIp(), (Authentication) null,
                       (HttpServletRequest) null).getValue()) {
         throw new IllegalArgumentException("ip " + body.getIp() + " is not unique");
       }

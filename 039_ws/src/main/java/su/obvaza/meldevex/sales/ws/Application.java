@@ -107,11 +107,11 @@ public class Application {
         return new MeldeVexModeExtendedRepositoryRest();
     }
 
-    // Requires clientGetter() to have run already; otherwise the field is null and this throws
-    // NullPointerException.
+    // Goes through clientGetter(), which returns the singleton bean whether or not it was created
+    // before this runs.
     @PostConstruct
     public void init() {
-        clientGetter.setRestClient(restClient);
+        clientGetter().setRestClient(restClient);
     }
 
 }

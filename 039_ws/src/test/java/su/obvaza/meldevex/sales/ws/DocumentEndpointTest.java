@@ -54,7 +54,7 @@ public class DocumentEndpointTest {
             .put("goodsitem", ITEM + ", ttime datetime, tindex int, " + GOODS)
             .put("stornogoodsitem", ITEM + ", tstime datetime, tsindex int, " + GOODS)
             .put("bonusitem", ITEM + ", btime datetime")
-            .put("moneyitem", ITEM + ", mtime datetime, scode varchar(20), sumb decimal(12,2), valname varchar(20)")
+            .put("moneyitem", ITEM + ", moneyitemid bigint, mtime datetime, scode varchar(20), sumb decimal(12,2), valname varchar(20)")
             .put("failedmoneyitem", ITEM + ", mtime datetime, scode varchar(20)")
             .put("carditem", ITEM + ", itemtime datetime")
             .put("discitem", ITEM + ", discitemid bigint, dtime datetime, scode varchar(20), disctype int, discmode int")

@@ -44,8 +44,7 @@ import su.obvaza.meldevex.rest.domain.converter.DefaultRestDomainConverter;
 })
 @PropertySource({"classpath:config/transfer-properties.properties", "classpath:config/connection-properties.properties"})
 public class ScheduleConfig {
-    // Assigned only inside clientGetter(). init() dereferences it, so that bean method must have
-    // run before the post-construct hook.
+    // Assigned inside clientGetter().
     private ClientGetter clientGetter;
 
     @Autowired
@@ -82,10 +81,10 @@ public class ScheduleConfig {
     }
 
     // Hands the autowired RestClient to the same ClientGetter instance that was returned as a
-    // bean.
+    // bean; the call goes through the configuration proxy, so the bean exists by then.
     @PostConstruct
     public void init() {
-        clientGetter.setRestClient(restClient);
+        clientGetter().setRestClient(restClient);
     }
 
     @Bean

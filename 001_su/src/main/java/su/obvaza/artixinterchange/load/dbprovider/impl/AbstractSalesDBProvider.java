@@ -1,5 +1,6 @@
 package su.obvaza.artixinterchange.load.dbprovider.impl;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
 
+import su.obvaza.artixinterchange.domain.utils.Column;
 import su.obvaza.artixinterchange.load.DBNameUtils;
 import su.obvaza.artixinterchange.load.LoadMode;
 import su.obvaza.artixinterchange.load.impl.DBNameUtilsImpl;
@@ -66,24 +68,53 @@ public abstract class AbstractSalesDBProvider {
     }
 
     /**
-     * Parameters read from the bean's properties; the extra values override them.
+     * Parameters read from the bean's properties; the extra values override them. A name that is no
+     * property is looked up as a column: a property of that name in any case, or a field whose
+     * {@link Column} names it.
      */
     protected static SqlParameterSource params(Object bean, Map<String, ?> extra) {
+        Map<String, String> columns = new HashMap<>();
+        for (Class<?> type = bean.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                columns.putIfAbsent(field.getName().toLowerCase(), field.getName());
+                if (field.isAnnotationPresent(Column.class)) {
+                    columns.put(field.getAnnotation(Column.class).value(), field.getName());
+                }
+            }
+        }
         return new BeanPropertySqlParameterSource(bean) {
+            private String property(String paramName) {
+                return super.hasValue(paramName) ? paramName : columns.getOrDefault(paramName, paramName);
+            }
+
             @Override
             public boolean hasValue(String paramName) {
-                return extra.containsKey(paramName) || super.hasValue(paramName);
+                return extra.containsKey(paramName) || super.hasValue(property(paramName));
             }
 
             @Override
             public Object getValue(String paramName) {
-                return extra.containsKey(paramName) ? extra.get(paramName) : super.getValue(paramName);
+                return extra.containsKey(paramName) ? extra.get(paramName) : super.getValue(property(paramName));
             }
 
             @Override
             public int getSqlType(String paramName) {
-                return extra.containsKey(paramName) ? TYPE_UNKNOWN : super.getSqlType(paramName);
+                return extra.containsKey(paramName) ? TYPE_UNKNOWN : super.getSqlType(property(paramName));
             }
         };
+    }
+
+    /**
+     * Stores each bean as a row of the sales table: columns as in {@link #params}.
+     */
+    protected void insertRows(LoadMode mode, String clusterId, String storeId, String table, String columns, Object[] beans, Map<String, ?> extra) {
+        if (beans == null) {
+            return;
+        }
+        String sql = sql("insert into `${clusterId}${dbname}${storeId}`." + table + " (" + columns + ") values (:"
+                + columns.replace(", ", ", :") + ")", clusterId, storeId, mode);
+        for (Object bean : beans) {
+            jdbc(mode).update(sql, params(bean, extra));
+        }
     }
 }

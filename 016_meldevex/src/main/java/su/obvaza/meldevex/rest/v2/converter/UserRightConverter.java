@@ -26,7 +26,7 @@ import su.obvaza.meldevex.rights.PropertiesUserRight;
 public class UserRightConverter extends DozerConverter<String, Map<String, PropertiesUserRightDto>>{
 	
     public UserRightConverter() {
-        super(String.class, Map.class);
+        super(String.class, (Class) Map.class);
     }
 
 	@Override

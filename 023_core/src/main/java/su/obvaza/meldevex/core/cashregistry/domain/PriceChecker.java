@@ -63,4 +63,12 @@ public class PriceChecker implements Exchangeable, IChildObject, IParentSetObjec
     public boolean isPutDictInQueueMode() {
         return cashCommon != null && cashCommon.isPutDictInQueueMode();
     }
+
+    public static class PriceCheckerBuilder {
+        /** Several addresses are kept in one string, one a line. */
+        public PriceCheckerBuilder ip(List<String> ips) {
+            this.ip = String.join("\r\n", ips);
+            return this;
+        }
+    }
 }

@@ -16,6 +16,6 @@ public class PuppetImportedObject {
     private String environmentId;
     private PuppetObjectType type;
     private String fileName;
-    private String checksum;
+    private long checksum;
     private Date importTime;
 }

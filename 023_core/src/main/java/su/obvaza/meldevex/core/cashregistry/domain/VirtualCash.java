@@ -26,7 +26,11 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 public class VirtualCash extends Cash {
 
     public enum TypeDBVpos {
-        ALL, SHOP
+        ALL, SHOP;
+
+        public String getValue() {
+            return name();
+        }
     }
 
     private String containerId;

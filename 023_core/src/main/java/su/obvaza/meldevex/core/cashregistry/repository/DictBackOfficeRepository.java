@@ -15,6 +15,8 @@ public interface DictBackOfficeRepository extends PagingAndSortingRepository<Dic
 
     Page<DictBackOffice> findByShopCode(String shopCode, Pageable pageable);
 
+    List<DictBackOffice> findByShopCode(String shopCode, Sort sort);
+
     DictBackOffice findLastByShopCodeAndFileName(String shopCode, String fileName, Sort sort);
 
     int getCountByShopCode(String shopCode);

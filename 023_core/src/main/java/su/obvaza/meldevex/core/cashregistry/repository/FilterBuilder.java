@@ -6,9 +6,11 @@ import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 
 import su.obvaza.meldevex.core.cashregistry.domain.tree.AbstractFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.BooleanFilter;
+import su.obvaza.meldevex.core.cashregistry.domain.tree.DateFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.LongFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.ReferenceIdFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.StringFilter;
@@ -57,6 +59,14 @@ public class FilterBuilder {
 
     public FilterBuilder add(String field, long from, long to) {
         LongFilter filter = new LongFilter();
+        filter.setFrom(from);
+        filter.setTo(to);
+        return add(field, filter);
+    }
+
+    /** A date between from and to; a null bound leaves that side open. */
+    public FilterBuilder add(String field, Date from, Date to) {
+        DateFilter filter = new DateFilter();
         filter.setFrom(from);
         filter.setTo(to);
         return add(field, filter);

@@ -60,10 +60,6 @@ public interface ObjectRepositoryCustom<T, I extends Serializable> {
         return findByFiltersWithPagingAndSorting(filters, null, null, null, sort, type);
     }
 
-    default List<T> find(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds, ObjectConverterType type) {
-        return findByFiltersWithPagingAndSorting(filters, filteredIds, null, null, null, type);
-    }
-
     default List<T> findFull(Multimap<String, AbstractFilter> filters) {
         return find(filters, ObjectConverterType.FULL);
     }

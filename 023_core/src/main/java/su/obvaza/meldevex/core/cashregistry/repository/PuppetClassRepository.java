@@ -10,5 +10,7 @@ public interface PuppetClassRepository extends PagingAndSortingRepository<Puppet
 
     List<PuppetClass> findAll();
 
+    List<PuppetClass> findAll(Iterable<String> ids);
+
     List<PuppetClass> findNotDeletedByGlobalParamId(String globalParamId);
 }

@@ -10,5 +10,7 @@ public interface PuppetFactConfigRepository extends PagingAndSortingRepository<P
 
     List<PuppetFactConfig> findAll();
 
+    List<PuppetFactConfig> findAll(Iterable<String> ids);
+
     PuppetFactConfig findByEnvironmentIdAndNameFact(String environmentId, String nameFact);
 }

@@ -10,6 +10,8 @@ public interface PuppetGlobalParamRepository extends PagingAndSortingRepository<
 
     List<PuppetGlobalParam> findAll();
 
+    List<PuppetGlobalParam> findAll(Iterable<String> ids);
+
     List<PuppetGlobalParam> findByEnvironmentId(String environmentId);
 
     List<PuppetGlobalParam> findNotDeletedByEnvironmentId(String environmentId);

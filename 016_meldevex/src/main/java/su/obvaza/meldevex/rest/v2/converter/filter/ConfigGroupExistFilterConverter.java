@@ -43,7 +43,7 @@ public class ConfigGroupExistFilterConverter implements FilterConverter {
 		if (Boolean.TRUE.equals(filterValue)) {
 			// Collects every id listed in any group's configTagIds, with duplicates merged by the
 			// set. The filter comes from an empty builder.
-			Set<String> usedIds = (Set) configTagsGroupRepository.findFieldMap(new FilterBuilder().build(), "configTagIds")
+			Set<String> usedIds = (Set) configTagsGroupRepository.<Collection<String>>findFieldMap(new FilterBuilder().build(), "configTagIds")
 					.values()
 					.stream()
 					.flatMap(Collection::stream)

@@ -4,7 +4,8 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import java.util.function.BiFunction;
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.Root;
 
 /**
  * Filter given as a function of the query builder and the root, e.g. (CriteriaBuilder, Root) -> Predicate.
@@ -12,8 +13,13 @@ import java.util.function.BiFunction;
 @Data
 @AllArgsConstructor
 @EqualsAndHashCode(callSuper = false)
-public class FunctionFilter<A, B, R> extends AbstractFilter {
-    private BiFunction<A, B, R> filter;
+public class FunctionFilter<A extends CriteriaBuilder, B extends Root<?>, R> extends AbstractFilter {
+    private Function<A, B, R> filter;
+
+    /** Its bounds type the arguments of a lambda given to a raw FunctionFilter. */
+    public interface Function<A extends CriteriaBuilder, B extends Root<?>, R> {
+        R apply(A builder, B root);
+    }
 
     @Override
     public FilterType filterType() {

@@ -21,6 +21,10 @@ public class ReferenceIdFilter extends AbstractFilter {
         return FilterType.REFERENCE_ID;
     }
 
+    public void setReferenceIds(Collection<String> referenceIds) {
+        referenceIds(referenceIds);
+    }
+
     public ReferenceIdFilter referenceIds(Collection<String> referenceIds) {
         this.referenceIds = referenceIds == null ? null : new ArrayList<>(referenceIds);
         return this;

@@ -26,6 +26,10 @@ public class StringFilter extends AbstractFilter {
         return FilterType.STRING;
     }
 
+    public void setValues(Collection<String> values) {
+        values(values);
+    }
+
     public StringFilter values(Collection<String> values) {
         this.values = values == null ? null : new ArrayList<>(values);
         return this;

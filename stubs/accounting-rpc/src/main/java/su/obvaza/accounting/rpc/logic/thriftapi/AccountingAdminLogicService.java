@@ -20,6 +20,10 @@ public class AccountingAdminLogicService {
             return status == null ? null : TerminalStatus.findByValue((Integer) status);
         }
 
+        public Version version() throws TException {
+            return Rpc.call(protocol, "version", Version::of);
+        }
+
         public AdminResult activateTerminal(String terminalId) throws TException {
             return Rpc.call(protocol, "activateTerminal", AdminResult::of, terminalId);
         }
