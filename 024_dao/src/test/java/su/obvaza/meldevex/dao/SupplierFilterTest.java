@@ -3,7 +3,9 @@ package su.obvaza.meldevex.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Properties;
+import java.sql.Connection;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -25,7 +27,13 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import su.obvaza.meldevex.core.cashregistry.repository.FilterBuilder;
 import su.obvaza.meldevex.dao.custom.SupplierCustomRepository;
 import su.obvaza.meldevex.dao.domain.Supplier;
+import su.obvaza.migration.impl.ManagerDBImpl;
+import su.obvaza.migration.impl.MigratorDBImpl;
 
+/**
+ * The dictionary repositories on store t024's databases made by the shipped changelogs: the store's
+ * artixcs tables and its dictionaries views over them, on the MariaDB server at 127.0.0.1:3306.
+ */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(classes = SupplierFilterTest.Config.class)
 public class SupplierFilterTest {
@@ -35,8 +43,27 @@ public class SupplierFilterTest {
     @ComponentScan(basePackageClasses = SupplierCustomRepository.class)
     static class Config {
         @Bean(name = {"dataSource", "dictionaryRoutingDataSource"})
-        DataSource dataSource() {
-            return new DriverManagerDataSource("jdbc:h2:mem:dict024;MODE=MySQL;DB_CLOSE_DELAY=-1", "sa", "");
+        DataSource dataSource() throws Exception {
+            DataSource server = new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "meldevex", "meldevex");
+            Map<String, String> parameters = new HashMap<>();
+            parameters.put("dbname", "artixcs");
+            parameters.put("storeId", "t024");
+            parameters.put("clusterId", "");
+            parameters.put("storeChanges", "false");
+            String[][] databases = {{"artixcs", "5.0/base/artixcs.xml"},
+                    {"dictionaries", "su/obvaza/meldevex/changelog/db.changelog-artixadmin-view.xml"}};
+            for (String[] database : databases) {
+                ManagerDBImpl manager = new ManagerDBImpl();
+                manager.setDbNamePrefix(database[0]);
+                try (Connection connection = server.getConnection()) {
+                    manager.dropDB("t024", connection, "");
+                    manager.createDB("t024", connection, "");
+                }
+                MigratorDBImpl migrator = new MigratorDBImpl(database[1], null);
+                migrator.setDbNamePrefix(database[0]);
+                migrator.migrate(server, parameters);
+            }
+            return new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/dictionariest024?useSSL=false", "meldevex", "meldevex");
         }
 
         @Bean
@@ -45,9 +72,6 @@ public class SupplierFilterTest {
             factory.setDataSource(dataSource);
             factory.setPackagesToScan("su.obvaza.meldevex.dao.domain");
             factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
-            Properties properties = new Properties();
-            properties.setProperty("hibernate.hbm2ddl.auto", "create");
-            factory.setJpaProperties(properties);
             return factory;
         }
 

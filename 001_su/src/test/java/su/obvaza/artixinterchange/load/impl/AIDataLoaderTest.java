@@ -46,9 +46,15 @@ import su.obvaza.artixinterchange.load.StoreFileEvent;
 import su.obvaza.artixinterchange.domain.ExciseMark;
 import su.obvaza.artixinterchange.domain.ExciseType;
 import su.obvaza.artixinterchange.load.dbprovider.CashDocumentExtractor;
+import su.obvaza.artixinterchange.load.ObjectLoader;
+import su.obvaza.artixinterchange.load.dbprovider.PartialMarkExtractor;
+import su.obvaza.artixinterchange.load.dbprovider.SalesDBProvider;
 import su.obvaza.artixinterchange.load.dbprovider.impl.ExcisemarksDBProvider;
 import su.obvaza.artixinterchange.load.dbprovider.impl.ShiftInfoDBProvider;
 import su.obvaza.artixinterchange.load.domain.CashDocument;
+import su.obvaza.artixinterchange.load.domain.ConfirmType;
+import su.obvaza.artixinterchange.load.domain.PartialMark;
+import su.obvaza.artixinterchange.load.domain.SoftCheckStatus;
 import su.obvaza.meldevex.core.cashregistry.domain.operation.day.OperationDocuments;
 import su.obvaza.meldevex.core.cashregistry.domain.operation.day.OperationVats;
 import su.obvaza.meldevex.core.cashregistry.domain.operation.day.Workshift;
@@ -310,5 +316,43 @@ public class AIDataLoaderTest {
         assertEquals(1, provider.deleteReserve(new ExciseMark("M2", ExciseType.ALCOHOL, 0, null, null, null, "r-1"), "5", ""));
         assertEquals(-1, provider.getRemainsByBarcode("4600", before, "5", ""));
         assertEquals(0, provider.deleteReserve(new ExciseMark("M1", ExciseType.ALCOHOL, 0, null, null, null, "r-2"), "5", ""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void softCheckStatusKeepsTheLastAndPartialMarkRequestsCountUntilCancelled() {
+        SalesDBProvider<SoftCheckStatus, String> statuses = context.getBean("softCheckStatusDBProvider", SalesDBProvider.class);
+        assertEquals(null, statuses.getById("sc-1", "All", ""));
+        SoftCheckStatus status = new SoftCheckStatus();
+        status.setSoftcheckid("sc-1");
+        status.setStatus(1);
+        status.setStatusDate(new Date(1714554000000L));
+        context.getBean(ObjectLoader.class).loadData("All", "", status);
+        status.setStatus(2);
+        status.setStatusDate(new Date(1714557600000L));
+        context.getBean(ObjectLoader.class).loadData("All", "", status);
+        assertEquals(Integer.valueOf(2), statuses.getById("sc-1", "All", "").getStatus());
+        assertEquals(1714557600000L, statuses.getById("sc-1", "All", "").getStatusDate().getTime());
+
+        PartialMarkExtractor marks = context.getBean("partialMarksDBProvider", PartialMarkExtractor.class);
+        PartialMark sale = new PartialMark("M1", ExciseType.MARKEDGOODS, "cash-1", "doc-1", 1, new BigDecimal("3"), 1, null, "r-1");
+        assertEquals(null, marks.getReservedQuant(sale, ""));
+        marks.reserve(new PartialMark("M1", ExciseType.MARKEDGOODS, "cash-1", "doc-0", -1, new BigDecimal("10"), 1, ConfirmType.COMMIT, "r-0"), "5", "");
+        marks.reserve(sale, "5", "");
+        marks.reserve(new PartialMark("M1", ExciseType.MARKEDGOODS, "cash-2", "doc-2", 1, new BigDecimal("2"), -1, null, "r-2"), "5", "");
+        // the same request again with another quantity replaces the first
+        sale.setCquant(new BigDecimal("4"));
+        marks.reserve(sale, "5", "");
+        assertEquals(0, new BigDecimal("12").compareTo(marks.getReservedQuant(sale, "")));
+        assertEquals(ConfirmType.RESERVE, marks.find(sale, "").getConfirm());
+        assertEquals(0, new BigDecimal("4").compareTo(marks.find(sale, "").getCquant()));
+
+        assertEquals(0, marks.commit(new PartialMark("M1", ExciseType.MARKEDGOODS, "cash-1", "doc-1", 1, null, 0, null, "r-9"), "5", ""));
+        assertEquals(1, marks.commit(sale, "5", ""));
+        assertEquals(ConfirmType.COMMIT, marks.find(sale, "").getConfirm());
+        assertEquals(0, marks.cancel(sale, "5", ""));
+        assertEquals(1, marks.cancel(new PartialMark("M1", ExciseType.MARKEDGOODS, "cash-2", "doc-2", 1, null, 0, null, "r-2"), "5", ""));
+        assertEquals(0, new BigDecimal("14").compareTo(marks.getReservedQuant(sale, "")));
+        assertEquals(null, marks.find(new PartialMark("M1", ExciseType.TOBACCO, "cash-1", "doc-1", 1, null, 0, null, "r-1"), ""));
     }
 }

@@ -37,8 +37,7 @@ public class OperationDayRepositoryTest {
     static class Config {
         @Bean
         DataSource dataSource() {
-            return new DriverManagerDataSource("jdbc:h2:mem:od033;MODE=MySQL;DB_CLOSE_DELAY=-1;"
-                    + "INIT=CREATE SCHEMA IF NOT EXISTS \"documentsAll\"", "sa", "");
+            return new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/documentsAll?useSSL=false&createDatabaseIfNotExist=true", "meldevex", "meldevex");
         }
 
         @Bean
