@@ -3,8 +3,10 @@ package su.obvaza.meldevex.operationday.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.util.Date;
-import java.util.Properties;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -25,7 +27,14 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import su.obvaza.meldevex.operationday.dao.domain.CashBook;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
+import su.obvaza.migration.impl.ManagerDBImpl;
+import su.obvaza.migration.impl.MigratorDBImpl;
 
+/**
+ * The operation-day repositories on the sales database of all stores (documentsAll, the schema the
+ * entities name) made by the shipped sales and operation-day changelogs, on the MariaDB server at
+ * 127.0.0.1:3306.
+ */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(classes = OperationDayRepositoryTest.Config.class)
 public class OperationDayRepositoryTest {
@@ -36,8 +45,25 @@ public class OperationDayRepositoryTest {
             transactionManagerRef = "operationDayTransactionManager")
     static class Config {
         @Bean
-        DataSource dataSource() {
-            return new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/documentsAll?useSSL=false&createDatabaseIfNotExist=true", "meldevex", "meldevex");
+        DataSource dataSource() throws Exception {
+            DataSource server = new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "meldevex", "meldevex");
+            ManagerDBImpl manager = new ManagerDBImpl();
+            manager.setDbNamePrefix("documents");
+            try (Connection connection = server.getConnection()) {
+                manager.dropDB("All", connection, "");
+                manager.createDB("All", connection, "");
+            }
+            Map<String, String> parameters = new HashMap<>();
+            parameters.put("dbname", "documents");
+            parameters.put("storeId", "All");
+            parameters.put("clusterId", "");
+            parameters.put("storeChanges", "false");
+            for (String changeLog : new String[] {"5.0/base/sales.xml", "5.0/operation-day-5.0.1.xml"}) {
+                MigratorDBImpl migrator = new MigratorDBImpl(changeLog, null);
+                migrator.setDbNamePrefix("documents");
+                migrator.migrate(server, parameters);
+            }
+            return new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/documentsAll?useSSL=false", "meldevex", "meldevex");
         }
 
         @Bean
@@ -46,9 +72,6 @@ public class OperationDayRepositoryTest {
             factory.setDataSource(dataSource);
             factory.setPackagesToScan("su.obvaza.meldevex.operationday.dao.domain");
             factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
-            Properties properties = new Properties();
-            properties.setProperty("hibernate.hbm2ddl.auto", "create");
-            factory.setJpaProperties(properties);
             return factory;
         }
 

@@ -3,8 +3,10 @@ package su.obvaza.meldevex.operationday.service;
 import static org.junit.Assert.assertEquals;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.util.Date;
-import java.util.Properties;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -29,12 +31,18 @@ import su.obvaza.artixinterchange.load.domain.KKM;
 import su.obvaza.artixinterchange.load.domain.ShiftInfo;
 import su.obvaza.meldevex.core.SettingsHolder;
 import su.obvaza.meldevex.operationday.dao.CashBookRepository;
-import su.obvaza.meldevex.operationday.dao.OperationDayShiftRepository;
 import su.obvaza.meldevex.operationday.dao.domain.CashBook;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDayShift;
 import su.obvaza.meldevex.operationday.dao.enums.ExecutionStatus;
+import su.obvaza.migration.impl.ManagerDBImpl;
+import su.obvaza.migration.impl.MigratorDBImpl;
 
+/**
+ * The operation-day services on the sales database of all stores (documentsAll, the schema the
+ * entities name) made by the shipped sales and operation-day changelogs, on the MariaDB server at
+ * 127.0.0.1:3306.
+ */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(classes = OperationDayShiftServiceTest.Config.class)
 public class OperationDayShiftServiceTest {
@@ -47,9 +55,25 @@ public class OperationDayShiftServiceTest {
             excludeFilters = @ComponentScan.Filter(type = FilterType.ASSIGNABLE_TYPE, classes = {CashInfoServiceImpl.class, WorkshiftServiceImpl.class}))
     static class Config {
         @Bean
-        DataSource dataSource() {
-            return new DriverManagerDataSource("jdbc:h2:mem:od034;MODE=MySQL;DB_CLOSE_DELAY=-1;"
-                    + "INIT=CREATE SCHEMA IF NOT EXISTS \"documentsAll\"", "sa", "");
+        DataSource dataSource() throws Exception {
+            DataSource server = new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "meldevex", "meldevex");
+            ManagerDBImpl manager = new ManagerDBImpl();
+            manager.setDbNamePrefix("documents");
+            try (Connection connection = server.getConnection()) {
+                manager.dropDB("All", connection, "");
+                manager.createDB("All", connection, "");
+            }
+            Map<String, String> parameters = new HashMap<>();
+            parameters.put("dbname", "documents");
+            parameters.put("storeId", "All");
+            parameters.put("clusterId", "");
+            parameters.put("storeChanges", "false");
+            for (String changeLog : new String[] {"5.0/base/sales.xml", "5.0/operation-day-5.0.1.xml"}) {
+                MigratorDBImpl migrator = new MigratorDBImpl(changeLog, null);
+                migrator.setDbNamePrefix("documents");
+                migrator.migrate(server, parameters);
+            }
+            return new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/documentsAll?useSSL=false", "meldevex", "meldevex");
         }
 
         @Bean
@@ -58,9 +82,6 @@ public class OperationDayShiftServiceTest {
             factory.setDataSource(dataSource);
             factory.setPackagesToScan("su.obvaza.meldevex.operationday.dao.domain");
             factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
-            Properties properties = new Properties();
-            properties.setProperty("hibernate.hbm2ddl.auto", "create");
-            factory.setJpaProperties(properties);
             return factory;
         }
 
@@ -77,9 +98,6 @@ public class OperationDayShiftServiceTest {
 
     @Autowired
     private CashBookRepository cashBookRepository;
-
-    @Autowired
-    private OperationDayShiftRepository operationDayShiftRepository;
 
     @Autowired
     private OperationDayService operationDayService;
@@ -105,12 +123,12 @@ public class OperationDayShiftServiceTest {
         operationDayShiftService.addOperationDayShiftFromShift(shift(1L, "150.50", "100.00", "50.50"));
         operationDayShiftService.addOperationDayShiftFromShift(shift(2L, "150.50", "100.00", "40.00"));
 
-        OperationDayShift balanced = operationDayShiftRepository.findFirstByWorkshiftIdAndShopcode(1, "shop1");
+        OperationDayShift balanced = operationDayShiftService.findByWorkshiftId(1, "shop1");
         assertEquals(day.getId(), balanced.getOperationDayId());
         assertEquals(0, new BigDecimal("150.50").compareTo(balanced.getKkmSumSale()));
         assertEquals(ExecutionStatus.EXECUTED.getValue(), balanced.getStatus());
         assertEquals(ExecutionStatus.NOT_EXECUTED.getValue(),
-                operationDayShiftRepository.findFirstByWorkshiftIdAndShopcode(2, "shop1").getStatus());
+                operationDayShiftService.findByWorkshiftId(2, "shop1").getStatus());
     }
 
     /** A shift whose own sale total is compared with the sum of its two fiscal registers. */
