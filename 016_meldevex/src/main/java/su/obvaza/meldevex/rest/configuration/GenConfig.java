@@ -150,7 +150,10 @@ public class GenConfig {
         }
         return bean;
     }
+    // Its handler takes the queue keeper when it is built, and the keeper needs this bean in turn
+    // (through the dictionary status service): the keeper has to exist first.
     @Bean
+    @DependsOn("repositoryQueueAndMigrationKeeper")
     public VirtualCashRepository virtualCashRepositoryService(@Qualifier(value = "virtualCashRepositoryOriginal")VirtualCashRepository virtualCashRepository) {
         VirtualCashRepository bean = null;
         try {

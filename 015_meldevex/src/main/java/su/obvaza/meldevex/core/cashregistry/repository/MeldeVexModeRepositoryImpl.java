@@ -1,16 +1,21 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Primary;
 import org.springframework.data.mongodb.core.MongoOperations;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Repository;
 
 import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
 import su.obvaza.meldevex.core.cashregistry.domain.WebUser;
 
 /**
  * The work mode of this server, kept as the single MeldeVexMode document. Until a mode is stored
- * the server works in SINGLE mode.
+ * the server works in SINGLE mode. The one bean that callers get by the type
+ * MeldeVexModeExtendedRepository; the Spring Data repository also carries the type.
  */
+@Primary
+@Repository
 public class MeldeVexModeRepositoryImpl implements MeldeVexModeExtendedRepository {
 
     @Autowired

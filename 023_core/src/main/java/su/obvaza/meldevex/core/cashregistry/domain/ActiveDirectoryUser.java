@@ -5,6 +5,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 /**
  * User signed in through Active Directory (LDAP); kept apart from the local web users.
@@ -13,5 +14,6 @@ import lombok.ToString;
 @ToString(callSuper = true)
 @NoArgsConstructor
 @Document
+@McsInfoDiscovery
 public class ActiveDirectoryUser extends WebUser {
 }

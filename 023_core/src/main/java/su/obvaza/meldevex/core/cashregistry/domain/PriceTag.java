@@ -5,6 +5,7 @@ import lombok.NoArgsConstructor;
 import org.bson.types.ObjectId;
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
+import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PricesList;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.Date;
 @Data
 @NoArgsConstructor
 @Document
+@McsInfoDiscovery
 public class PriceTag {
     @Id
     private ObjectId id;
