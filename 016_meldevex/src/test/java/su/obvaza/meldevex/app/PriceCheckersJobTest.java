@@ -1,0 +1,85 @@
+package su.obvaza.meldevex.app;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+
+import com.google.gson.JsonParser;
+
+import su.obvaza.artixinterchange.unload.DictionaryResult;
+import su.obvaza.meldevex.price.tag.PriceTagDataFormatter;
+
+/**
+ * Price checkers: one is created in a shop through v1, a second code and a taken IP are refused
+ * (v1 and v2), and the checker's lookup answers the price of goods that the shop's dictionary
+ * unload put into its price tags, and "not found" for an unknown barcode.
+ */
+public class PriceCheckersJobTest extends AbstractApplicationTest {
+
+    private static final String SHOP = "PCJ_SHOP";
+    private static final String CHECKER = "PCJ_CHK";
+
+    private static boolean created;
+
+    @Autowired
+    private PriceTagDataFormatter priceTagDataFormatter;
+
+    private void postJson(String path, String json) throws Exception {
+        mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
+    }
+
+    /** The group, the shop and the price checker of this class, made once. */
+    private void createChecker() throws Exception {
+        if (created) {
+            return;
+        }
+        created = true;
+        postJson("/groups", "{\"id\":\"PCJ_GRP\",\"title\":\"PCJ\"}");
+        postJson("/shops", "{\"id\":\"" + SHOP + "\",\"shopCode\":\"" + SHOP + "\",\"compressMethod\":\"BZ2\",\"shopLabels\":[],"
+                + "\"parentObject\":{\"parentType\":\"GROUP\",\"parentCode\":\"PCJ_GRP\"}}");
+        postJson("/priceCheckers", "{\"id\":\"" + CHECKER + "\",\"ip\":\"127.0.0.71\",\"parentShop\":\"" + SHOP
+                + "\",\"type\":\"OBVAZA_PRICECHECKER_2\"}");
+    }
+
+    @Test
+    public void checkerIsCreatedInShopAndDuplicatesAreRefused() throws Exception {
+        createChecker();
+        mvc.perform(get("/priceCheckers/" + CHECKER)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.parentShop").value(SHOP)).andExpect(jsonPath("$.ip").value("127.0.0.71"));
+
+        mvc.perform(post("/priceCheckers").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":\"" + CHECKER + "\",\"parentShop\":\"" + SHOP + "\",\"type\":\"MOCK\"}"))
+                .andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("priceChecker with priceCheckerCode = " + CHECKER + " already exist"));
+
+        mvc.perform(post("/v2/priceCheckers/add").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"code\":\"PCJ_CHK2\",\"name\":\"PCJ 2\",\"parentId\":\"" + SHOP + "\",\"ip\":[\"127.0.0.71\"],\"type\":\"MOCK\"}"))
+                .andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("ip 127.0.0.71 is not unique"));
+    }
+
+    @Test
+    public void lookupAnswersGoodsPriceAndNotFound() throws Exception {
+        createChecker();
+        // the unload record of goods with one barcode, as the shop's dictionary unload hands it on
+        priceTagDataFormatter.savePriceTagRecord(new JsonParser().parse("{\"command\":\"addTmc\",\"invent\":{"
+                + "\"inventcode\":\"PCJ_T1\",\"name\":\"Milk\",\"price\":55.50,"
+                + "\"barcodes\":[{\"barcode\":\"4600000000717\",\"name\":\"Milk 1L\",\"price\":60.25}]}}"),
+                CHECKER, new DictionaryResult(false));
+
+        mvc.perform(get("/checkers/messages/v2/obvaza").param("checkerId", CHECKER).param("barcode", "4600000000717"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.name").value("Milk 1L"))
+                .andExpect(jsonPath("$.price").value("6025"));
+        mvc.perform(get("/checkers/messages/v2/obvaza").param("checkerId", CHECKER).param("barcode", "PCJ_T1"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.price").value("5550"));
+        mvc.perform(get("/checkers/messages/v2/obvaza").param("checkerId", CHECKER).param("barcode", "4600000000999"))
+                .andExpect(status().isNotFound());
+    }
+}
