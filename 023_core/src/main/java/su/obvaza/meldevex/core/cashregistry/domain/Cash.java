@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.core.cashregistry.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.data.annotation.Id;
@@ -7,6 +8,7 @@ import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 
 import lombok.AccessLevel;
+import lombok.Builder;
 import lombok.Data;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -49,7 +51,8 @@ public class Cash implements Exchangeable, IChildObject, Configurable, IInitiali
     @DBRef
     private ConfigTagsGroup configTagsGroup;
     @DBRef
-    private List<Category> categories;
+    @Builder.Default
+    private List<Category> categories = new ArrayList<>();
     @DBRef
     private List<Tag> tags;
     @Getter(AccessLevel.NONE)

@@ -12,6 +12,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 import su.obvaza.meldevex.core.cashregistry.domain.exchange.ExchangeType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class MiddleServer implements IParentObject, Unloadable, Exchangeable, Co
     @DBRef
     private List<ExchangeType> exchangeTypes;
     @DBRef
-    private List<Category> categories;
+    private List<Category> categories = new ArrayList<>();
     @DBRef
     private List<Tag> tags;
     /** Activated as a middle server (bound to the central one). */

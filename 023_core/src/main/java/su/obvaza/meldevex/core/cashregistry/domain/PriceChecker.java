@@ -11,6 +11,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPoint;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPointType;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Data
@@ -35,7 +36,8 @@ public class PriceChecker implements Exchangeable, IChildObject, IParentSetObjec
     @DBRef
     private Shop parent;
     @DBRef
-    private List<Category> categories;
+    @Builder.Default
+    private List<Category> categories = new ArrayList<>();
     @DBRef
     private List<Tag> tags;
 

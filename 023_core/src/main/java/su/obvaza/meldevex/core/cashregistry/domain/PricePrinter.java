@@ -9,6 +9,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPoint;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.EndPointType;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Data
@@ -31,7 +32,7 @@ public class PricePrinter implements Exchangeable, IChildObject, IParentSetObjec
     @DBRef
     private Shop parent;
     @DBRef
-    private List<Category> categories;
+    private List<Category> categories = new ArrayList<>();
     @DBRef
     private List<Tag> tags;
 

@@ -13,6 +13,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 import su.obvaza.netscales.BarcodeType;
 import su.obvaza.netscales.cas.ProtocolType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Data
@@ -39,7 +40,8 @@ public class Scale implements Exchangeable, IChildObject, IParentSetObject, Taga
     @DBRef
     private Shop parent;
     @DBRef
-    private List<Category> categories;
+    @Builder.Default
+    private List<Category> categories = new ArrayList<>();
     @DBRef
     private List<Tag> tags;
     private Integer deptCode;

@@ -11,6 +11,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 import su.obvaza.meldevex.core.cashregistry.domain.exchange.ExchangeType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,9 +39,11 @@ public class Shop implements IParentObject, Unloadable, IParentSetObject {
     @DBRef
     private List<ExchangeType> exchangeTypes;
     @DBRef
-    private List<ShopLabel> shopLabels;
+    @Builder.Default
+    private List<ShopLabel> shopLabels = new ArrayList<>();
     @DBRef
-    private List<StructuralTag> structuralTags;
+    @Builder.Default
+    private List<StructuralTag> structuralTags = new ArrayList<>();
     @DBRef
     private List<StructuralTag> metroStations;
     @DBRef

@@ -1,0 +1,101 @@
+package su.obvaza.meldevex.app;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * Users and rights: a v1 web user with a security role and a rights string, a v1 user built from
+ * named rights, and a v2 user that takes the rights of its v2 role; each is read back, and a
+ * second user or role of the same name, a v2 role or user without a name and a v2 user without
+ * roles are refused.
+ */
+public class UsersAndRightsJobTest extends AbstractApplicationTest {
+
+    /** MANAGE_CASHES (order 0, control center) and CARD_VIEW (order 21, a loyalty role right). */
+    private static final String ROLE = "{\"name\":\"URJ_ROLE\",\"userRights\":{"
+            + "\"MANAGE_CASHES\":{\"rightOrder\":0,\"typeUserRight\":\"CONTROL_CENTER\",\"value\":true},"
+            + "\"CARD_VIEW\":{\"rightOrder\":21,\"typeUserRight\":\"LM_ROLE\",\"value\":true}}}";
+
+    private ResultActions postJson(String path, String json) throws Exception {
+        return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+
+    private ResultActions getV2(String path, String id) throws Exception {
+        return mvc.perform(post(path).contentType(MediaType.TEXT_PLAIN).content(id));
+    }
+
+    @Test
+    public void v1WebUserKeepsRoleAndRights() throws Exception {
+        postJson("/securityRoles", "{\"name\":\"URJ_SR\",\"securityPermissionIds\":[]}").andExpect(status().isOk());
+        postJson("/webUsers", "{\"name\":\"URJ_WU\",\"password\":\"pw1\",\"userRights\":\"1001\","
+                + "\"securityRoleIds\":[\"URJ_SR\"]}").andExpect(status().isOk());
+
+        mvc.perform(get("/webUsers/URJ_WU")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRights").value("1001"))
+                .andExpect(jsonPath("$.securityRoles[0].name").value("URJ_SR"));
+        mvc.perform(get("/webUsers/URJ_WU/pw1")).andExpect(jsonPath("$.name").value("URJ_WU"));
+        mvc.perform(get("/webUsers/URJ_WU/wrong")).andExpect(status().isOk()).andExpect(content().string(""));
+
+        postJson("/webUsers", "{\"name\":\"URJ_WU\",\"password\":\"x\"}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("webUser with name = URJ_WU already exist"));
+        postJson("/securityRoles", "{\"name\":\"URJ_SR\"}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("securityRole with roleName = URJ_SR already exist"));
+    }
+
+    @Test
+    public void v1UserRightsAreStoredByTheirOrder() throws Exception {
+        postJson("/users", "{\"userId\":\"URJ_U\",\"password\":\"pw2\",\"rights\":{\"cashAdministration\":true,\"cardView\":true}}")
+                .andExpect(status().isOk());
+
+        mvc.perform(get("/users/URJ_U")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.rights.cashAdministration").value(true))
+                .andExpect(jsonPath("$.rights.cardView").value(true))
+                .andExpect(jsonPath("$.rights.userAdministration").value(false));
+        postJson("/login", "{\"userId\":\"URJ_U\",\"password\":\"pw2\"}").andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRights").value("1" + "0".repeat(20) + "1" + "0".repeat(41)));
+
+        postJson("/users", "{\"userId\":\"URJ_U\",\"password\":\"x\",\"rights\":{}}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("user whith login = URJ_U already exist"));
+    }
+
+    @Test
+    public void v2UserTakesTheRightsOfItsRole() throws Exception {
+        postJson("/v2/userRoles/add", ROLE).andExpect(status().isOk()).andExpect(jsonPath("$.value").value("URJ_ROLE"));
+        getV2("/v2/userRoles/get/id", "URJ_ROLE").andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRights.MANAGE_CASHES.value").value(true))
+                .andExpect(jsonPath("$.userRights.LM_DEFAULT_ADMIN.value").value(true));
+
+        postJson("/v2/users/add", "{\"login\":\"URJ_V2\",\"password\":\"pw3\",\"userRoles\":[" + ROLE + "]}")
+                .andExpect(status().isOk()).andExpect(jsonPath("$.value").value("URJ_V2"));
+        getV2("/v2/users/get/id", "URJ_V2").andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRoles[0].name").value("URJ_ROLE"))
+                .andExpect(jsonPath("$.userRights.MANAGE_CASHES.value").value(true))
+                .andExpect(jsonPath("$.userRights.CARD_VIEW.value").value(true))
+                .andExpect(jsonPath("$.userRights.MANAGE_USERS.value").value(false));
+
+        postJson("/v2/userRoles/add", ROLE).andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("object with id = URJ_ROLE already exist"));
+        postJson("/v2/users/add", "{\"login\":\"URJ_V2\",\"password\":\"pw3\",\"userRoles\":[" + ROLE + "]}")
+                .andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("object with id = URJ_V2 already exist"));
+    }
+
+    @Test
+    public void v2RefusesNamelessRoleAndUserAndUserWithoutRoles() throws Exception {
+        postJson("/v2/userRoles/add", "{\"userRights\":{}}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("name:may not be null; "));
+        postJson("/v2/users/add", "{\"password\":\"pw4\",\"userRoles\":[]}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("login:may not be null; "));
+        postJson("/v2/users/add", "{\"login\":\"URJ_NOROLE\",\"password\":\"pw4\",\"userRoles\":[]}")
+                .andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("User URJ_NOROLE has no roles!"));
+        getV2("/v2/users/get/id", "URJ_NOROLE").andExpect(status().isNotAcceptable());
+    }
+}
