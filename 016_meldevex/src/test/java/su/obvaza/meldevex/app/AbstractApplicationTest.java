@@ -2,7 +2,11 @@ package su.obvaza.meldevex.app;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.Before;
@@ -45,6 +49,16 @@ public abstract class AbstractApplicationTest {
         System.setProperty("mongo.port", String.valueOf(address.getPort()));
         System.setProperty("spring.data.mongodb.port", String.valueOf(address.getPort()));
         Runtime.getRuntime().addShutdownHook(new Thread(mongo::shutdownNow));
+        // Sales file directories of this JVM only: the load-sales scheduler of any other server or
+        // test JVM on this machine takes files from the configured shared directory.
+        try {
+            Path sales = Files.createTempDirectory("meldevex-sales");
+            for (String directory : new String[]{"upload", "broken", "error", "processed", "skipped"}) {
+                System.setProperty("sales.directory." + directory, Files.createDirectory(sales.resolve(directory)).toString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Autowired
@@ -61,5 +75,18 @@ public abstract class AbstractApplicationTest {
         user.setUserRights(StringUtils.repeat("1", 63));
         RestAuth.setThreadWebUser(user);
         mvc = MockMvcBuilders.webAppContextSetup(context).defaultRequest(get("/").principal(ROOT)).build();
+    }
+
+    /**
+     * A stored web user of this name with every right, and a principal naming it: the v2
+     * controllers look their caller up among the stored users, and the shop rules need one.
+     */
+    protected Authentication storedRootUser(String name) {
+        WebUser user = new WebUser();
+        user.setName(name);
+        user.setPassword(name);
+        user.setUserRights(StringUtils.repeat("1", 63));
+        context.getBean("webUserRepositoryService", su.obvaza.meldevex.core.cashregistry.repository.WebUserRepository.class).save(user);
+        return new UsernamePasswordAuthenticationToken(name, "", RestRolesHandler.ROOT_ROLES);
     }
 }

@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.rest.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class ShopInfo {
     private CompressMethod compressMethod;
     private ParentObject parentObject;
     private List<ExchangeType> exchangeTypes;
-    private List<ShopLabel> shopLabels;
+    private List<ShopLabel> shopLabels = new ArrayList<>();
     private String address;
     private boolean hasChildren;
     private Map<String, String> exchange;

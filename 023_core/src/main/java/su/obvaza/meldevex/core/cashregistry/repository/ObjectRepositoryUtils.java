@@ -2,9 +2,12 @@ package su.obvaza.meldevex.core.cashregistry.repository;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.DirectFieldAccessor;
 import org.springframework.data.mongodb.core.MongoOperations;
+import org.springframework.data.mongodb.core.convert.MongoConverter;
+import org.springframework.data.mongodb.core.mapping.MongoPersistentProperty;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.mongodb.core.query.Update;
@@ -25,8 +28,17 @@ public final class ObjectRepositoryUtils {
         }
         DirectFieldAccessor accessor = new DirectFieldAccessor(object);
         Update update = new Update();
+        MongoConverter converter = mongoOperations.getConverter();
         for (String field : updateFields) {
-            update.set(field, accessor.getPropertyValue(field));
+            Object value = accessor.getPropertyValue(field);
+            // a @DBRef field is stored as references, as save stores it, not as embedded documents
+            MongoPersistentProperty property = converter.getMappingContext().getPersistentEntity(entityClass).getPersistentProperty(field);
+            if (value != null && property != null && property.isDbReference()) {
+                value = value instanceof Collection
+                        ? ((Collection<?>) value).stream().map(v -> converter.toDBRef(v, property)).collect(Collectors.toList())
+                        : converter.toDBRef(value, property);
+            }
+            update.set(field, value);
         }
         return mongoOperations.updateMulti(Query.query(Criteria.where("_id").in(ids)), update, entityClass).getN();
     }

@@ -1,0 +1,97 @@
+package su.obvaza.meldevex.rest.controller;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.security.core.Authentication;
+import org.springframework.test.web.servlet.ResultActions;
+
+import su.obvaza.meldevex.app.AbstractApplicationTest;
+
+/**
+ * The tree of clusters, groups, shops and cashes: built and read back through the v1 controllers
+ * and through the v2 API, and the answers to a duplicate or an empty code.
+ */
+public class TreeJobsTest extends AbstractApplicationTest {
+
+    private Authentication user;
+
+    @Before
+    public void setUpUser() {
+        user = storedRootUser("treeJobsUser");
+    }
+
+    private ResultActions postJson(String url, String json) throws Exception {
+        return mvc.perform(post(url).principal(user).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
+    }
+
+    private ResultActions getById(String url, String id) throws Exception {
+        return mvc.perform(post(url).principal(user).contentType(MediaType.TEXT_PLAIN).content(id));
+    }
+
+    @Test
+    public void treeIsBuiltAndReadThroughV1AndV2() throws Exception {
+        // v1: a cluster needs a root group to hang its general shop on
+        postJson("/groups", "{'id':'treeRoot','title':'Root'}").andExpect(status().isOk());
+        postJson("/clusters", "{'clusterId':'treeC1','title':'Cluster 1'}").andExpect(status().isOk());
+        postJson("/groups", "{'id':'treeG1','title':'Group 1','clusterId':'treeC1',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeRoot'}}").andExpect(status().isOk());
+        postJson("/shops", "{'id':'treeS1','shopCode':'701','title':'Shop 1','clusterId':'treeC1',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeG1'}}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeK1','cashCode':'1','title':'Cash 1','clusterId':'treeC1',"
+                + "'ip':'10.77.0.1','parentShop':'treeS1','type':'POS'}").andExpect(status().isOk());
+
+        mvc.perform(get("/clusters/treeC1")).andExpect(jsonPath("$.title").value("Cluster 1"));
+        mvc.perform(get("/shops/treeC1All")).andExpect(jsonPath("$.shopCode").value("All"));
+        mvc.perform(get("/groups/treeG1")).andExpect(jsonPath("$.parentObject.parentCode").value("treeRoot"))
+                .andExpect(jsonPath("$.hasChildren").value(true));
+        mvc.perform(get("/shops?groupId=treeG1")).andExpect(jsonPath("$[0].id").value("treeS1"))
+                .andExpect(jsonPath("$[0].shopLabels[0].name").value("701"));
+        mvc.perform(get("/cashes?shopId=treeS1")).andExpect(jsonPath("$[0].id").value("treeK1"))
+                .andExpect(jsonPath("$[0].ip").value("10.77.0.1"));
+
+        getById("/v2/clusters/get/id", "treeC1").andExpect(jsonPath("$.name").value("Cluster 1"));
+        getById("/v2/shops/get/id", "treeS1").andExpect(jsonPath("$.code").value("701"))
+                .andExpect(jsonPath("$.parentId").value("treeG1"));
+        getById("/v2/cashes/get/id", "treeK1").andExpect(jsonPath("$.parentId").value("treeS1"))
+                .andExpect(jsonPath("$.type").value("POS"));
+
+        // v2: the cluster brings its general shop, the shop its system label
+        postJson("/v2/clusters/add", "{'id':'treeC2','name':'Cluster 2'}").andExpect(jsonPath("$.value").value("treeC2"));
+        postJson("/v2/shops/add", "{'id':'treeS2','code':'702','name':'Shop 2','clusterId':'treeC2','parentId':'treeG1'}")
+                .andExpect(jsonPath("$.value").value("treeS2"));
+        postJson("/v2/cashes/add", "{'id':'treeK2','code':'2','name':'Cash 2','clusterId':'treeC2','parentId':'treeS2',"
+                + "'ip':'10.77.0.2','type':'POS'}").andExpect(jsonPath("$.value").value("treeK2"));
+
+        mvc.perform(get("/clusters/treeC2")).andExpect(jsonPath("$.title").value("Cluster 2"));
+        getById("/v2/shops/get/id", "treeC2All").andExpect(jsonPath("$.code").value("All"));
+        mvc.perform(get("/shops/treeS2")).andExpect(jsonPath("$.parentObject.parentCode").value("treeG1"))
+                .andExpect(jsonPath("$.shopLabels[0].name").value("702"));
+        mvc.perform(get("/cashes/treeK2")).andExpect(jsonPath("$.parentShop").value("treeS2"));
+        getById("/v2/cashes/get/id", "treeK2").andExpect(jsonPath("$.ip").value("10.77.0.2"));
+    }
+
+    @Test
+    public void duplicateOrEmptyCodeIsRefused() throws Exception {
+        postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isOk());
+        postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("group with id = treeDupG already exist"));
+        postJson("/cashes", "{'id':'treeNoShopK','cashCode':'3'}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("parentShop can't be null"));
+
+        postJson("/v2/clusters/add", "{'id':'treeDupC','name':'Dup'}").andExpect(status().isOk());
+        // the general shop of the cluster is added first, and it is the one that already exists
+        postJson("/v2/clusters/add", "{'id':'treeDupC','name':'Dup'}").andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("object with id = treeDupCAll already exist"));
+        postJson("/v2/shops/add", "{'id':'treeNoCodeS','name':'No code','clusterId':'treeDupC'}")
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("code:may not be null; "));
+        postJson("/v2/shops/add", "{'id':'treeDupS','code':'703','name':'Dup','clusterId':'treeDupC'}").andExpect(status().isOk());
+        postJson("/v2/cashes/add", "{'id':'treeNoIpK','code':'4','name':'No ip','parentId':'treeDupS','ip':'','type':'POS'}")
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("IP must not be null!"));
+    }
+}
