@@ -13,6 +13,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
 import su.obvaza.meldevex.common.rest.DtoMapper;
+import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDayShift;
 import su.obvaza.meldevex.operationday.service.OperationDayShiftService;
 import su.obvaza.meldevex.rest.BaseOperationDayImpl;
@@ -35,6 +36,7 @@ public class OperationDayShiftsImpl extends BaseOperationDayImpl<OperationDayShi
     @Override
     public void add(OperationDayShiftDto body, Authentication principal, HttpServletRequest request) throws Exception {
         OperationDayShift shift = convert2Domain(body);
+        linkOperationDay(shift);
 
         operationDayShiftService.add(shift);
     }
@@ -42,8 +44,21 @@ public class OperationDayShiftsImpl extends BaseOperationDayImpl<OperationDayShi
     @Override
     public void addAll(List<OperationDayShiftDto> body, Authentication principal, HttpServletRequest request) throws Exception {
         List<OperationDayShift> shifts = convertAll2Domain(body);
+        shifts.forEach(OperationDayShiftsImpl::linkOperationDay);
 
         operationDayShiftService.addAll(shifts);
+    }
+
+    /**
+     * The entity's operationDayId only mirrors the column; the shift is stored in its day through
+     * operationDay.
+     */
+    private static void linkOperationDay(OperationDayShift shift) {
+        if (shift.getOperationDayId() != null) {
+            OperationDay operationDay = new OperationDay();
+            operationDay.setId(shift.getOperationDayId());
+            shift.setOperationDay(operationDay);
+        }
     }
 
     @Override

@@ -1,0 +1,122 @@
+package su.obvaza.meldevex.rest.v2;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import com.jayway.jsonpath.JsonPath;
+
+import su.obvaza.meldevex.app.AbstractApplicationTest;
+
+/**
+ * Operation days of a shop (v2 cashBooks, operationDays, operationDayShifts over 033/034 on
+ * MariaDB): a new cash book opens the shop's current day, shifts are added to it, the day is read
+ * with its totals and closed, which opens the next one.
+ */
+public class OperationDaysTest extends AbstractApplicationTest {
+
+    private static final String STORE = String.format("od13%05d", System.currentTimeMillis() % 100000);
+
+    private ResultActions postJson(String path, String body) throws Exception {
+        return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    private String read(String path, String jsonPath, String... params) throws Exception {
+        MockHttpServletRequestBuilder request = get(path);
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return String.valueOf((Object) JsonPath.read(mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString(), jsonPath));
+    }
+
+    private static String date(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date(time));
+    }
+
+    private static String cashBook(String store) {
+        return "{\"storeId\":\"" + store + "\",\"shopCode\":\"" + store + "\",\"pkoNum\":1,\"rkoNum\":1,"
+                + "\"dateStart\":\"" + date(System.currentTimeMillis() - 86400000L) + "\"}";
+    }
+
+    private static String shift(String day, int shiftNum, String kkmSumSale) {
+        return "{\"operationDayId\":" + day + ",\"shopcode\":\"" + STORE + "\",\"cashcode\":\"1\",\"workshiftId\":" + shiftNum + ",\"shiftNum\":" + shiftNum + ",\"status\":1,"
+                + "\"timeBeg\":\"" + date(System.currentTimeMillis()) + "\",\"sumSale\":150.50,\"sumGain\":150.50,\"sumRefund\":0,\"countSale\":1,\"countRefund\":0,"
+                + "\"kkmSumSale\":" + kkmSumSale + ",\"kkmSumGain\":150.50,\"kkmSumBack\":0,\"kkmCountSale\":1,\"kkmCountBack\":0}";
+    }
+
+    /**
+     * The day's sums count the cash documents by their PKO and RKO reasons, so both kinds must exist.
+     */
+    private void documentReasons() throws Exception {
+        String reasons = mvc.perform(get("/v2/documentReasons/findAll")).andReturn().getResponse().getContentAsString();
+        if (!reasons.contains("\"PKO\"") || !reasons.contains("\"RKO\"")) {
+            postJson("/v2/documentReasons/addAll", "[{\"cashDocumentType\":\"PKO\",\"name\":\"Income\"},"
+                    + "{\"cashDocumentType\":\"RKO\",\"name\":\"Expense\"}]").andExpect(status().isOk());
+        }
+    }
+
+    @Test
+    public void dayOpensTakesShiftsIsReadWithTotalsAndCloses() throws Exception {
+        documentReasons();
+        postJson("/v2/cashBooks/add", cashBook(STORE)).andExpect(status().isOk());
+        String cashBook = read("/v2/cashBooks/find", "$[0].id", "storeId", STORE);
+        String day = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+
+        postJson("/v2/operationDayShifts/add", shift(day, 7, "150.50")).andExpect(status().isOk());
+        // The KKM sale sum differs from the cash's own: the shift is kept as not executed.
+        postJson("/v2/operationDayShifts/add", shift(day, 8, "99")).andExpect(status().isOk());
+        mvc.perform(get("/v2/operationDayShifts/find").param("operationDayIds", day).param("storeId", STORE)).andExpect(status().isOk())
+                .andExpect(jsonPath("$", hasSize(2)))
+                .andExpect(jsonPath("$[?(@.shiftNum == 7)].status").value(1))
+                .andExpect(jsonPath("$[?(@.shiftNum == 8)].status").value(0))
+                .andExpect(jsonPath("$[?(@.shiftNum == 7)].sumSale").value(150.5));
+        // A shift stays in the cash book of its own shop.
+        String shift = read("/v2/operationDayShifts/find", "$[0].id", "operationDayIds", day);
+        postJson("/v2/operationDayShifts/edit", "{\"id\":" + shift + ",\"operationDayId\":" + day + ",\"status\":1,\"shopcode\":\"other\"}")
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value(containsString("from the other shop")));
+        mvc.perform(get("/v2/operationDays/getById").param("id", day)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.cashBookId").value(Integer.valueOf(cashBook)))
+                .andExpect(jsonPath("$.sumStart").value(0))
+                .andExpect(jsonPath("$.sumCurrent").value(0))
+                .andExpect(jsonPath("$.dateEnd").doesNotExist());
+
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new Date());
+        mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", day).param("nextDayDate", now)).andExpect(status().isOk());
+        mvc.perform(get("/v2/operationDays/getById").param("id", day))
+                .andExpect(jsonPath("$.dateEnd").exists())
+                .andExpect(jsonPath("$.csUserEnd").value("localhost_user"));
+        mvc.perform(get("/v2/operationDays/findAll").param("cashBookId", cashBook).param("isOpenedOnly", "true"))
+                .andExpect(jsonPath("$", hasSize(1)))
+                .andExpect(jsonPath("$[0].id").value(not(Integer.valueOf(day))));
+    }
+
+    @Test
+    public void inputIsChecked() throws Exception {
+        documentReasons();
+        String store = STORE + "x";
+        postJson("/v2/cashBooks/add", cashBook(store)).andExpect(status().isOk());
+        // One active cash book per shop.
+        postJson("/v2/cashBooks/add", cashBook(store)).andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value(containsString("close open cash book first")));
+        String cashBook = read("/v2/cashBooks/find", "$[0].id", "storeId", store);
+        postJson("/v2/operationDays/add", "{\"cashBookId\":" + cashBook + ",\"date\":\"" + date(System.currentTimeMillis() + 86400000L) + "\"}")
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value(containsString("in the future")));
+        // A closed day can't be closed again.
+        String day = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new Date());
+        mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", day).param("nextDayDate", now)).andExpect(status().isOk());
+        mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", day).param("nextDayDate", now)).andExpect(status().isBadRequest());
+    }
+}
