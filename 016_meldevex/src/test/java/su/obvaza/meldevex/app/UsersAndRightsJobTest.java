@@ -2,6 +2,7 @@ package su.obvaza.meldevex.app;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -47,6 +48,12 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.message").value("webUser with name = URJ_WU already exist"));
         postJson("/securityRoles", "{\"name\":\"URJ_SR\"}").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("securityRole with roleName = URJ_SR already exist"));
+
+        // without role ids a new user is stored with none, and an update keeps the roles the user had
+        postJson("/webUsers", "{\"name\":\"URJ_WU2\",\"password\":\"pw\"}").andExpect(status().isOk());
+        mvc.perform(put("/webUsers/URJ_WU").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"URJ_WU\",\"password\":\"pw3\"}"))
+                .andExpect(status().isOk());
+        mvc.perform(get("/webUsers/URJ_WU/pw3")).andExpect(jsonPath("$.securityRoles[0].name").value("URJ_SR"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.jayway.jsonpath.JsonPath;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -74,6 +76,25 @@ public class TreeJobsTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.shopLabels[0].name").value("702"));
         mvc.perform(get("/cashes/treeK2")).andExpect(jsonPath("$.parentShop").value("treeS2"));
         getById("/v2/cashes/get/id", "treeK2").andExpect(jsonPath("$.ip").value("10.77.0.2"));
+    }
+
+    @Test
+    public void shortShopsOfALabelComeWithTheirLabelsAndGroups() throws Exception {
+        postJson("/groups", "{'id':'treeShortG','title':'Short'}").andExpect(status().isOk());
+        postJson("/shops", "{'id':'treeShortS','shopCode':'704','title':'Short shop','clusterId':'treeShortC',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeShortG'}}").andExpect(status().isOk());
+        String labelId = JsonPath.read(mvc.perform(get("/shops/treeShortS")).andReturn().getResponse().getContentAsString(),
+                "$.shopLabels[0].code");
+
+        // the labels are read SHORT, each then given its group read FULL
+        mvc.perform(get("/shops/short").param("shopLabelIds", labelId)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.length()").value(1))
+                .andExpect(jsonPath("$[0].id").value("treeShortS"))
+                .andExpect(jsonPath("$[0].shopCode").value("704"))
+                .andExpect(jsonPath("$[0].title").value("Short shop"))
+                .andExpect(jsonPath("$[0].shopLabels[0].name").value("704"))
+                .andExpect(jsonPath("$[0].shopLabels[0].shopGroupLabel.name").value("SHOP_GROUP"))
+                .andExpect(jsonPath("$[0].shopLabels[0].shopGroupLabel.clusterId").value("treeShortC"));
     }
 
     @Test

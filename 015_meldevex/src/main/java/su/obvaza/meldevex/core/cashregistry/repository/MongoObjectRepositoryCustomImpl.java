@@ -1,6 +1,8 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
 import com.google.common.collect.Multimap;
+import com.mongodb.BasicDBList;
+import com.mongodb.BasicDBObject;
 import com.mongodb.DBObject;
 import com.mongodb.DBRef;
 
@@ -66,10 +68,7 @@ public abstract class MongoObjectRepositoryCustomImpl<T, I extends Serializable>
     public List<T> findByFiltersWithPagingAndSorting(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds,
                                                      Integer firstObjNum, Integer pageSize, Sort sort, ObjectConverterType returnFullObject) {
         Query query = buildQuery(filters, filteredIds, firstObjNum, pageSize, sort);
-        if (returnFullObject == ObjectConverterType.SHORT) {
-            excludeReferences(query);
-        }
-        return mongoOperations.find(query, entityClass);
+        return returnFullObject == ObjectConverterType.SHORT ? findWithReferenceIds(query) : mongoOperations.find(query, entityClass);
     }
 
     @Override
@@ -379,6 +378,34 @@ public abstract class MongoObjectRepositoryCustomImpl<T, I extends Serializable>
         getPersistentEntity().doWithAssociations(
                 (Association<MongoPersistentProperty> association) -> query.fields().exclude(association.getInverse().getFieldName()));
         return query;
+    }
+
+    /** The items of the query with their @DBRef fields unresolved: each referred object holds only its id. */
+    protected List<T> findWithReferenceIds(Query query) {
+        List<T> items = new ArrayList<>();
+        for (DBObject document : mongoOperations.find(query, DBObject.class, mongoOperations.getCollectionName(entityClass))) {
+            getPersistentEntity().doWithAssociations((Association<MongoPersistentProperty> association) -> {
+                String field = association.getInverse().getFieldName();
+                Object value = document.get(field);
+                document.put(field, value instanceof Collection
+                        ? ((Collection<?>) value).stream().map(this::idOnly).collect(Collectors.toCollection(BasicDBList::new)) : idOnly(value));
+            });
+            items.add(mongoOperations.getConverter().read(entityClass, document));
+        }
+        return items;
+    }
+
+    /** A reference as a document holding only the id (and the type stored in the referred collection). */
+    private Object idOnly(Object value) {
+        if (!(value instanceof DBRef)) {
+            return value;
+        }
+        DBRef ref = (DBRef) value;
+        BasicDBObject document = new BasicDBObject(ID, ref.getId());
+        mongoOperations.getConverter().getMappingContext().getPersistentEntities().stream()
+                .filter(entity -> ref.getCollectionName().equals(entity.getCollection())).findFirst()
+                .ifPresent(entity -> document.put("_class", entity.getType().getName()));
+        return document;
     }
 
     private List<T> findField(Multimap<String, AbstractFilter> filters, Collection<I> filteredIds, Integer firstObjNum,

@@ -12,10 +12,14 @@ import su.obvaza.meldevex.core.cashregistry.domain.WebUser;
 public class WebUserRepositoryImpl extends MongoObjectRepositoryCustomImpl<WebUser, String> {
 
     public List<WebUser> findAllWithoutSecurityRole() {
-        return mongoOperations.find(Query.query(Criteria.where("securityRole").is(null)), entityClass);
+        return mongoOperations.find(withoutRoles(), entityClass);
     }
 
     public List<WebUser> findAllWithoutSecurityRole(Pageable pageable) {
-        return mongoOperations.find(Query.query(Criteria.where("securityRole").is(null)).with(pageable), entityClass);
+        return mongoOperations.find(withoutRoles().with(pageable), entityClass);
+    }
+
+    private static Query withoutRoles() {
+        return Query.query(new Criteria().orOperator(Criteria.where("securityRoles").is(null), Criteria.where("securityRoles").size(0)));
     }
 }

@@ -133,6 +133,9 @@ public class TreeRepositoriesTest {
         // filters that match nothing
         assertEquals(0, cashes.count(new FilterBuilder().addRef("parent", "s2").build()));
         assertTrue(cashes.find(new FilterBuilder().add("title", "Cash s9").build(), ObjectConverterType.SHORT).isEmpty());
+        // a SHORT read leaves the references unresolved, each holding the id of the referred object
+        assertEquals("g1", context.getBean(ShopRepository.class).find(new FilterBuilder().add("clusterId", "c1").build(),
+                ObjectConverterType.SHORT).get(0).getParent().getCode());
     }
 
     @Test
