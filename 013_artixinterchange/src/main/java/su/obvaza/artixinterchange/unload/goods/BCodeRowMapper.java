@@ -36,7 +36,7 @@ public class BCodeRowMapper extends BeanPropertyDictRowMapper<BCode> {
         inventItem.setBarcode(rs.getString("bcode")); /* Штрих код выбранного товара. */
         inventItem.setArticul(rs.getString("articul")); /* Артикул. */
         inventItem.setDeptCode(NullableResultSetUtils.getInteger(rs, "dcode")); /* Код группы. */
-        inventItem.setExtendedOptions(rs.getString("extendedoptions"));/* Дополнительные опции для товара. */
+        inventItem.setExtendedOptions(rs.getString("extendetoptions"));/* Дополнительные опции для товара. */
         inventItem.setDiscAutoScheme(NullableResultSetUtils.getInteger(rs, "pricetype")); /* Тип товара. */
         inventItem.setMeasureCode(NullableResultSetUtils.getInteger(rs, "measure")); /* Единица измерения. */
         // getBigDecimal returns null for SQL NULL, so this and the other decimal fields may be

@@ -10,6 +10,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.UnloadElement;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -22,7 +23,7 @@ import java.util.Set;
 public class DictGenerate extends DictState {
     @DBRef
     private UnloadElement unloadElement;
-    private Set<String> cashCodes;
+    private Set<String> cashCodes = new HashSet<>();
     private Set<String> dictCSLoadIds;
     private Boolean full;
     private boolean manually;

@@ -1,0 +1,84 @@
+package su.obvaza.meldevex.app;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * Goods dictionaries of a shop: a cluster and a shop made through the v1 tree API (the server
+ * migrates the shop's databases), then a goods item with a barcode and a price written through
+ * v2 /tmcs into the shop's dictionary views and read back through v2 and the v1 /dictionaries/tmcs.
+ */
+public class GoodsDictionariesJobTest extends AbstractApplicationTest {
+
+    private static final String CLUSTER = "gdj13";
+    private static final String SHOP = "gdj13s";
+    private static final String ON_SHOP = "?clusterId=" + CLUSTER + "&shopId=" + SHOP;
+
+    /** Item codes new on every run: the MariaDB databases outlive the in-memory Mongo. */
+    private final String run = Long.toString(System.nanoTime() % 10_000_000_000L);
+
+    @Before
+    public void readyShop() throws Exception {
+        if (!"true".equals(mvc.perform(get("/groups/gdj13g/exists")).andReturn().getResponse().getContentAsString())) {
+            postJson("/groups", "{\"id\":\"gdj13g\",\"title\":\"Goods\"}").andExpect(status().isOk());
+            postJson("/clusters", "{\"clusterId\":\"" + CLUSTER + "\",\"title\":\"Goods\"}").andExpect(status().isOk());
+            postJson("/shops", "{\"id\":\"" + SHOP + "\",\"shopCode\":\"" + SHOP + "\",\"title\":\"Goods shop\",\"clusterId\":\""
+                    + CLUSTER + "\",\"compressMethod\":\"BZ2\",\"parentObject\":{\"parentType\":\"GROUP\",\"parentCode\":\"gdj13g\"}}")
+                    .andExpect(status().isOk());
+        }
+        for (int i = 0; i < 60 && !mvc.perform(get("/shops/" + SHOP)).andReturn().getResponse().getContentAsString()
+                .contains("\"state\":\"READY\""); i++) {
+            Thread.sleep(1000);
+        }
+        // The first look-up of a cluster new to the server makes it re-read its list of databases.
+        mvc.perform(get("/dictionaries/tmcs/count?clusterId=" + CLUSTER)).andExpect(status().isOk());
+    }
+
+    @Test
+    public void goodsItemWithBarcodeAndPriceIsStoredAndReadBack() throws Exception {
+        String item = "{\"bcode\":\"T" + run + "\",\"code\":\"C" + run + "\",\"name\":\"Bread\",\"price\":\"23.50\","
+                + "\"barcodes\":[{\"id\":\"46" + run + "\",\"name\":\"Bread\",\"price\":23.50}],"
+                + "\"prices\":[{\"pk\":{\"value\":{\"barcode\":\"46" + run + "\",\"documentid\":\"d" + run + "\",\"doctype\":1}},"
+                + "\"effectivedate\":1700000000000,\"price\":\"25.00\",\"minprice\":\"0.00\"}],"
+                + "\"tmcSaleRestrict\":[],\"tprices\":[]}";
+        postJson("/v2/tmcs/add" + ON_SHOP, item).andExpect(status().isOk()).andExpect(jsonPath("$.value").value("T" + run));
+
+        mvc.perform(post("/v2/tmcs/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content("T" + run))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.code").value("C" + run))
+                .andExpect(jsonPath("$.barcodes[0].id").value("46" + run))
+                .andExpect(jsonPath("$.barcodes[0].code").value("T" + run))
+                .andExpect(jsonPath("$.prices[0].price").value("25.0000"));
+        mvc.perform(get("/dictionaries/tmcs/C" + run + "?clusterId=" + CLUSTER + "&shopid=" + SHOP))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.name").value("Bread"))
+                .andExpect(jsonPath("$.price").value(23.5));
+    }
+
+    @Test
+    public void inputChecksRejectMissingCodeAndDuplicateCode() throws Exception {
+        postJson("/v2/tmcs/add" + ON_SHOP, "{\"bcode\":\"N" + run + "\",\"name\":\"No code\"}")
+                .andExpect(status().isBadRequest()).andExpect(content().string(containsString("code:may not be null")));
+        mvc.perform(post("/v2/tmcs/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN))
+                .andExpect(status().isBadRequest()).andExpect(content().string(containsString("Body must be not null")));
+
+        String item = "{\"bcode\":\"D" + run + "\",\"code\":\"D" + run + "\",\"name\":\"Twice\",\"barcodes\":[],"
+                + "\"prices\":[],\"tmcSaleRestrict\":[],\"tprices\":[]}";
+        postJson("/v2/tmcs/add" + ON_SHOP, item).andExpect(status().isOk());
+        postJson("/v2/tmcs/add" + ON_SHOP, item)
+                .andExpect(status().isBadRequest()).andExpect(content().string(containsString("already exist")));
+    }
+
+    private ResultActions postJson(String url, String json) throws Exception {
+        return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+}
