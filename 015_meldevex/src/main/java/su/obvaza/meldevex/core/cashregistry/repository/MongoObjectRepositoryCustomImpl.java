@@ -30,9 +30,11 @@ import org.springframework.data.mapping.PersistentPropertyAccessor;
 import org.springframework.data.mongodb.core.MongoOperations;
 import org.springframework.data.mongodb.core.mapping.MongoPersistentEntity;
 import org.springframework.data.mongodb.core.mapping.MongoPersistentProperty;
-import org.springframework.data.mongodb.core.query.BasicQuery;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.convert.QueryMapper;
+import com.mongodb.DBCursor;
+import org.springframework.data.mongodb.core.query.BasicQuery;
 
 import su.obvaza.meldevex.core.cashregistry.domain.tree.AbstractFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.BooleanFilter;
@@ -383,7 +385,14 @@ public abstract class MongoObjectRepositoryCustomImpl<T, I extends Serializable>
     /** The items of the query with their @DBRef fields unresolved: each referred object holds only its id. */
     protected List<T> findWithReferenceIds(Query query) {
         List<T> items = new ArrayList<>();
-        for (DBObject document : mongoOperations.find(query, DBObject.class, mongoOperations.getCollectionName(entityClass))) {
+        // Raw documents are read without the entity, so the query's field names are mapped here.
+        QueryMapper mapper = new QueryMapper(mongoOperations.getConverter());
+        DBCursor cursor = mongoOperations.getCollection(mongoOperations.getCollectionName(entityClass))
+                .find(mapper.getMappedObject(query.getQueryObject(), getPersistentEntity()), query.getFieldsObject());
+        if (query.getSortObject() != null) {
+            cursor.sort(mapper.getMappedSort(query.getSortObject(), getPersistentEntity()));
+        }
+        for (DBObject document : cursor.skip(query.getSkip()).limit(query.getLimit())) {
             getPersistentEntity().doWithAssociations((Association<MongoPersistentProperty> association) -> {
                 String field = association.getInverse().getFieldName();
                 Object value = document.get(field);
