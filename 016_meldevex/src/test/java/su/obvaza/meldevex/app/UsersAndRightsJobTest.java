@@ -48,6 +48,8 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.message").value("webUser with name = URJ_WU already exist"));
         postJson("/securityRoles", "{\"name\":\"URJ_SR\"}").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("securityRole with roleName = URJ_SR already exist"));
+        // a role sent without permission ids is stored too
+        postJson("/securityRoles", "{\"name\":\"URJ_SR2\"}").andExpect(status().isOk());
 
         // without role ids a new user is stored with none, and an update keeps the roles the user had
         postJson("/webUsers", "{\"name\":\"URJ_WU2\",\"password\":\"pw\"}").andExpect(status().isOk());
