@@ -1,6 +1,5 @@
 package meldevex.cashregistry.rest.repository;
 
-import java.util.List;
 import org.apache.commons.lang3.NotImplementedException;
 import org.bson.types.ObjectId;
 import org.springframework.data.domain.Page;
@@ -9,7 +8,6 @@ import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Repository;
 
 import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
-import su.obvaza.meldevex.core.cashregistry.domain.WebUser;
 import su.obvaza.meldevex.core.cashregistry.repository.MeldeVexModeRepository;
 
 /**
@@ -49,7 +47,7 @@ public class MeldeVexModeRepositoryRest implements MeldeVexModeRepository {
     }
 
     @Override
-    public List<MeldeVexMode> findAll() {
+    public Iterable<MeldeVexMode> findAll() {
         throw new NotImplementedException("");
     }
 
@@ -80,32 +78,6 @@ public class MeldeVexModeRepositoryRest implements MeldeVexModeRepository {
 
     @Override
     public void deleteAll() {
-        throw new NotImplementedException("");
-    }
-
-    @Override
-    public MeldeVexMode getMeldeVexMode() {
-        throw new NotImplementedException("");
-    }
-
-    @Override
-    public MeldeVexMode.HierarhyMode getHierarhyMode() {
-        throw new NotImplementedException("");
-    }
-
-    @Override
-    public MeldeVexMode updateMeldeVexMode(MeldeVexMode meldeVexMode) {
-        throw new NotImplementedException("");
-    }
-
-    @Override
-    public MeldeVexMode updateMeldeVexMode(String meldevexId, String centralMeldevexId, String meldevexName,
-            MeldeVexMode.MiddleServerState middleServerState, String centralServerNetHostname, WebUser webUser) {
-        throw new NotImplementedException("");
-    }
-
-    @Override
-    public MeldeVexMode updateStateDescription(String stateDescription, WebUser webUser) {
         throw new NotImplementedException("");
     }
 }

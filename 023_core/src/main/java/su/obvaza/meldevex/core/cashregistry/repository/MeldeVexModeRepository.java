@@ -1,11 +1,8 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
-import java.util.List;
 import org.bson.types.ObjectId;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
 
-public interface MeldeVexModeRepository extends PagingAndSortingRepository<MeldeVexMode, ObjectId>, MeldeVexModeExtendedRepository {
-
-    List<MeldeVexMode> findAll();
+public interface MeldeVexModeRepository extends PagingAndSortingRepository<MeldeVexMode, ObjectId> {
 }
