@@ -48,14 +48,14 @@ import su.obvaza.meldevex.core.cashregistry.repository.ScheduleRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.UnloadElementRepository;
 import su.obvaza.meldevex.core.tree.TreeElementsManager;
-import su.obvaza.meldevex.lock.LockExchangeService;
 import su.obvaza.meldevex.transfer.controller.GenerateTransferScheduler;
 import su.obvaza.meldevex.transfer.schedule.TransferBean;
 
 /**
  * The shipped XML contexts and property files on local MariaDB (user meldevex): the "outside"
  * database is schema t42source, the settings database t42settings and cluster t42's store
- * database t42artixcsAll. Beans the service gets from the central server over REST are mocks.
+ * database t42artixcsAll. Beans the service gets from the central server over REST are mocks; the store
+ * lock is the real one of the context, on t42settings.extlocktable.
  */
 public class TransferServiceTest {
 
@@ -77,7 +77,6 @@ public class TransferServiceTest {
         @Bean UnloadElementRepository unloadElementRepository() { return mock(UnloadElementRepository.class); }
         @Bean DictionaryUtils dictionaryUtils() { return mock(DictionaryUtils.class); }
         @Bean TreeElementsManager treeElementsManager() { return mock(TreeElementsManager.class); }
-        @Bean LockExchangeService lockExchangeServiceDictionariesRest() { return mock(LockExchangeService.class); }
         @Bean GenerateTransferScheduler generateTransferScheduler() { return new GenerateTransferScheduler(); }
     }
 
@@ -126,7 +125,6 @@ public class TransferServiceTest {
         Cluster cluster = new Cluster();
         cluster.setClusterId("t42");
         when(context.getBean(ClusterRepository.class).findAll()).thenReturn(Collections.singletonList(cluster));
-        when(context.getBean(LockExchangeService.class).lock(any(String[].class))).thenReturn(true);
     }
 
     private List<String> targetBarcodes() {
@@ -152,6 +150,16 @@ public class TransferServiceTest {
         jdbc.execute("INSERT INTO t42source.barcodesTemp (storeId, barcode, code, name, price) VALUES ('All', '4600000000042', '1004', 'Salt', 12)");
         transfer.run();
         assertEquals(Arrays.asList("4600000000028", "4600000000042"), targetBarcodes());
+        assertEquals(0, (int) jdbc.queryForObject("SELECT count(*) FROM t42settings.extlocktable", Integer.class));
+    }
+
+    @Test
+    public void storeLockedByAnotherCopiesNothing() {
+        jdbc.execute("INSERT INTO t42settings.extlocktable (storeId, lockedBy) VALUES ('All', 'OUTSIDE')");
+        context.getBean("dictionaryGlobalTransferBean", TransferBean.class).run();
+
+        assertEquals(Collections.emptyList(), targetBarcodes());
+        assertEquals(0, points("barcodes"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FilterType;
 import org.springframework.context.annotation.ImportResource;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.http.converter.FormHttpMessageConverter;
@@ -35,7 +36,9 @@ import su.obvaza.meldevex.rest.domain.converter.DefaultRestDomainConverter;
         "classpath:less/mssql-context.xml",
         "classpath:less/accounting-context.xml"
 })
-@ComponentScan({
+// The package's Mongo implementations (015) are left out: the transfer has no Mongo.
+@ComponentScan(excludeFilters = @ComponentScan.Filter(type = FilterType.REGEX,
+        pattern = "su\\.obvaza\\.meldevex\\.core\\.cashregistry\\.repository\\..*Impl"), value = {
         "su.obvaza.meldevex.transfer.controller",
         "meldevex.cashregistry.rest",
         "su.obvaza.meldevex.cashregistry.rest",
