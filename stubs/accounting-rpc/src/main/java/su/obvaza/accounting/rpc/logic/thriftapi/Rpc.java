@@ -60,7 +60,7 @@ final class Rpc {
         return (Map<Short, Object>) value;
     }
 
-    private static void writeStruct(TProtocol out, Object[] fields) throws TException {
+    static void writeStruct(TProtocol out, Object[] fields) throws TException {
         out.writeStructBegin(new TStruct(""));
         for (short i = 0; i < fields.length; i++) {
             if (fields[i] != null) {
@@ -73,7 +73,7 @@ final class Rpc {
         out.writeStructEnd();
     }
 
-    private static byte type(Object value) {
+    static byte type(Object value) {
         if (value instanceof String) return TType.STRING;
         if (value instanceof Long) return TType.I64;
         if (value instanceof Integer || value instanceof TEnum) return TType.I32;
@@ -82,7 +82,7 @@ final class Rpc {
         return TType.STRUCT;
     }
 
-    private static void write(TProtocol out, Object value) throws TException {
+    static void write(TProtocol out, Object value) throws TException {
         if (value instanceof String) out.writeString((String) value);
         else if (value instanceof Long) out.writeI64((Long) value);
         else if (value instanceof Integer) out.writeI32((Integer) value);
@@ -96,7 +96,7 @@ final class Rpc {
         } else writeStruct(out, ((Struct) value).fields());
     }
 
-    private static Map<Short, Object> readStruct(TProtocol in) throws TException {
+    static Map<Short, Object> readStruct(TProtocol in) throws TException {
         Map<Short, Object> fields = new HashMap<>();
         in.readStructBegin();
         for (TField field = in.readFieldBegin(); field.type != TType.STOP; field = in.readFieldBegin()) {
