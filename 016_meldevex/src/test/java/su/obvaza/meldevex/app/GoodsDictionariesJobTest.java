@@ -57,7 +57,7 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.code").value("C" + run))
                 .andExpect(jsonPath("$.barcodes[0].id").value("46" + run))
                 .andExpect(jsonPath("$.barcodes[0].code").value("T" + run))
-                .andExpect(jsonPath("$.prices[0].price").value("25.0000"));
+                .andExpect(jsonPath("$.prices[0].price").value("25.00"));
         mvc.perform(get("/dictionaries/tmcs/C" + run + "?clusterId=" + CLUSTER + "&shopid=" + SHOP))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.name").value("Bread"))

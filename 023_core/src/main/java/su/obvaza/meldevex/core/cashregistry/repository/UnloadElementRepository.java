@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
 import java.util.List;
+import org.springframework.data.mongodb.repository.Query;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.stereotype.Repository;
 import su.obvaza.meldevex.core.cashregistry.domain.UnloadElement;
@@ -13,5 +14,6 @@ public interface UnloadElementRepository extends PagingAndSortingRepository<Unlo
 
     List<UnloadElement> findByType(UnloadElementType type);
 
+    @Query("{ 'unloaders' : { $in : ?0 } }")
     List<UnloadElement> findByUnloaders(List<String> unloaders);
 }

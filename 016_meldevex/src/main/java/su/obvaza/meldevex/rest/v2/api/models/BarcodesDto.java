@@ -37,8 +37,9 @@ public class BarcodesDto implements ObjectWithId {
     private String trucode = null;
 
     public static final Set<String> fields = ImmutableSet.of("code", "id", "name", "price", "cquant", "measure", "aspectValueSetCode", "quantDefault", "packingMeasure", "packingPrice", "minPrice", "minRetailPrice", "customsDeclarationNumber", "tmcType", "tprices", "remainBarcode", "ntin", "packagecode", "abnormalQuantity", "trucode");
-    public static final Set<String> updatedFields = fields;
-    public static final Set<String> multiUpdatedFields = fields;
+    /** The nested tprices, remainBarcode and abnormalQuantity are written by BarcodessImpl, not as columns. */
+    public static final Set<String> updatedFields = ImmutableSet.of("code", "id", "name", "price", "cquant", "measure", "aspectValueSetCode", "quantDefault", "packingMeasure", "packingPrice", "minPrice", "minRetailPrice", "customsDeclarationNumber", "tmcType", "ntin", "packagecode", "trucode");
+    public static final Set<String> multiUpdatedFields = updatedFields;
     public static final Set<String> referencedFields = ImmutableSet.of();
 
     @Override

@@ -23,8 +23,9 @@ public class LocalityDto implements ObjectWithId {
     private Integer zoom = null;
 
     public static final Set<String> fields = ImmutableSet.of("id", "name", "regionId", "weight", "used", "latitude", "longitude", "zoom");
-    public static final Set<String> updatedFields = fields;
-    public static final Set<String> multiUpdatedFields = fields;
+    /** used is worked out from the shops (a filter), Locality stores no such field. */
+    public static final Set<String> updatedFields = ImmutableSet.of("id", "name", "regionId", "weight", "latitude", "longitude", "zoom");
+    public static final Set<String> multiUpdatedFields = updatedFields;
     public static final Set<String> referencedFields = ImmutableSet.of();
 
     @Override
