@@ -121,6 +121,14 @@ public class DictionaryGenerationJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void generationByDictionaryClassTakesTheElementHoldingIt() throws Exception {
+        mvc.perform(get("/unloadElements?unloader=su.obvaza.artixinterchange.unload.impl.TmcDictionary"))
+                .andExpect(status().isOk()).andExpect(jsonPath("$[0].name").value(ELEMENT));
+        postJson("/dicts/generate?shopId=" + SHOP, "{\"aifObjects\":[\"Tmc\"]}")
+                .andExpect(status().isOk()).andExpect(jsonPath("$[0].unloadElement.name").value(ELEMENT));
+    }
+
+    @Test
     public void generationChecksItsInput() throws Exception {
         postJson("/tree/elements/" + SHOP + "/dicts", "{\"dictId\":\"dgj13none\",\"full\":true}")
                 .andExpect(status().isBadRequest()).andExpect(content().string(containsString("dgj13none")));

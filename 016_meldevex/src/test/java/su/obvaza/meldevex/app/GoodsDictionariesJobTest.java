@@ -1,8 +1,10 @@
 package su.obvaza.meldevex.app;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -25,6 +27,8 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
 
     /** Item codes new on every run: the MariaDB databases outlive the in-memory Mongo. */
     private final String run = Long.toString(System.nanoTime() % 10_000_000_000L);
+    /** A code new on every run that fits the integer codes (vat, menu). */
+    private final String code = Long.toString(System.nanoTime() % 1_000_000_000L);
 
     @Before
     public void readyShop() throws Exception {
@@ -76,6 +80,41 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
         postJson("/v2/tmcs/add" + ON_SHOP, item).andExpect(status().isOk());
         postJson("/v2/tmcs/add" + ON_SHOP, item)
                 .andExpect(status().isBadRequest()).andExpect(content().string(containsString("already exist")));
+    }
+
+    @Test
+    public void goodsVatsAndLocalitiesUpdateAsReadBack() throws Exception {
+        postJson("/v2/tmcs/add" + ON_SHOP, "{\"bcode\":\"U" + run + "\",\"code\":\"U" + run + "\",\"name\":\"Tea\",\"barcodes\":[{\"id\":\"48"
+                + run + "\",\"name\":\"Tea\"}],\"prices\":[],\"tmcSaleRestrict\":[],\"tprices\":[]}").andExpect(status().isOk());
+        String item = readBack("/v2/tmcs/get/id" + ON_SHOP, MediaType.TEXT_PLAIN, "U" + run);
+        putJson("/v2/tmcs/update/id" + ON_SHOP, "{\"id\":\"U" + run + "\",\"object\":"
+                + item.replace("\"id\":\"48" + run + "\",\"name\":\"Tea\"", "\"id\":\"48" + run + "\",\"name\":\"Green tea\"") + "}").andExpect(status().isOk());
+        assertThat(readBack("/v2/barcodess/get/id" + ON_SHOP, MediaType.TEXT_PLAIN, "48" + run), containsString("Green tea"));
+
+        postJson("/v2/vats/add" + ON_SHOP, "{\"code\":" + code + ",\"name\":\"VAT 10\",\"rate\":\"10.00\",\"mode\":0}").andExpect(status().isOk());
+        String vat = readBack("/v2/vats/get/id" + ON_SHOP, MediaType.APPLICATION_JSON, code);
+        putJson("/v2/vats/update/id" + ON_SHOP, "{\"id\":" + code + ",\"object\":" + vat + "}").andExpect(status().isOk());
+
+        postJson("/v2/regions/add", "{\"id\":\"r" + run + "\",\"name\":\"Region\"}").andExpect(status().isOk());
+        postJson("/v2/localities/add", "{\"id\":\"l" + run + "\",\"name\":\"Town\",\"regionId\":\"r" + run + "\",\"weight\":1}").andExpect(status().isOk());
+        String locality = readBack("/v2/localities/get/id", MediaType.TEXT_PLAIN, "l" + run);
+        putJson("/v2/localities/update/id", "{\"id\":\"l" + run + "\",\"object\":" + locality + "}").andExpect(status().isOk());
+    }
+
+    @Test
+    public void menuIsStoredWithItsItems() throws Exception {
+        postJson("/v2/menus/add" + ON_SHOP, "{\"menuCode\":\"" + code + "\",\"menuName\":\"Main\",\"menuItem\":[{\"menuItemOrder\":1,"
+                + "\"cmActionCode\":5,\"menuCode\":\"" + code + "\"}]}").andExpect(status().isOk());
+        mvc.perform(post("/v2/menus/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content(code))
+                .andExpect(status().isOk()).andExpect(jsonPath("$.menuItem[0].cmActionCode").value(5));
+    }
+
+    private String readBack(String url, MediaType type, String id) throws Exception {
+        return mvc.perform(post(url).contentType(type).content(id)).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+    }
+
+    private ResultActions putJson(String url, String json) throws Exception {
+        return mvc.perform(put(url).contentType(MediaType.APPLICATION_JSON).content(json));
     }
 
     private ResultActions postJson(String url, String json) throws Exception {
