@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.nio.charset.Charset;
@@ -12,13 +13,17 @@ import java.util.Base64;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.jayway.jsonpath.JsonPath;
+
+import su.obvaza.meldevex.connection.InnerConnectionManager;
 
 /**
  * CSV export (rest/csv through the v2 export paths): shops, categories, middle servers, price
  * checkers and price printers made through v1 are exported as a windows-1251 CSV whose first line
- * is the header and whose second line is the object's row.
+ * is the header and whose second line is the object's row. The department report (PUT
+ * /reports/dept) sums the sales of the store's goods items by department.
  */
 public class CsvExportJobTest extends AbstractApplicationTest {
 
@@ -93,5 +98,15 @@ public class CsvExportJobTest extends AbstractApplicationTest {
         assertEquals(ENDPOINT_HEADER + ",\"IP-адрес\",\"Тип\"", csv[0]);
         assertTrue(csv[1], csv[1].startsWith("\"CSVJ_PP\",\"\",\"PP csv\",\"Shop csv (CSVJ_S)\",\"\",\"Приостановлен\","));
         assertTrue(csv[1], csv[1].endsWith(",\"127.0.13.3\",\"PDF-файл\""));
+    }
+
+    @Test
+    public void departmentReport() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(context.getBean("createConnectionManager", InnerConnectionManager.class).getDataSource());
+        jdbc.update("DELETE FROM documentsAll.goodsitem WHERE deptcode = 4321");
+        jdbc.update("INSERT INTO documentsAll.goodsitem (deptcode, sumb) VALUES (4321, 12.5)");
+        String html = mvc.perform(put("/reports/dept").contentType(MediaType.APPLICATION_JSON).content("{\"storeId\":\"All\"}"))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+        assertTrue(html, html.contains(">4321<") && html.contains(">12.5000<"));
     }
 }
