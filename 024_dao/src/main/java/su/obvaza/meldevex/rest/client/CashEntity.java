@@ -50,7 +50,7 @@ public class CashEntity {
     }
 
     public CashInfo getCashByIp(String ip) {
-        return restClient.call(HttpMethod.GET, null, CashInfo.class, "cashes/ip/{ip}", ip);
+        return restClient.call(HttpMethod.GET, null, CashInfo.class, "cashes/ip/{ip}", ip.replace('.', '-'));
     }
 
     public CashInfo getCashByTerminalId(String terminalId) {

@@ -39,7 +39,7 @@ public class MiddleServerEntity {
     }
 
     public MiddleServerInfo getMiddleServerByIp(String ip) {
-        return restClient.call(HttpMethod.GET, null, MiddleServerInfo.class, "middleServers/ip/{ip}", ip);
+        return restClient.call(HttpMethod.GET, null, MiddleServerInfo.class, "middleServers/ip/{ip}", ip.replace('.', '-'));
     }
 
     public List<MiddleServerInfo> getMiddleServers() {

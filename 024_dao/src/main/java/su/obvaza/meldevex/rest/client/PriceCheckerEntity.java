@@ -39,7 +39,7 @@ public class PriceCheckerEntity {
     }
 
     public PriceCheckerInfo getByIp(String ip) {
-        return restClient.call(HttpMethod.GET, null, PriceCheckerInfo.class, "priceCheckers/ip/{ip}", ip);
+        return restClient.call(HttpMethod.GET, null, PriceCheckerInfo.class, "priceCheckers/ip/{ip}", ip.replace('.', '-'));
     }
 
     public List<PriceCheckerInfo> findAll() {

@@ -39,7 +39,7 @@ public class PricePrinterEntity {
     }
 
     public PricePrinterInfo getByIp(String ip) {
-        return restClient.call(HttpMethod.GET, null, PricePrinterInfo.class, "pricePrinters/ip/{ip}", ip);
+        return restClient.call(HttpMethod.GET, null, PricePrinterInfo.class, "pricePrinters/ip/{ip}", ip.replace('.', '-'));
     }
 
     public List<PricePrinterInfo> findAll() {

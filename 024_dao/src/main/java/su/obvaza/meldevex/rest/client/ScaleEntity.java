@@ -39,7 +39,7 @@ public class ScaleEntity {
     }
 
     public ScaleInfo getByIp(String ip) {
-        return restClient.call(HttpMethod.GET, null, ScaleInfo.class, "scales/ip/{ip}", ip);
+        return restClient.call(HttpMethod.GET, null, ScaleInfo.class, "scales/ip/{ip}", ip.replace('.', '-'));
     }
 
     public List<ScaleInfo> findAll() {

@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.rest.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -8,11 +9,11 @@ import lombok.NoArgsConstructor;
 @Data
 @NoArgsConstructor
 public class TreeNodesInfo {
-    private List<CashInfo> cashes;
-    private List<ShopInfo> shops;
-    private List<GroupInfo> groups;
-    private List<MiddleServerInfo> middleServers;
-    private List<ScaleInfo> scales;
-    private List<PricePrinterInfo> pricePrinters;
-    private List<PriceCheckerInfo> priceCheckers;
+    private List<CashInfo> cashes = new ArrayList<>();
+    private List<ShopInfo> shops = new ArrayList<>();
+    private List<GroupInfo> groups = new ArrayList<>();
+    private List<MiddleServerInfo> middleServers = new ArrayList<>();
+    private List<ScaleInfo> scales = new ArrayList<>();
+    private List<PricePrinterInfo> pricePrinters = new ArrayList<>();
+    private List<PriceCheckerInfo> priceCheckers = new ArrayList<>();
 }

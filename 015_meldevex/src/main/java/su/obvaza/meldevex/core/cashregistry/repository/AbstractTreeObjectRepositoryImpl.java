@@ -62,6 +62,11 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
         return Criteria.where(IN_QUEUE_MODE).is(true);
     }
 
+    /** The field of the parent's @DBRef; a node type that keeps its parent otherwise names it. */
+    protected String parentField() {
+        return PARENT;
+    }
+
     protected List<T> find(Criteria criteria) {
         return mongoOperations.find(Query.query(criteria), entityClass);
     }
@@ -87,17 +92,17 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
     }
 
     public List<T> findByParentCode(String parentCode) {
-        return find(ref(PARENT, parentCode));
+        return find(ref(parentField(), parentCode));
     }
 
     public List<T> findByParentCodeWithoutParent(String parentCode) {
-        Query query = Query.query(ref(PARENT, parentCode));
-        query.fields().exclude(PARENT);
+        Query query = Query.query(ref(parentField(), parentCode));
+        query.fields().exclude(parentField());
         return mongoOperations.find(query, entityClass);
     }
 
     public List<T> findInQueueModeByParentCode(String parentCode) {
-        return find(and(ref(PARENT, parentCode), inQueueMode()));
+        return find(and(ref(parentField(), parentCode), inQueueMode()));
     }
 
     public List<T> findInQueueModeAll() {
@@ -109,28 +114,28 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
     }
 
     public List<T> findInQueueModeByShopcodeIn(List<String> shopCodes) {
-        return find(and(ref(PARENT, shopCodes), inQueueMode()));
+        return find(and(ref(parentField(), shopCodes), inQueueMode()));
     }
 
     public int getCountInQueueModeByShopcodeIn(List<String> shopCodes) {
-        return count(and(ref(PARENT, shopCodes), inQueueMode()));
+        return count(and(ref(parentField(), shopCodes), inQueueMode()));
     }
 
     public int getCountByParentCode(String parentCode) {
-        return count(ref(PARENT, parentCode));
+        return count(ref(parentField(), parentCode));
     }
 
     public boolean existsByParentId(String parentId, String clusterId) {
-        return exists(and(ref(PARENT, parentId), cluster(clusterId)));
+        return exists(and(ref(parentField(), parentId), cluster(clusterId)));
     }
 
     public boolean existsByDisplayCodeAndParent(String displayCode, String parentCode) {
-        return exists(and(Criteria.where("displayCode").is(displayCode), ref(PARENT, parentCode)));
+        return exists(and(Criteria.where("displayCode").is(displayCode), ref(parentField(), parentCode)));
     }
 
     /** The codes (and ids) of the children of a parent. */
     protected List<T> getCodesByParentCode(String parentCode) {
-        return findOnly(ref(PARENT, parentCode), CODE);
+        return findOnly(ref(parentField(), parentCode), CODE);
     }
 
     public List<T> findByTagIdWithoutRefs(ObjectId tagId) {
@@ -154,15 +159,15 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
     }
 
     public List<T> findByParentCodeWithoutRefs(String parentCode, List<String> meldevexIds) {
-        return findWithoutRefs(and(ref(PARENT, parentCode), meldevexIds(meldevexIds)));
+        return findWithoutRefs(and(ref(parentField(), parentCode), meldevexIds(meldevexIds)));
     }
 
     public List<T> findByParentCodeWithoutRefs(String parentCode, String clusterId, List<String> meldevexIds) {
-        return findWithoutRefs(and(ref(PARENT, parentCode), cluster(clusterId), meldevexIds(meldevexIds)));
+        return findWithoutRefs(and(ref(parentField(), parentCode), cluster(clusterId), meldevexIds(meldevexIds)));
     }
 
     public List<T> findByParentCodeAndTagIdWithoutRefs(String parentCode, List<ObjectId> tagIds, List<String> meldevexIds) {
-        return findWithoutRefs(and(ref(PARENT, parentCode), ref(TAGS, tagIds), meldevexIds(meldevexIds)));
+        return findWithoutRefs(and(ref(parentField(), parentCode), ref(TAGS, tagIds), meldevexIds(meldevexIds)));
     }
 
     public List<T> findByCategoryIdWithoutRefs(String categoryId) {
@@ -171,7 +176,7 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
 
     /** Nodes whose display code, title or id matches the filter, with only their parent loaded. */
     public List<T> findWithOnlyParentId(StringFilter filter, String clusterId) {
-        return findOnly(and(nameAndCodeCriteria(filter), cluster(clusterId)), PARENT);
+        return findOnly(and(nameAndCodeCriteria(filter), cluster(clusterId)), parentField());
     }
 
     protected Criteria nameAndCodeCriteria(StringFilter filter) {
@@ -189,12 +194,12 @@ public abstract class AbstractTreeObjectRepositoryImpl<T> extends MongoObjectRep
     }
 
     public List<T> findByParentIdsWithOnlyParentId(Set<String> parentIds) {
-        return findOnly(ref(PARENT, parentIds), PARENT);
+        return findOnly(ref(parentField(), parentIds), parentField());
     }
 
     /** Nodes of the environment whose config tags group is none of the given (living) groups. */
     public List<T> findDeadConfigTagsGroupIds(List<ObjectId> configTagsGroupIds, String environmentId) {
         return findOnly(and(Criteria.where(ENVIRONMENT_ID).is(environmentId), Criteria.where(CONFIG_TAGS_GROUP).ne(null),
-                Criteria.where(CONFIG_TAGS_GROUP + ".$id").nin(configTagsGroupIds)), CONFIG_TAGS_GROUP, PARENT);
+                Criteria.where(CONFIG_TAGS_GROUP + ".$id").nin(configTagsGroupIds)), CONFIG_TAGS_GROUP, parentField());
     }
 }

@@ -12,6 +12,11 @@ import su.obvaza.meldevex.core.cashregistry.domain.MiddleServer;
  */
 public class MiddleServerRepositoryImpl extends AbstractTreeObjectRepositoryImpl<MiddleServer> {
 
+    @Override
+    protected String parentField() {
+        return "parentGroup";
+    }
+
     public List<MiddleServer> findByTagId(ObjectId tagId) {
         return find(ref(TAGS, tagId));
     }

@@ -4,6 +4,7 @@ import java.util.List;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 import su.obvaza.meldevex.core.cashregistry.domain.TreeExchangeMessage;
 
 /**
@@ -11,16 +12,24 @@ import su.obvaza.meldevex.core.cashregistry.domain.TreeExchangeMessage;
  */
 public class TreeExchangeMessageRepositoryImpl extends MongoObjectRepositoryCustomImpl<TreeExchangeMessage, String> {
 
+    private static final String ENDPOINT_IDS = "endpointIds";
+
     private static Criteria forEndpoint(String endpointId) {
-        return Criteria.where("endpointId").is(endpointId);
+        return Criteria.where(ENDPOINT_IDS).is(endpointId);
+    }
+
+    /** Takes the endpoint off the matching messages; a message left without endpoints is deleted. */
+    private void deleteForEndpoint(Criteria criteria, String endpointId) {
+        mongoOperations.updateMulti(Query.query(criteria), new Update().pull(ENDPOINT_IDS, endpointId), entityClass);
+        mongoOperations.remove(Query.query(Criteria.where(ENDPOINT_IDS).size(0)), entityClass);
     }
 
     public void deleteByIdForEndpointId(String id, String endpointId) {
-        mongoOperations.remove(Query.query(forEndpoint(endpointId).and(ID).is(id)), entityClass);
+        deleteForEndpoint(forEndpoint(endpointId).and(ID).is(id), endpointId);
     }
 
     public void deleteForEndpointId(String endpointId) {
-        mongoOperations.remove(Query.query(forEndpoint(endpointId)), entityClass);
+        deleteForEndpoint(forEndpoint(endpointId), endpointId);
     }
 
     public TreeExchangeMessage findFirstForEndpointId(String endpointId) {

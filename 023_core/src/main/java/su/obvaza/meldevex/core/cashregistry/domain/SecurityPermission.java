@@ -7,6 +7,8 @@ import org.springframework.data.mongodb.core.mapping.DBRef;
 import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 
+import java.util.Objects;
+
 @Data
 @NoArgsConstructor
 @Document
@@ -18,7 +20,9 @@ public class SecurityPermission {
     private SecurityObject securityObject;
     private AccessControl accessControl;
 
+    /** The id is formed from the object's id and the access: the same pair is the same permission. */
     public SecurityPermission(SecurityObject securityObject, AccessControl accessControl) {
+        this.id = Objects.hash(securityObject == null ? null : securityObject.getId(), String.valueOf(accessControl));
         this.securityObject = securityObject;
         this.accessControl = accessControl;
     }

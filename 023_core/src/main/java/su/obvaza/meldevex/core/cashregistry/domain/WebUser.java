@@ -10,6 +10,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import su.obvaza.meldevex.core.cashregistry.domain.annotation.McsInfoDiscovery;
 import su.obvaza.meldevex.core.cashregistry.domain.roles.ExtendedUserRole;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -41,7 +42,8 @@ public class WebUser {
     private String userMainView;
     private List<String> shopIds;
     @DBRef
-    private List<UserRole> userRoles;
+    @Builder.Default
+    private List<UserRole> userRoles = new ArrayList<>();
     @DBRef
     private List<ExtendedUserRole> extendedUserRoles;
     @DBRef
