@@ -7,15 +7,22 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
+
+import com.jayway.jsonpath.JsonPath;
+
+import su.obvaza.meldevex.rest.configuration.UsersConfig;
 
 /**
  * Users and rights: a v1 web user with a security role and a rights string, a v1 user built from
  * named rights, and a v2 user that takes the rights of its v2 role; each is read back, and a
  * second user or role of the same name, a v2 role or user without a name and a v2 user without
- * roles are refused.
+ * roles are refused; v1 permissions on a security object are given to a role; the users' start
+ * step runs over v1 users made without roles.
  */
 public class UsersAndRightsJobTest extends AbstractApplicationTest {
 
@@ -106,5 +113,27 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("User URJ_NOROLE has no roles!"));
         getV2("/v2/users/get/id", "URJ_NOROLE").andExpect(status().isNotAcceptable());
+    }
+
+    @Test
+    public void v1PermissionsAreStoredAndGivenToARole() throws Exception {
+        postJson("/securityObjects", "{\"id\":\"URJ_OBJ\",\"title\":\"Obj\"}").andExpect(status().isOk());
+        postJson("/securityPermissions", "{\"securityObjectId\":\"URJ_OBJ\",\"permission\":\"READ\"}").andExpect(status().isOk());
+        postJson("/securityPermissions", "{\"securityObjectId\":\"URJ_OBJ\",\"permission\":\"WRITE\"}").andExpect(status().isOk());
+        postJson("/securityPermissions", "{\"securityObjectId\":\"URJ_OBJ\",\"permission\":\"READ\"}").andExpect(status().isBadRequest());
+
+        String all = mvc.perform(get("/securityPermissions")).andReturn().getResponse().getContentAsString();
+        Integer read = JsonPath.<List<Integer>>read(all, "$[?(@.securityObject.id=='URJ_OBJ' && @.accessControl=='READ')].id").get(0);
+        postJson("/securityRoles", "{\"name\":\"URJ_SR3\",\"securityPermissionIds\":[" + read + "]}").andExpect(status().isOk());
+        mvc.perform(get("/securityRoles/URJ_SR3")).andExpect(jsonPath("$.permissions.length()").value(1))
+                .andExpect(jsonPath("$.permissions[0].accessControl").value("READ"));
+    }
+
+    @Test
+    public void usersStartStepTakesV1UsersWithoutRoles() throws Exception {
+        postJson("/webUsers", "{\"name\":\"URJ_WU4\",\"password\":\"pw\",\"userRights\":\"1\"}").andExpect(status().isOk());
+        postJson("/users", "{\"userId\":\"URJ_U4\",\"password\":\"pw\",\"rights\":{}}").andExpect(status().isOk());
+        context.getBean(UsersConfig.class).init();
+        mvc.perform(get("/webUsers/URJ_WU4")).andExpect(jsonPath("$.userRoles.length()").value(0));
     }
 }

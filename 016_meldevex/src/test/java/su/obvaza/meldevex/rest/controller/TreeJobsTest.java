@@ -1,7 +1,11 @@
 package su.obvaza.meldevex.rest.controller;
 
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -10,18 +14,28 @@ import com.jayway.jsonpath.JsonPath;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpRequestFactory;
 import org.springframework.security.core.Authentication;
+import org.springframework.test.web.client.MockMvcClientHttpRequestFactory;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.client.RestOperations;
+import org.springframework.web.client.RestTemplate;
 
 import su.obvaza.meldevex.app.AbstractApplicationTest;
+import su.obvaza.meldevex.rest.client.RestClient;
 
 /**
  * The tree of clusters, groups, shops and cashes: built and read back through the v1 controllers
- * and through the v2 API, and the answers to a duplicate or an empty code.
+ * and through the v2 API, and the answers to a duplicate or an empty code; a group with a shop and
+ * two middle servers, the shop with one endpoint of each kind: the children of each listed, a middle
+ * server's full tree fetched and deleted, each endpoint found by its IP through the REST client.
  */
 public class TreeJobsTest extends AbstractApplicationTest {
 
     private Authentication user;
+
+    private static boolean middlesCreated;
 
     @Before
     public void setUpUser() {
@@ -34,6 +48,76 @@ public class TreeJobsTest extends AbstractApplicationTest {
 
     private ResultActions getById(String url, String id) throws Exception {
         return mvc.perform(post(url).principal(user).contentType(MediaType.TEXT_PLAIN).content(id));
+    }
+
+    /** The group, shop, middle servers and endpoints of the middle server tests, made once. */
+    private void createMiddlesTree() throws Exception {
+        if (middlesCreated) {
+            return;
+        }
+        middlesCreated = true;
+        postJson("/groups", "{'id':'treeMidG','title':'Mid'}").andExpect(status().isOk());
+        postJson("/shops", "{'id':'treeMidS','shopCode':'705','title':'Mid shop',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeMidG'}}").andExpect(status().isOk());
+        postJson("/middleServers", "{'id':'treeMs1','title':'Ms 1','ip':'10.77.1.1','parentGroup':'treeMidG'}").andExpect(status().isOk());
+        postJson("/middleServers", "{'id':'treeMs2','title':'Ms 2','parentGroup':'treeMidG'}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeMidK','cashCode':'5','title':'Cash 5','ip':'10.77.1.2','parentShop':'treeMidS','type':'POS'}")
+                .andExpect(status().isOk());
+        postJson("/scales", "{'id':'treeMidSc','ip':'10.77.1.3','parentShop':'treeMidS','type':'MOCK'}").andExpect(status().isOk());
+        postJson("/pricePrinters", "{'id':'treeMidPp','ip':'10.77.1.4','parentShop':'treeMidS','type':'PDF_FILE'}").andExpect(status().isOk());
+        postJson("/priceCheckers", "{'id':'treeMidPc','ip':'10.77.1.5','parentShop':'treeMidS','type':'MOCK'}").andExpect(status().isOk());
+    }
+
+    @Test
+    public void childrenOfShopAreListed() throws Exception {
+        createMiddlesTree();
+        mvc.perform(post("/tree/info/filter/child/all").param("id", "treeMidS")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.cashes[0].id").value("treeMidK")).andExpect(jsonPath("$.scales[0].id").value("treeMidSc"))
+                .andExpect(jsonPath("$.pricePrinters[0].id").value("treeMidPp"))
+                .andExpect(jsonPath("$.priceCheckers[0].id").value("treeMidPc")).andExpect(jsonPath("$.shops.length()").value(0));
+    }
+
+    @Test
+    public void childrenOfGroupWithMiddleServersAreListed() throws Exception {
+        createMiddlesTree();
+        mvc.perform(post("/tree/info/filter/shops").param("id", "treeMidG")).andExpect(status().isOk())
+                .andExpect(jsonPath("$[*].id", containsInAnyOrder("treeMidS")));
+        mvc.perform(post("/tree/info/filter/groups").param("id", "treeMidG")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.length()").value(0));
+        mvc.perform(post("/tree/info/filter/child/all").param("id", "treeMidG")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.middleServers[*].id", containsInAnyOrder("treeMs1", "treeMs2")))
+                .andExpect(jsonPath("$.shops[0].id").value("treeMidS"));
+    }
+
+    @Test
+    public void middleServerFetchesAndDeletesItsFullTree() throws Exception {
+        createMiddlesTree();
+        String first = "/system/middleServerId/treeMs2/treeExchangeMessage/first";
+        mvc.perform(post("/middleServers/treeMs2/resendTreeMiddle")).andExpect(status().isOk());
+        String id = JsonPath.read(mvc.perform(get(first)).andExpect(jsonPath("$.fullUnload").value(true))
+                .andReturn().getResponse().getContentAsString(), "$.id");
+        mvc.perform(delete("/system/middleServerId/treeMs2/treeExchangeMessage/messageId/" + id)).andExpect(status().isOk());
+        mvc.perform(get(first)).andExpect(status().isOk()).andExpect(content().string(""));
+    }
+
+    @Test
+    public void restClientFindsEndpointsByIp() throws Exception {
+        createMiddlesTree();
+        // the client's requests go to this context's controllers, under the server's context path
+        RestTemplate template = (RestTemplate) context.getBean(RestOperations.class);
+        ClientHttpRequestFactory factory = template.getRequestFactory();
+        template.setRequestFactory(new MockMvcClientHttpRequestFactory(MockMvcBuilders.webAppContextSetup(context)
+                .defaultRequest(get("/").contextPath("/CSrest/rest").principal(ROOT)).build()));
+        try {
+            RestClient client = context.getBean(RestClient.class);
+            assertEquals("treeMs1", client.getMiddleServerEntity().getMiddleServerByIp("10.77.1.1").getId());
+            assertEquals("treeMidK", client.getCashEntity().getCashByIp("10.77.1.2").getId());
+            assertEquals("treeMidSc", client.getScaleEntity().getByIp("10.77.1.3").getId());
+            assertEquals("treeMidPp", client.getPricePrinterEntity().getByIp("10.77.1.4").getId());
+            assertEquals("treeMidPc", client.getPriceCheckerEntity().getByIp("10.77.1.5").getId());
+        } finally {
+            template.setRequestFactory(factory);
+        }
     }
 
     @Test
