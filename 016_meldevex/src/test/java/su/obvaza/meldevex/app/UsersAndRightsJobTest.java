@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.springframework.test.web.servlet.ResultActions;
 
 import com.jayway.jsonpath.JsonPath;
 
+import su.obvaza.meldevex.core.cashregistry.domain.AttributeBasedAccessControl;
+import su.obvaza.meldevex.core.cashregistry.repository.AttributeBasedAccessControlRepository;
 import su.obvaza.meldevex.rest.configuration.UsersConfig;
 
 /**
@@ -133,6 +136,11 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
     public void usersStartStepTakesV1UsersWithoutRoles() throws Exception {
         postJson("/webUsers", "{\"name\":\"URJ_WU4\",\"password\":\"pw\",\"userRights\":\"1\"}").andExpect(status().isOk());
         postJson("/users", "{\"userId\":\"URJ_U4\",\"password\":\"pw\",\"rights\":{}}").andExpect(status().isOk());
+        // an access rule makes the start step go through each user's rules too
+        AttributeBasedAccessControl rule = new AttributeBasedAccessControl();
+        rule.setId("URJ_RULE");
+        rule.setAttributes(new HashMap<>());
+        context.getBean("attributeBasedAccessControlRepositoryService", AttributeBasedAccessControlRepository.class).save(rule);
         context.getBean(UsersConfig.class).init();
         mvc.perform(get("/webUsers/URJ_WU4")).andExpect(jsonPath("$.userRoles.length()").value(0));
     }

@@ -47,7 +47,8 @@ public class WebUser {
     @DBRef
     private List<ExtendedUserRole> extendedUserRoles;
     @DBRef
-    private List<AttributeBasedAccessControl> rulesAccessControl;
+    @Builder.Default
+    private List<AttributeBasedAccessControl> rulesAccessControl = new ArrayList<>();
     @DBRef
     private Collection<SecurityRole> securityRoles;
     private List<Map<String, RouteAccessRight>> routeAccessRights;
