@@ -42,7 +42,7 @@ import com.google.common.collect.ImmutableMap;
 public class DocumentEndpointTest {
 
     private static final String SCHEMA = "c1documentsAll";
-    private static final String REST = "http://localhost:8080/CSrest/rest/";
+    private static final String REST = "http://localhost:38051/CSrest/rest/";
     private static final String NS = "http://meldevex.obvaza.su/sales/ws/beans";
     private static final String ITEM = "documentid bigint, goodsitemid bigint, stornogoodsitemid bigint";
     private static final String GOODS = "pricei decimal(12,2), code varchar(20), bcode varchar(20), scode varchar(20),"
