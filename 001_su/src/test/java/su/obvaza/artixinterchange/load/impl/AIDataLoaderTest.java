@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,6 +62,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.operation.day.Workshift;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
 import su.obvaza.meldevex.core.Settings;
 import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 
 /**
  * Loads cash upload files through the aiDataLoader bean into an in-memory database in MySQL mode.
@@ -131,6 +133,14 @@ public class AIDataLoaderTest {
                     return id;
                 }
             };
+        }
+
+        /**
+         * No shop is in the tree here: the shifts of store 5 are read from the database without cluster.
+         */
+        @Bean
+        ShopRepository shopRepositoryOriginal() {
+            return (ShopRepository) Proxy.newProxyInstance(ShopRepository.class.getClassLoader(), new Class<?>[]{ShopRepository.class}, (proxy, method, args) -> null);
         }
 
         @Bean

@@ -114,7 +114,7 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
         MethodDefinitionInvocationHandler dummyInvocationHandler = new MethodDefinitionInvocationHandler();
         CrudRepository<Object, ?> dummyCrudRepository = Reflection.newProxy(CrudRepository.class, dummyInvocationHandler);
 
-        Method saveMethod = MethodDefinitionInvocationHandler.getMethod(dummyCrudRepository.save(null), dummyInvocationHandler);
+        Method saveMethod = MethodDefinitionInvocationHandler.getMethod(dummyCrudRepository.save(0), dummyInvocationHandler);
 
         // Calls on this wrapper are checked against saveMethod, which comes from calling save on a
         // CrudRepository proxy. A matching call goes to saveCustom; every other method is passed

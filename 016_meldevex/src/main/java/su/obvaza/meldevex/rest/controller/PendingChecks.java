@@ -89,9 +89,9 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
         MethodDefinitionInvocationHandler dummyInvocationHandler = new MethodDefinitionInvocationHandler();
         //noinspection unchecked
         CrudRepository<Object, ?> dummyCrudRepository = Reflection.newProxy(CrudRepository.class, dummyInvocationHandler);
-        // save(null) runs only on the dummy proxy, never on a real repository. It yields the
+        // save(0) runs only on the dummy proxy, never on a real repository. It yields the
         // CrudRepository.save Method that the handler below compares against.
-        final Method saveMethod = MethodDefinitionInvocationHandler.getMethod(dummyCrudRepository.save(null), dummyInvocationHandler);
+        final Method saveMethod = MethodDefinitionInvocationHandler.getMethod(dummyCrudRepository.save(0), dummyInvocationHandler);
         // This JDK proxy is what getRepository hands to the base class, so every base-class save
         // of a PendingCheck goes through saveCustom. All other repository methods pass straight to
         // the injected repository.

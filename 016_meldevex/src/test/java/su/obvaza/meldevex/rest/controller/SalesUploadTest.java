@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Value;
@@ -95,8 +96,13 @@ public class SalesUploadTest extends AbstractApplicationTest {
         createTree();
 
         String uploaded = "su13-up-" + RUN;
-        upload("su13k#su13s#1@1.json", salesFile(1000 + Integer.parseInt(RUN) % 1000, uploaded))
+        int shift = 1000 + Integer.parseInt(RUN) % 1000;
+        upload("su13k#su13s#1@1.json", salesFile(shift, uploaded))
                 .andExpect(content().string(startsWith("\"You successfully uploaded")));
+        // By shop, cash, shift and check number: read from the sales database of the shop's cluster.
+        long noon = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-01 12:00").getTime();
+        mvc.perform(get("/sales/document/find").param("shopId", "su13s").param("cashCode", "1").param("shiftNum", String.valueOf(shift))
+                .param("checkNum", "1").param("timeFromCash", String.valueOf(noon))).andExpect(jsonPath("$[0].identifier").value(startsWith("su13-up-")));
         mvc.perform(get("/sales/document/" + uploaded).param("shopId", "su13s")).andExpect(status().isOk())
                 .andExpect(jsonPath("$[0].identifier").value(uploaded))
                 .andExpect(jsonPath("$[0].docSum").value(150.5))

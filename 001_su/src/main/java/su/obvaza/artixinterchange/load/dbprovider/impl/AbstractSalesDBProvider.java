@@ -20,6 +20,8 @@ import su.obvaza.artixinterchange.load.DBNameUtils;
 import su.obvaza.artixinterchange.load.LoadMode;
 import su.obvaza.artixinterchange.load.impl.DBNameUtilsImpl;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
+import su.obvaza.meldevex.core.cashregistry.domain.Shop;
+import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 
 /**
  * Access to the sales database `${clusterId}documents${storeId}`: MySQL, or PostgreSQL in GLOBAL_PSQL mode.
@@ -34,6 +36,9 @@ public abstract class AbstractSalesDBProvider {
     @Autowired
     @Qualifier("createPostgreConnectionManager")
     private InnerConnectionManager postgresConnectionManager;
+    @Autowired
+    @Qualifier("shopRepositoryOriginal")
+    private ShopRepository shopRepository;
 
     public DataSource getDataSource(LoadMode mode) {
         return (mode == LoadMode.GLOBAL_PSQL ? postgresConnectionManager : mysqlConnectionManager).getDataSource();
@@ -45,6 +50,15 @@ public abstract class AbstractSalesDBProvider {
 
     protected String sql(String sql, String clusterId, String storeId, LoadMode mode) {
         return StringUtils.replace(dbNameUtils.replaceDbPrefix(sql, clusterId, mode), "${storeId}", storeId);
+    }
+
+    /**
+     * The cluster of the shop (its id is the storeId of the sales), whose `${clusterId}documentsAll`
+     * the sales load writes; "" for a shop not in the tree.
+     */
+    protected String clusterId(String storeId) {
+        Shop shop = shopRepository.findOne(storeId);
+        return shop == null ? "" : shop.getClusterId();
     }
 
     /**

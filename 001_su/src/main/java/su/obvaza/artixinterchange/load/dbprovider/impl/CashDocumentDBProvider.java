@@ -143,7 +143,7 @@ public class CashDocumentDBProvider extends AbstractSalesDBProvider implements C
      */
     @Override
     public List<CashDocument> getCashDocumentByWorkshiftIdAndCheckNum(String storeId, String workshiftId, Integer checkNum) {
-        return find("d.workshiftid=:value and d.docnum=:checkNum", Long.valueOf(workshiftId), storeId, "", "checkNum", checkNum);
+        return find("d.workshiftid=:value and d.docnum=:checkNum", Long.valueOf(workshiftId), storeId, clusterId(storeId), "checkNum", checkNum);
     }
 
     @Override

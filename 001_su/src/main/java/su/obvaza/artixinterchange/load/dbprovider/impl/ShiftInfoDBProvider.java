@@ -22,7 +22,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.operation.day.Workshift;
 
 /**
  * Shifts of the sales database: table workshift with its users, cashierstats, kkm, report and
- * failedinput rows and crights (security log). Lookups read the global database `documentsAll`.
+ * failedinput rows and crights (security log). Lookups read the shop cluster's database `${clusterId}documentsAll`.
  */
 @Component("shiftInfoDBProvider")
 public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements WorkshiftExtractor {
@@ -59,6 +59,12 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
     private static final String LAST_SQL = "select workshiftid, shiftnum as shift, checknum2, time_beg, time_end from " + DB + "workshift "
             + "where `storeId`=:storeId and cashcode=:cashcode order by time_beg desc, workshiftid desc limit 1";
     private static final String STORE_ID_SQL = "select `storeId` from " + DB + "workshift where workshiftid=:workshiftid";
+
+    /**
+     * The cluster of the shop whose shifts were last read on this thread: the look-ups by shift ids
+     * follow those of the shop's shifts and read the same database.
+     */
+    private final ThreadLocal<String> shiftsCluster = ThreadLocal.withInitial(() -> "");
 
     /**
      * Id of the last stored shift with this number on the cash, or null.
@@ -146,7 +152,8 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
         values.put("storeId", storeId);
         values.put("from", java.sql.Timestamp.valueOf(reportdate.atStartOfDay()));
         values.put("to", java.sql.Timestamp.valueOf(reportdate.plusDays(1).atStartOfDay()));
-        return jdbc(MODE).query(sql(WORKSHIFTS_SQL + "time_beg>=:from and time_beg<:to" + condition + " order by time_beg", "", null, MODE),
+        shiftsCluster.set(clusterId(storeId));
+        return jdbc(MODE).query(sql(WORKSHIFTS_SQL + "time_beg>=:from and time_beg<:to" + condition + " order by time_beg", shiftsCluster.get(), null, MODE),
                 values, new BeanPropertyRowMapper<>(Workshift.class));
     }
 
@@ -155,13 +162,13 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
      */
     @Override
     public Workshift findWorkshiftsByShiftnumIndex(String storeId, String cashCode, Integer shiftnum, Date reportdate) {
-        return jdbc(MODE).queryForObject(sql(WORKSHIFTS_SQL + "cashcode=:cashcode and shiftnum=:shiftnum and time_beg<=:date order by time_beg desc limit 1", "", null, MODE),
+        return jdbc(MODE).queryForObject(sql(WORKSHIFTS_SQL + "cashcode=:cashcode and shiftnum=:shiftnum and time_beg<=:date order by time_beg desc limit 1", clusterId(storeId), null, MODE),
                 map("storeId", storeId, "cashcode", cashCode, "shiftnum", shiftnum, "date", reportdate), new BeanPropertyRowMapper<>(Workshift.class));
     }
 
     @Override
     public List<OperationDocuments> findOperationDocumentsByWorkshiftId(List<String> workshiftid) {
-        return jdbc(MODE).query(sql(OPERATION_DOCUMENTS_SQL, "", null, MODE), map("ids", ids(workshiftid)), new BeanPropertyRowMapper<>(OperationDocuments.class));
+        return jdbc(MODE).query(sql(OPERATION_DOCUMENTS_SQL, shiftsCluster.get(), null, MODE), map("ids", ids(workshiftid)), new BeanPropertyRowMapper<>(OperationDocuments.class));
     }
 
     /**
@@ -175,7 +182,7 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
                     .append(" as vatsum from ").append(DB).append("document d join ").append(DB).append("goodsitem g on g.documentid=d.documentid")
                     .append(" where d.workshiftid in (:ids) and d.closed=1 and g.vatrate").append(i).append(" is not null");
         }
-        return jdbc(MODE).query(sql("select doctype, vatrate, sum(vatsum) as vatsum from (" + slots + ") v group by doctype, vatrate order by doctype, vatrate", "", null, MODE),
+        return jdbc(MODE).query(sql("select doctype, vatrate, sum(vatsum) as vatsum from (" + slots + ") v group by doctype, vatrate order by doctype, vatrate", shiftsCluster.get(), null, MODE),
                 map("ids", ids(workshiftid)), new BeanPropertyRowMapper<>(OperationVats.class));
     }
 
@@ -185,7 +192,7 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
 
     @Override
     public ShiftInfo findLastWorkshiftByStoreIdAndCashCode(String storeId, String cashcode) {
-        List<ShiftInfo> shifts = jdbc(MODE).query(sql(LAST_SQL, "", null, MODE), map("storeId", storeId, "cashcode", cashcode), new BeanPropertyRowMapper<>(ShiftInfo.class));
+        List<ShiftInfo> shifts = jdbc(MODE).query(sql(LAST_SQL, clusterId(storeId), null, MODE), map("storeId", storeId, "cashcode", cashcode), new BeanPropertyRowMapper<>(ShiftInfo.class));
         return shifts.isEmpty() ? null : shifts.get(0);
     }
 
