@@ -26,6 +26,7 @@ import java.util.Objects;
 import javax.sql.DataSource;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -185,6 +186,15 @@ public class AIDataLoaderTest {
     @After
     public void tearDown() {
         context.close();
+    }
+
+    /**
+     * The scratch `documentsAll` has no Liquibase history: left in place, the central server's tests on the
+     * same MariaDB could not migrate it (nor add its operation-day tables).
+     */
+    @AfterClass
+    public static void dropScratchDatabase() {
+        new JdbcTemplate(Config.DATA_SOURCE).execute("DROP DATABASE IF EXISTS `documentsAll`");
     }
 
     private File file(String content) throws IOException {

@@ -17,7 +17,8 @@ import su.obvaza.meldevex.app.AbstractApplicationTest;
 
 /**
  * The tree of clusters, groups, shops and cashes: built and read back through the v1 controllers
- * and through the v2 API, and the answers to a duplicate or an empty code.
+ * and through the v2 API, the change history of a new cluster's cards and clients, and the answers to a
+ * duplicate or an empty code.
  */
 public class TreeJobsTest extends AbstractApplicationTest {
 
@@ -95,6 +96,19 @@ public class TreeJobsTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$[0].shopLabels[0].name").value("704"))
                 .andExpect(jsonPath("$[0].shopLabels[0].shopGroupLabel.name").value("SHOP_GROUP"))
                 .andExpect(jsonPath("$[0].shopLabels[0].shopGroupLabel.clusterId").value("treeShortC"));
+    }
+
+    @Test
+    public void newClusterKeepsCardAndClientChanges() throws Exception {
+        // a new id on every run: the MariaDB databases outlive the in-memory Mongo
+        String cluster = "treeH" + System.nanoTime() % 100000;
+        postJson("/groups", "{'id':'treeHistG','title':'History'}").andExpect(status().isOk());
+        postJson("/clusters", "{'clusterId':'" + cluster + "','title':'History'}").andExpect(status().isOk());
+        for (int i = 0; i < 240 && !mvc.perform(get("/shops/" + cluster + "All")).andReturn().getResponse().getContentAsString().contains("\"READY\""); i++) {
+            Thread.sleep(500);
+        }
+        mvc.perform(get("/dictionaries/cardChanged").param("clusterId", cluster)).andExpect(status().isOk()).andExpect(jsonPath("$").isArray());
+        mvc.perform(get("/dictionaries/clientChanged").param("clusterId", cluster)).andExpect(status().isOk()).andExpect(jsonPath("$").isArray());
     }
 
     @Test

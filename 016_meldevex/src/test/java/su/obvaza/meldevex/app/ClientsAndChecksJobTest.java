@@ -1,0 +1,56 @@
+package su.obvaza.meldevex.app;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import su.obvaza.meldevex.connection.InnerConnectionManager;
+
+/**
+ * Clients and checks: a private-office client made on a card with a phone number (a second client
+ * with that phone is refused); online and pending checks stored and read back with their state.
+ */
+public class ClientsAndChecksJobTest extends AbstractApplicationTest {
+
+    /** Card numbers, phones and document ids new on every run: the MariaDB databases outlive the test. */
+    private final String run = Long.toString(System.nanoTime() % 1_000_000_000L);
+
+    private ResultActions json(MockHttpServletRequestBuilder request, String body) throws Exception {
+        return mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(body.replace('\'', '"')));
+    }
+
+    @Test
+    public void privateOfficeClientIsMadeOnCardWithPhone() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(context.getBean("createConnectionManager", InnerConnectionManager.class).getDataSource());
+        jdbc.update("insert into artixcsAll.cardTemp (idcard, idcardgroup, number) values (?, 1, ?), (?, 1, ?)", "po" + run, "P" + run, "pq" + run, "Q" + run);
+
+        json(put("/v2/private-office/createClientByInn").param("applicationName", "test"),
+                "{'inn':'I" + run + "','name':'Ivanov','phone':'7" + run + "','cardNumber':'P" + run + "'}").andExpect(status().isOk());
+        json(put("/v2/private-office/createClientByInn").param("applicationName", "test"),
+                "{'inn':'J" + run + "','name':'Petrov','phone':'7" + run + "','cardNumber':'Q" + run + "'}")
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.errorClassName").value("PhoneNumberNotUniqueException"));
+    }
+
+    @Test
+    public void onlineAndPendingChecksKeepTheirState() throws Exception {
+        json(post("/dictionaries/onlinechecks"), "{'documentid':'oc" + run + "','document':'{}','state':'NEW','shopcode':'s1','cashcode':'1'}")
+                .andExpect(status().isOk());
+        mvc.perform(get("/dictionaries/onlinechecks/oc" + run)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.state").value("NEW")).andExpect(jsonPath("$.lastState").value(true));
+        json(post("/dictionaries/onlinechecks"), "{'documentid':'oc" + run + "','document':'{}','state':'NEW','shopcode':'s1','cashcode':'1'}")
+                .andExpect(status().isBadRequest());
+
+        json(post("/dictionaries/pendingchecks"), "{'documentid':'pc" + run + "','document':'{}','state':'NOT_PAID','shopcode':'s1','cashcode':'1'}")
+                .andExpect(status().isOk());
+        json(put("/dictionaries/pendingchecks/pc" + run), "{'state':'RESERVED'}").andExpect(status().isOk());
+        mvc.perform(get("/dictionaries/pendingchecks/pc" + run)).andExpect(status().isOk()).andExpect(jsonPath("$.state").value("RESERVED"));
+    }
+}
