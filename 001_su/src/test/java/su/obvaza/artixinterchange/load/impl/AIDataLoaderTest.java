@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import java.util.Objects;
 import javax.sql.DataSource;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +63,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.operation.day.Workshift;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
 import su.obvaza.meldevex.core.Settings;
 import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 
 /**
  * Loads cash upload files through the aiDataLoader bean into an in-memory database in MySQL mode.
@@ -133,6 +136,14 @@ public class AIDataLoaderTest {
             };
         }
 
+        /**
+         * No shop is in the tree here: the shifts of store 5 are read from the database without cluster.
+         */
+        @Bean
+        ShopRepository shopRepositoryOriginal() {
+            return (ShopRepository) Proxy.newProxyInstance(ShopRepository.class.getClassLoader(), new Class<?>[]{ShopRepository.class}, (proxy, method, args) -> null);
+        }
+
         @Bean
         SettingsHolder settingsHolder() {
             Settings settings = new Settings();
@@ -175,6 +186,15 @@ public class AIDataLoaderTest {
     @After
     public void tearDown() {
         context.close();
+    }
+
+    /**
+     * The scratch `documentsAll` has no Liquibase history: left in place, the central server's tests on the
+     * same MariaDB could not migrate it (nor add its operation-day tables).
+     */
+    @AfterClass
+    public static void dropScratchDatabase() {
+        new JdbcTemplate(Config.DATA_SOURCE).execute("DROP DATABASE IF EXISTS `documentsAll`");
     }
 
     private File file(String content) throws IOException {
