@@ -2,6 +2,8 @@
 package su.obvaza.migration.impl;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Map;
 
@@ -60,7 +62,7 @@ public class MigratorDBImpl implements MigrationDB {
         log.trace("migrate {} with {}", dbName, changeLogPath);
         try (Connection connection = dataSource.getConnection()) {
             boolean mysql = connection.getMetaData().getDatabaseProductName().matches("(?i).*(mysql|mariadb).*");
-            String previous = mysql ? connection.getCatalog() : connection.getSchema();
+            String previous = mysql ? connection.getCatalog() : schema(connection, "select current_schema()", null);
             use(connection, mysql, dbName);
             try {
                 synchronized (LIQUIBASE_LOCK) {
@@ -89,7 +91,22 @@ public class MigratorDBImpl implements MigrationDB {
         if (mysql) {
             connection.setCatalog(dbName);
         } else {
-            connection.setSchema(dbName);
+            schema(connection, "select set_config('search_path', ?, false)", '"' + dbName.replace("\"", "\"\"") + '"');
+        }
+    }
+
+    /**
+     * PostgreSQL's schema by SQL: the pool's connections (commons-dbcp 1.4) lack getSchema and setSchema.
+     */
+    private static String schema(Connection connection, String sql, String value) throws SQLException {
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
+            if (value != null) {
+                statement.setString(1, value);
+            }
+            try (ResultSet resultSet = statement.executeQuery()) {
+                resultSet.next();
+                return resultSet.getString(1);
+            }
         }
     }
 }
