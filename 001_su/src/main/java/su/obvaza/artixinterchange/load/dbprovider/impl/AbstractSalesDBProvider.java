@@ -2,6 +2,7 @@ package su.obvaza.artixinterchange.load.dbprovider.impl;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -9,6 +10,7 @@ import javax.sql.DataSource;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
@@ -17,6 +19,7 @@ import org.springframework.jdbc.support.KeyHolder;
 
 import su.obvaza.artixinterchange.domain.utils.Column;
 import su.obvaza.artixinterchange.load.DBNameUtils;
+import su.obvaza.artixinterchange.load.DataLoader;
 import su.obvaza.artixinterchange.load.LoadMode;
 import su.obvaza.artixinterchange.load.impl.DBNameUtilsImpl;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
@@ -34,9 +37,24 @@ public abstract class AbstractSalesDBProvider {
     @Autowired
     @Qualifier("createPostgreConnectionManager")
     private InnerConnectionManager postgresConnectionManager;
+    @Autowired
+    @Lazy
+    private DataLoader dataLoader;
 
     public DataSource getDataSource(LoadMode mode) {
-        return (mode == LoadMode.GLOBAL_PSQL ? postgresConnectionManager : mysqlConnectionManager).getDataSource();
+        return (mode(mode) == LoadMode.GLOBAL_PSQL ? postgresConnectionManager : mysqlConnectionManager).getDataSource();
+    }
+
+    /**
+     * The mode given; for look-ups (null) the global database that the loader writes: PostgreSQL
+     * when the load modes hold GLOBAL_PSQL and not GLOBAL_MYSQL.
+     */
+    private LoadMode mode(LoadMode mode) {
+        if (mode != null) {
+            return mode;
+        }
+        List<LoadMode> modes = dataLoader.getLoadModes();
+        return modes.contains(LoadMode.GLOBAL_PSQL) && !modes.contains(LoadMode.GLOBAL_MYSQL) ? LoadMode.GLOBAL_PSQL : LoadMode.GLOBAL_MYSQL;
     }
 
     protected NamedParameterJdbcTemplate jdbc(LoadMode mode) {
@@ -44,7 +62,7 @@ public abstract class AbstractSalesDBProvider {
     }
 
     protected String sql(String sql, String clusterId, String storeId, LoadMode mode) {
-        return StringUtils.replace(dbNameUtils.replaceDbPrefix(sql, clusterId, mode), "${storeId}", storeId);
+        return StringUtils.replace(dbNameUtils.replaceDbPrefix(sql, clusterId, mode(mode)), "${storeId}", storeId);
     }
 
     /**

@@ -44,7 +44,8 @@ public class CashDocumentDBProvider extends AbstractSalesDBProvider implements C
     private static final String CERTIFICATE_COLUMNS = "documentid, number, code, name, sum, paymentsum, balance, fullyspend";
     private static final String FISCAL_COLUMNS = "document, fnnumber, fdnumber, documentid, shiftnumber, serialnum, taxsystem, fndate, ofddate, fiscalsign, hasofdticket, sum, ofdfiscalsign, tlv";
     private static final String PAYMENT_COLUMNS = "documentid, paymentid, agentphone, providerphone, subagentname, subagentphone, subagentinn, subagentaddress, creationtime, accountnumber, amount, commissionagent, providercode, providername, cardnumber, cashcode, agentaddress, agentcode, agentinn, agentname, categorycode, categoryname, provideraddress, providerinn, subagentcode, terminaladdress, terminalcode, commissionsubagent";
-    private static final LoadMode MODE = LoadMode.GLOBAL_MYSQL;
+    /** Look-ups read the global database that the load modes name (AbstractSalesDBProvider). */
+    private static final LoadMode MODE = null;
     private static final String FIND_SQL = "select d.*, d.scode as usercode, d.sumb as docsum, d.sum1 as basesum, d.sum2 as modsum, d.dept as deptcode from " + DB + "document d where ";
     private static final String FIND_SQL_OF = "select * from " + DB;
     private static final String FIND_GOODS_SQL = "select g.*, code as inventcode, bcode as barcode, scode as usercode, ttime as postime, measure as measurecode, bquant as quant, "

@@ -47,7 +47,8 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
                     + "sumsaledept15, sumsaledept16, sumsaledept2, sumsaledept3, sumsaledept4, sumsaledept5, sumsaledept6, sumsaledept7, sumsaledept8, sumsaledept9, unsenddoccount, unsenddocdate, fnnumber, registrationnumber",
             "workshiftid, name, reportdatetime, rawdata, reporttext",
             "workshiftid, scode, data, rawdata, inputsource, dtime, success, message, datatype"};
-    private static final LoadMode MODE = LoadMode.GLOBAL_MYSQL;
+    /** Look-ups read the global database that the load modes name (AbstractSalesDBProvider). */
+    private static final LoadMode MODE = null;
     private static final String CLOSE_SQL = "update " + DB + "workshift set time_end=CURRENT_TIMESTAMP, update_time=CURRENT_TIMESTAMP where workshiftid=:workshiftid and time_end is null";
     private static final String WORKSHIFTS_SQL = "select workshiftid, shopcode, cashcode, cashid, scode, shiftnum, postype, time_beg, time_end, "
             + "coalesce(countsale, 0) as countsale, coalesce(countrefund, 0) as countrefund, coalesce(sumsale, 0) as sumsale, coalesce(sumsalecash, 0) as sumsalecash, "
@@ -190,7 +191,7 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
     }
 
     public String getStoreIdByWorkshiftId(Long workshiftid) {
-        return jdbc(LoadMode.GLOBAL_MYSQL).queryForObject(sql(STORE_ID_SQL, "", "All", LoadMode.GLOBAL_MYSQL),
+        return jdbc(MODE).queryForObject(sql(STORE_ID_SQL, "", "All", MODE),
                 new MapSqlParameterSource("workshiftid", workshiftid), String.class);
     }
 }
