@@ -2,10 +2,13 @@ package su.obvaza.meldevex.rest.controller;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.startsWith;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -19,9 +22,13 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.ResultActions;
 
+import com.jayway.jsonpath.JsonPath;
+
 import su.obvaza.meldevex.app.AbstractApplicationTest;
+import su.obvaza.meldevex.connection.InnerConnectionManager;
 
 /**
  * Sales upload and load: a cash's sales file sent to /sales/upload the way the REST client's
@@ -78,7 +85,7 @@ public class SalesUploadTest extends AbstractApplicationTest {
     }
 
     private ResultActions upload(String fileName, String content) throws Exception {
-        return mvc.perform(post("/sales/upload").param("id", "su13k").param("salesFileName", fileName)
+        return mvc.perform(post("/sales/upload").param("id", fileName.substring(0, fileName.indexOf('#'))).param("salesFileName", fileName)
                 .contentType(MediaType.APPLICATION_OCTET_STREAM).content(content.getBytes(StandardCharsets.UTF_8)))
                 .andExpect(status().isOk());
     }
@@ -112,6 +119,52 @@ public class SalesUploadTest extends AbstractApplicationTest {
         assertTrue(waitFor(Paths.get(processedDirectory, fileName)));
         mvc.perform(get("/sales/document/" + dropped).param("shopId", "su13s"))
                 .andExpect(jsonPath("$[0].identifier").value(dropped));
+    }
+
+    /**
+     * GLOBAL_PSQL mode (PostgreSQL at 127.0.0.1:5432, role meldevex): after the sales migration of
+     * the new cluster su24p, a file of two receipts lands in its PostgreSQL schema and is read back
+     * from there; a file whose second receipt names no shift leaves no rows.
+     */
+    @Test
+    public void salesLoadIntoPostgresql() throws Exception {
+        postJson("/propertys", "{\"propertyName\":\"SALES_LOAD_MODES\",\"key\":\"\",\"value\":\"GLOBAL_PSQL\"}");
+        String id = JsonPath.read(mvc.perform(get("/propertys/find/by/propertyName/and/key").param("propertyName", "SALES_LOAD_MODES")
+                .param("key", "")).andReturn().getResponse().getContentAsString(), "$.id");
+        try {
+            postJson("/groups", "{\"id\":\"su24g\",\"title\":\"psql group\"}");
+            postJson("/clusters", "{\"clusterId\":\"su24p\",\"title\":\"psql cluster\"}");
+            postJson("/shops", "{\"id\":\"su24s\",\"shopCode\":\"su24s\",\"clusterId\":\"su24p\",\"shopLabels\":[],"
+                    + "\"parentObject\":{\"parentType\":\"GROUP\",\"parentCode\":\"su24g\"}}");
+            postJson("/cashes", "{\"id\":\"su24k\",\"cashCode\":\"1\",\"clusterId\":\"su24p\",\"ip\":\"127.0.0.24\",\"parentShop\":\"su24s\"}");
+            for (String shop : new String[]{"su24pAll", "su24s"}) {
+                for (int i = 0; i < 240 && !mvc.perform(get("/shops/" + shop)).andReturn().getResponse().getContentAsString().contains("\"READY\""); i++) {
+                    Thread.sleep(500);
+                }
+            }
+            mvc.perform(put("/migration").param("shopid", "All").param("clusterid", "su24p").param("dbtype", "SALE")).andExpect(status().isOk());
+
+            int shift = 4000 + Integer.parseInt(RUN) % 1000;
+            String file = salesFile(shift, "su24-a-" + RUN).replace("su13s", "su24s").replace("\"scode\": \"11\",", "\"users\": [{\"usercode\": \"11\", \"rank\": \"2\"}],")
+                    .replace("\"closed\": 1,", "\"closed\": 1, \"cashtype\": \"FR\", \"paymentpositions\": [{\"paymentid\": \"P-7\"}],")
+                    .replace("\"possum\": 150.50}", "\"possum\": 150.50, \"discountpositions\": [{\"ispositiondiscount\": true, \"discmode\": \"fixed\", \"disctype\": \"summ\"}]}");
+            String second = file.substring(file.indexOf("{\"cashcode\": \"1\", \"shift\""), file.indexOf("### sales data end")).replace("su24-a-", "su24-b-").replace("\"docnum\": 1", "\"docnum\": 2");
+            upload("su24k#su24s#1@1.json", file.replace("### sales data end", "---\n" + second + "### sales data end"))
+                    .andExpect(content().string(startsWith("\"You successfully uploaded")));
+            mvc.perform(get("/sales/document/su24-a-" + RUN).param("shopId", "su24s")).andExpect(jsonPath("$[0].cashType").value("FR"))
+                    .andExpect(jsonPath("$[0].paymentPositions[0].paymentid").value("P-7"))
+                    .andExpect(jsonPath("$[0].inventPositions[0].discountPositions[0].isPositionDiscount").value(true));
+            mvc.perform(get("/sales/document/su24-b-" + RUN).param("shopId", "su24s")).andExpect(jsonPath("$[0].inventPositions[0].name").value("Milk"));
+            JdbcTemplate postgres = new JdbcTemplate(context.getBean("createPostgreConnectionManager", InnerConnectionManager.class).getDataSource());
+            assertEquals("2", postgres.queryForObject("select u.rank from \"su24pdocumentsAll\".users u join \"su24pdocumentsAll\".workshift w"
+                    + " on w.workshiftid = u.workshiftid where w.shiftnum = ?", String.class, shift));
+
+            upload("su24k#su24s#2@2.json", salesFile(shift + 1, "su24-c-" + RUN).replace("su13s", "su24s").replace("\"shift\": " + (shift + 1) + ", \"docnum\"", "\"shift\": 1, \"docnum\""))
+                    .andExpect(content().string(startsWith("\"You failed to upload")));
+            assertEquals(Integer.valueOf(0), postgres.queryForObject("select count(*) from \"su24pdocumentsAll\".workshift where shiftnum = ?", Integer.class, shift + 1));
+        } finally {
+            mvc.perform(delete("/propertys/" + id)).andExpect(status().isOk());
+        }
     }
 
     @Test
