@@ -119,4 +119,11 @@ public class OperationDaysTest extends AbstractApplicationTest {
         mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", day).param("nextDayDate", now)).andExpect(status().isOk());
         mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", day).param("nextDayDate", now)).andExpect(status().isBadRequest());
     }
+
+    @Test
+    public void dayWithoutShopIsSaved() throws Exception {
+        // A shop that is not given is a shop not in the tree: no shifts of its own.
+        mvc.perform(post("/v2/operation/day/save")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.closedDate").exists()).andExpect(jsonPath("$.cashStates", hasSize(0)));
+    }
 }

@@ -72,10 +72,10 @@ public abstract class AbstractSalesDBProvider {
 
     /**
      * The cluster of the shop (its id is the storeId of the sales), whose `${clusterId}documentsAll`
-     * the sales load writes; "" for a shop not in the tree.
+     * the sales load writes; "" for a shop not in the tree or not given.
      */
     protected String clusterId(String storeId) {
-        Shop shop = shopRepository.findOne(storeId);
+        Shop shop = storeId == null ? null : shopRepository.findOne(storeId);
         return shop == null ? "" : shop.getClusterId();
     }
 
