@@ -50,6 +50,8 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
 
         json(post("/dictionaries/pendingchecks"), "{'documentid':'pc" + run + "','document':'{}','state':'NOT_PAID','shopcode':'s1','cashcode':'1'}")
                 .andExpect(status().isOk());
+        json(post("/dictionaries/pendingchecks"), "{'documentid':'pc" + run + "','document':'{}','state':'NOT_PAID','shopcode':'s1','cashcode':'1'}")
+                .andExpect(status().isBadRequest());
         json(put("/dictionaries/pendingchecks/pc" + run), "{'state':'RESERVED'}").andExpect(status().isOk());
         mvc.perform(get("/dictionaries/pendingchecks/pc" + run)).andExpect(status().isOk()).andExpect(jsonPath("$.state").value("RESERVED"));
     }

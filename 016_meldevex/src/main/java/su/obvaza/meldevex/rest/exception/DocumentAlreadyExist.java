@@ -1,9 +1,9 @@
 package su.obvaza.meldevex.rest.exception;
 
 /**
- * A document with this identifier is already stored.
+ * A document with this identifier is already stored: a wrong request, answered 400 as such.
  */
-public class DocumentAlreadyExist extends RuntimeException {
+public class DocumentAlreadyExist extends IllegalArgumentException {
 
     private static final long serialVersionUID = 1L;
 
