@@ -1043,8 +1043,8 @@ public class RepositoryQueueAndMigrationKeeperImpl implements RepositoryQueueAnd
         if (checkChangeField(updateFields, CLUSTER_ID)) {
             generateUnload(entity, clazz, clusterId);
         } else {
-            // The ids collection is passed on as a raw List, so it must be a List of String codes.
-            final Iterable<T> objs = repository.findAll((List) ids);
+            // The ids collection (of String codes) is passed on as a raw Iterable.
+            final Iterable<T> objs = repository.findAll((Iterable) ids);
             if (objs.iterator().hasNext()) {
                 T obj = objs.iterator().next();
                 generateUnload(obj, clazz, clusterId);
