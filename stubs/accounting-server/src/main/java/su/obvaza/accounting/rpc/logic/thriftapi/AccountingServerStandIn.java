@@ -74,7 +74,7 @@ public class AccountingServerStandIn implements TProcessor {
     }
 
     private synchronized Object answer(String method, Map<Short, Object> a) {
-        String terminalId = (String) a.get((short) 1);
+        String terminalId = a.get((short) 1) instanceof String id ? id : null;
         switch (method) {
             case "version":
                 return (Rpc.Struct) () -> new Object[0];
