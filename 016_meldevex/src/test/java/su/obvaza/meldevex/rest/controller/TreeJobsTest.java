@@ -30,7 +30,7 @@ import su.obvaza.meldevex.rest.client.RestClient;
  * and through the v2 API, the change history of a new cluster's cards and clients, and the answers to a
  * duplicate or an empty code; a group with a shop and two middle servers, the shop with one endpoint of
  * each kind: the children of each listed, a middle server's full tree fetched and deleted, each endpoint
- * found by its IP through the REST client.
+ * found by its IP through the REST client, which lists the shop with its cluster.
  */
 public class TreeJobsTest extends AbstractApplicationTest {
 
@@ -58,7 +58,7 @@ public class TreeJobsTest extends AbstractApplicationTest {
         }
         middlesCreated = true;
         postJson("/groups", "{'id':'treeMidG','title':'Mid'}").andExpect(status().isOk());
-        postJson("/shops", "{'id':'treeMidS','shopCode':'705','title':'Mid shop',"
+        postJson("/shops", "{'id':'treeMidS','shopCode':'705','title':'Mid shop','clusterId':'treeMidC',"
                 + "'parentObject':{'parentType':'GROUP','parentCode':'treeMidG'}}").andExpect(status().isOk());
         postJson("/middleServers", "{'id':'treeMs1','title':'Ms 1','ip':'10.77.1.1','parentGroup':'treeMidG'}").andExpect(status().isOk());
         postJson("/middleServers", "{'id':'treeMs2','title':'Ms 2','parentGroup':'treeMidG'}").andExpect(status().isOk());
@@ -116,6 +116,9 @@ public class TreeJobsTest extends AbstractApplicationTest {
             assertEquals("treeMidSc", client.getScaleEntity().getByIp("10.77.1.3").getId());
             assertEquals("treeMidPp", client.getPricePrinterEntity().getByIp("10.77.1.4").getId());
             assertEquals("treeMidPc", client.getPriceCheckerEntity().getByIp("10.77.1.5").getId());
+            // the shops it lists come with their cluster
+            assertEquals("treeMidC", client.getShopsEntity().getShopInfosList().stream()
+                    .filter(shop -> "treeMidS".equals(shop.getId())).findFirst().get().getClusterId());
         } finally {
             template.setRequestFactory(factory);
         }

@@ -64,7 +64,7 @@ public class ShopsEntity {
     }
 
     public List<ShopInfo> getShopInfosList() {
-        return restClient.call(HttpMethod.GET, null, new ParameterizedTypeReference<List<ShopInfo>>() {}, "shops/short");
+        return restClient.call(HttpMethod.GET, null, new ParameterizedTypeReference<List<ShopInfo>>() {}, "shops");
     }
 
     public ShopState getShopState(String code, String element) {
