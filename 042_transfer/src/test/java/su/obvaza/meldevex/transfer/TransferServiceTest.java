@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Matchers.any;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
@@ -13,6 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.sql.Connection;
+import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +33,7 @@ import org.springframework.context.annotation.PropertySource;
 import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
 import org.springframework.core.env.MapPropertySource;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
@@ -84,12 +87,14 @@ public class TransferServiceTest {
     private static JdbcTemplate jdbc;
 
     @BeforeClass
-    public static void start() {
+    public static void start() throws Exception {
         jdbc = new JdbcTemplate(new DriverManagerDataSource(SERVER + PARAMS));
         context = new AnnotationConfigApplicationContext();
         Map<String, Object> urls = new HashMap<>();
         urls.put("urls.mssql.url", SERVER + "t42source" + PARAMS);
-        urls.put("urls.settings.url", SERVER + "t42settings" + PARAMS);
+        // the shipped settings connection, on a database of its own
+        urls.put("urls.settings.url", PropertiesLoaderUtils.loadProperties(new ClassPathResource("config/connection-properties.properties"))
+                .getProperty("urls.settings.url").replace("$clusterId$artixcs$storeId$", "t42settings"));
         urls.put("urls.dictionaries.url", SERVER + "$clusterId$artixcsAll" + PARAMS);
         urls.put("transfer.dictionary.tables", "nosuch,barcodes");
         context.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", urls));
@@ -140,9 +145,12 @@ public class TransferServiceTest {
     public void copiesRowsAddedSinceLastCopy() {
         TransferBean transfer = context.getBean("dictionaryGlobalTransferBean", TransferBean.class);
 
+        long start = System.currentTimeMillis();
         transfer.run();
         assertEquals(Arrays.asList("4600000000011", "4600000000028"), targetBarcodes());
         assertEquals(1, points("barcodes"));
+        // the point keeps the milliseconds of its time, taken after the start
+        assertTrue(jdbc.queryForObject("SELECT last FROM t42settings.last_copy WHERE `table`='barcodes'", Timestamp.class).getTime() >= start);
         verify(context.getBean(DictionaryUtils.class), atLeastOnce()).findDictionariesByTableName("barcodes");
 
         // the next run reads only rows changed since the recorded point
