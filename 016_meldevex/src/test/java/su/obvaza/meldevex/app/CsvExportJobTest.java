@@ -1,29 +1,30 @@
 package su.obvaza.meldevex.app;
 
+import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.jayway.jsonpath.JsonPath;
-
-import su.obvaza.meldevex.connection.InnerConnectionManager;
 
 /**
  * CSV export (rest/csv through the v2 export paths): shops, categories, middle servers, price
  * checkers and price printers made through v1 are exported as a windows-1251 CSV whose first line
  * is the header and whose second line is the object's row. The department report (PUT
- * /reports/dept) sums the sales of the store's goods items by department.
+ * /reports/dept) sums the sales of a cluster's shops by department.
  */
 public class CsvExportJobTest extends AbstractApplicationTest {
 
@@ -100,13 +101,53 @@ public class CsvExportJobTest extends AbstractApplicationTest {
         assertTrue(csv[1], csv[1].endsWith(",\"127.0.13.3\",\"PDF-файл\""));
     }
 
+    /** A closed shift of cash 1 of the shop with one receipt; its positions are "department:sum" pairs. */
+    private static String salesFile(String shop, String... positions) {
+        StringBuilder goods = new StringBuilder();
+        for (int i = 0; i < positions.length; i++) {
+            String[] position = positions[i].split(":");
+            goods.append(i > 0 ? ", " : "").append("{\"posnum\": ").append(i + 1).append(", \"inventcode\": \"1\", \"deptcode\": ")
+                    .append(position[0]).append(", \"quant\": 1, \"price\": ").append(position[1]).append(", \"possum\": ").append(position[1]).append("}");
+        }
+        return "### shift info begin ###\n{\"cashcode\": \"1\", \"shopcode\": \"" + shop + "\", \"shift\": 1, \"timebeg\": \"2024-05-01T09:00:00.000000\","
+                + " \"timeend\": \"2024-05-01T21:00:00.000000\"}\n### shift info end ###\n### sales data begin ###\n{\"cashcode\": \"1\", \"shift\": 1, \"docnum\": 1,"
+                + " \"doctype\": 1, \"timebeg\": \"2024-05-01T10:00:00.000000\", \"timeend\": \"2024-05-01T10:01:00.000000\", \"closed\": 1,"
+                + " \"identifier\": \"" + shop + "-1\", \"inventpositions\": [" + goods + "]}\n### sales data end ###\n";
+    }
+
+    /** The report's text, cells separated by single spaces. */
+    private String deptReport(String request) throws Exception {
+        return mvc.perform(put("/reports/dept").contentType(MediaType.APPLICATION_JSON).content(request)).andExpect(status().isOk())
+                .andReturn().getResponse().getContentAsString().replaceAll("<[^>]*>|&nbsp;", " ").replaceAll("\\s+", " ");
+    }
+
+    /**
+     * Sales of two shops of cluster csvjd loaded through /sales/upload: the report counts and sums
+     * their positions by department, in the cluster's global database and in one shop's.
+     */
     @Test
     public void departmentReport() throws Exception {
-        JdbcTemplate jdbc = new JdbcTemplate(context.getBean("createConnectionManager", InnerConnectionManager.class).getDataSource());
-        jdbc.update("DELETE FROM documentsAll.goodsitem WHERE deptcode = 4321");
-        jdbc.update("INSERT INTO documentsAll.goodsitem (deptcode, sumb) VALUES (4321, 12.5)");
-        String html = mvc.perform(put("/reports/dept").contentType(MediaType.APPLICATION_JSON).content("{\"storeId\":\"All\"}"))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
-        assertTrue(html, html.contains(">4321<") && html.contains(">12.5000<"));
+        postJson("/clusters", "{\"clusterId\":\"csvjd\",\"title\":\"dept cluster\"}");
+        String[][] sales = {{"csvjs1", "1:10.00", "2:5.25"}, {"csvjs2", "1:20.50"}};
+        for (String[] shop : sales) {
+            postJson("/shops", "{\"id\":\"" + shop[0] + "\",\"shopCode\":\"" + shop[0] + "\",\"clusterId\":\"csvjd\",\"shopLabels\":[],"
+                    + "\"parentObject\":{\"parentType\":\"GROUP\",\"parentCode\":\"CSVJ_G\"}}");
+            postJson("/cashes", "{\"id\":\"" + shop[0] + "k\",\"cashCode\":\"1\",\"clusterId\":\"csvjd\",\"ip\":\"127.0.13.1" + shop[0].charAt(5) + "\",\"parentShop\":\"" + shop[0] + "\"}");
+        }
+        for (String shop : new String[]{"csvjdAll", "csvjs1", "csvjs2"}) {
+            for (int i = 0; i < 240 && !mvc.perform(get("/shops/" + shop)).andReturn().getResponse().getContentAsString().contains("\"READY\""); i++) {
+                Thread.sleep(500);
+            }
+        }
+        for (String[] shop : sales) {
+            mvc.perform(post("/sales/upload").param("id", shop[0] + "k").param("salesFileName", shop[0] + "k#" + shop[0] + "#1@1.json")
+                    .contentType(MediaType.APPLICATION_OCTET_STREAM)
+                    .content(salesFile(shop[0], Arrays.copyOfRange(shop, 1, shop.length)).getBytes(StandardCharsets.UTF_8)))
+                    .andExpect(content().string(startsWith("\"You successfully uploaded")));
+        }
+        String all = deptReport("{\"storeId\":\"All\",\"clusterId\":\"csvjd\"}");
+        assertTrue(all, all.contains(" Сумма 1 2 30.5000 2 1 5.2500 "));
+        String shop = deptReport("{\"storeId\":\"csvjs2\",\"clusterId\":\"csvjd\"}");
+        assertTrue(shop, shop.contains(" Сумма 1 1 20.5000 "));
     }
 }
