@@ -5,7 +5,6 @@ import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -169,7 +168,9 @@ public class SalesUploadTest extends AbstractApplicationTest {
                     .andExpect(content().string(startsWith("\"You failed to upload")));
             assertEquals(Integer.valueOf(0), postgres.queryForObject("select count(*) from \"su24pdocumentsAll\".workshift where shiftnum = ?", Integer.class, shift + 1));
         } finally {
-            mvc.perform(delete("/propertys/" + id)).andExpect(status().isOk());
+            // Back to the default modes: deleting the property leaves the server's settings as they are.
+            mvc.perform(put("/propertys/" + id).contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"" + id
+                    + "\",\"propertyName\":\"SALES_LOAD_MODES\",\"key\":\"\",\"value\":\"GLOBAL_MYSQL, STORE_MYSQL\"}")).andExpect(status().isOk());
         }
     }
 
