@@ -116,7 +116,8 @@ public abstract class AbstractSalesDBProvider {
         }
         return new BeanPropertySqlParameterSource(bean) {
             private String property(String paramName) {
-                return super.hasValue(paramName) ? paramName : columns.getOrDefault(paramName, paramName);
+                return super.hasValue(paramName) ? paramName
+                        : columns.getOrDefault(paramName, columns.getOrDefault(paramName.toLowerCase(), paramName));
             }
 
             @Override
