@@ -246,6 +246,14 @@ public class AIDataLoaderTest {
     }
 
     @Test
+    public void closingAnOpenShiftKeepsOneRowPerCashierStat() throws IOException {
+        String closed = SHIFT.replace("\"sumsale\": 350.50,", "\"sumsale\": 350.50, \"cashierstats\": [{\"scode\": \"11\", \"sumsale\": 350.50}],");
+        loader.load("5", "", file(closed.replace(" \"timeend\": \"2024-05-01T21:00:00.000000\",", "")), "cash-1", "5", "1", "state-1");
+        loader.load("5", "", file(closed), "cash-1", "5", "1", "state-2");
+        assertEquals(1, count("cashierstats"));
+    }
+
+    @Test
     public void brokenFileIsRejectedAndWrittenNowhere() throws IOException {
         String[] broken = {
                 // a receipt that is not JSON

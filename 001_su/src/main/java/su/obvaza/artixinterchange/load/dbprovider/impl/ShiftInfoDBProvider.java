@@ -100,6 +100,7 @@ public class ShiftInfoDBProvider extends AbstractSalesDBProvider implements Work
             }
         }
         if (shift.getCashierStats() != null) {
+            jdbc(mode).update(sql("delete from " + DB + "cashierstats where workshiftid=:workshiftid", clusterId, storeId, mode), ids);
             for (CashierStat stat : shift.getCashierStats()) {
                 jdbc(mode).update(sql(INSERT_STAT_SQL, clusterId, storeId, mode), params(stat, ids));
             }
