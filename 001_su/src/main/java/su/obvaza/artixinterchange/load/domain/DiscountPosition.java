@@ -151,11 +151,11 @@ public class DiscountPosition {
    * Источник скидки
    */
   public String getDiscMode() {
-    // Requires discMode to be set, because a null value throws NullPointerException here. A
+    // A null discMode is returned as null. A
     // numeric string naming a known code is returned as its name, so "2" becomes "byCard".
     // Anything else, including "42" or "-1", is returned as stored. Digits beyond int range make
     // Integer.valueOf throw NumberFormatException.
-    if (discMode.matches("-?\\d+") && MapUtils.invertMap(DISCOOUNT_MODES)
+    if (discMode != null && discMode.matches("-?\\d+") && MapUtils.invertMap(DISCOOUNT_MODES)
         .containsKey(Integer.valueOf(discMode))) {
       return (String) MapUtils.invertMap(DISCOOUNT_MODES).get(Integer.valueOf(discMode));
     }
@@ -183,9 +183,9 @@ public class DiscountPosition {
    * Тип скидки
    */
   public String getDiscType() {
-    // Same rule as getDiscMode, applied to the type table: "1" becomes "percent". discType must
-    // not be null.
-    if (discType.matches("-?\\d+") && MapUtils.invertMap(DISCOOUNT_TYPES)
+    // Same rule as getDiscMode, applied to the type table: "1" becomes "percent". A null
+    // discType is returned as null.
+    if (discType != null && discType.matches("-?\\d+") && MapUtils.invertMap(DISCOOUNT_TYPES)
         .containsKey(Integer.valueOf(discType))) {
       return (String) MapUtils.invertMap(DISCOOUNT_TYPES).get(Integer.valueOf(discType));
     }

@@ -254,6 +254,13 @@ public class AIDataLoaderTest {
     }
 
     @Test
+    public void discountWithoutModeAndTypeIsLoaded() throws IOException {
+        loader.load("5", "", file(SHIFT + "### sales data begin ###\n" + RECEIPT_1.replace(", \"discmode\": \"automatic\", \"disctype\": \"summ\"", "")
+                + "### sales data end ###\n"), "cash-1", "5", "1", "state-1");
+        assertEquals(1, count("discitem"));
+    }
+
+    @Test
     public void brokenFileIsRejectedAndWrittenNowhere() throws IOException {
         String[] broken = {
                 // a receipt that is not JSON
