@@ -188,9 +188,9 @@ public class ShiftInfo {
 		result = prime * result + ((checkNum1 == null) ? 0 : checkNum1.hashCode());
 		result = prime * result + ((checkNum2 == null) ? 0 : checkNum2.hashCode());
 		result = prime * result + ((shift == null) ? 0 : shift.hashCode());
-		result = prime * result + ((sumDrawer == null) ? 0 : sumDrawer.hashCode());
-		result = prime * result + ((sumGain == null) ? 0 : sumGain.hashCode());
-		result = prime * result + ((sumSale == null) ? 0 : sumSale.hashCode());
+		result = prime * result + ((sumDrawer == null) ? 0 : sumDrawer.stripTrailingZeros().hashCode());
+		result = prime * result + ((sumGain == null) ? 0 : sumGain.stripTrailingZeros().hashCode());
+		result = prime * result + ((sumSale == null) ? 0 : sumSale.stripTrailingZeros().hashCode());
 		result = prime * result + ((timeBeg == null) ? 0 : timeBeg.hashCode());
 		result = prime * result + ((timeEnd == null) ? 0 : timeEnd.hashCode());
 		result = prime * result + ((type == null) ? 0 : type.hashCode());
