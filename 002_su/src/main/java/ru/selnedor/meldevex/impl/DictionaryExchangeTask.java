@@ -63,6 +63,7 @@ public class DictionaryExchangeTask implements Runnable {
         // are cleared at the end because pool threads are reused.
         MDC.put("code", cash.getCode());
         MDC.put("type", "EXCHANGE_DICTIONARIES");
+        try {
         if (hasMassages()) {
             result = true;
             // The status becomes STATUS_SIGNAL before the cash is contacted, so it is visible
@@ -87,8 +88,10 @@ public class DictionaryExchangeTask implements Runnable {
             log.trace("no dictionary messages for cash {}", cash);
         }
 
-        MDC.remove("code");
-        MDC.remove("type");
+        } finally {
+            MDC.remove("code");
+            MDC.remove("type");
+        }
         return result;
     }
 
