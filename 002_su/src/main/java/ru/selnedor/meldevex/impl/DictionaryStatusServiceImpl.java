@@ -212,8 +212,8 @@ public class DictionaryStatusServiceImpl implements DictionaryStatusService {
 
     @Override
     public void removeDictGenerate(String dictGenerateId) {
-        // Once set this flag is never reset, so after the first load with dictionary types every
-        // later load in the loop is also flagged, and the generate is kept rather than deleted.
+        // Once set this flag is never reset, so after the first load with dictionary types the
+        // generate is kept rather than deleted.
         boolean isLoadToCS = false;
         final DictGenerate dictGenerate = dictGenerateRepository.findOne(dictGenerateId);
 
@@ -244,7 +244,7 @@ public class DictionaryStatusServiceImpl implements DictionaryStatusService {
                 } else
                     isLoadToCS = true;
 
-                if (dictGenerate.isManually() || isLoadToCS) {
+                if (dictGenerate.isManually() || (isLoadToCS && dictCSLoad.getDictTypes() != null && !dictCSLoad.getDictTypes().isEmpty())) {
                     //взводим флаг в статусе загрузки на ЦС, чтобы запустить выгрузку
                     dictCSLoad.setGenerateUnload(true);
                     dictCSLoadRepository.save(dictCSLoad);
@@ -271,19 +271,18 @@ public class DictionaryStatusServiceImpl implements DictionaryStatusService {
         dictCashLoad.setCashCode(cashCode);
         dictCashLoad.setTime(new Date());
         dictCashLoad.setDictGenerateId(dictGenerateId);
-        // The cash load is stored before the checks below. An exception from them leaves it saved
-        // but not linked to any generate, and its text includes the saved load.
-        DictCashLoad dictCashLoadSaved = dictCashLoadRepository.save(dictCashLoad);
+        // The cash load is stored only after the checks below pass.
 
         if (StringUtils.isEmpty(dictGenerateId)) {
-            throw new DictionaryStatusException(String.format("DictGenerateId can not be empty. DictCashLoad %s was not write", dictCashLoadSaved));
+            throw new DictionaryStatusException(String.format("DictGenerateId can not be empty. DictCashLoad %s was not write", dictCashLoad));
         }
 
         final DictGenerate dictGenerate = dictGenerateRepository.findOne(dictGenerateId);
 
         if (dictGenerate == null) {
-            throw new DictionaryStatusException(String.format("Generate status with id: %s not found. DictCashLoad %s was not write", dictGenerateId, dictCashLoadSaved));
+            throw new DictionaryStatusException(String.format("Generate status with id: %s not found. DictCashLoad %s was not write", dictGenerateId, dictCashLoad));
         }
+        DictCashLoad dictCashLoadSaved = dictCashLoadRepository.save(dictCashLoad);
         dictGenerate.getDictCashLoads().add(dictCashLoadSaved);
 
         DictState state = dictGenerateRepository.save(dictGenerate);
