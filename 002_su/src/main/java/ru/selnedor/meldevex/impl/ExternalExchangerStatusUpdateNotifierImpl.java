@@ -169,9 +169,13 @@ public class ExternalExchangerStatusUpdateNotifierImpl implements ExternalExchan
         boolean success = false;
         //обмен с внешней системой.
         try {
-            // An id with no matching DictBackOffice falls through to the string "wrong object!",
-            // and that string is still posted as the body.
+            // An id with no matching DictBackOffice falls through to a string, and nothing is
+            // posted in that case.
             Object dictionaryStatus = getFullStatusMap(id);
+            if (!(dictionaryStatus instanceof DictBackOffice)) {
+                log.warn("MeldeVex did not send UpdateDictStatusInfo for {} because it was not found", id);
+                return false;
+            }
             HttpEntity<Object> response = new HttpEntity<>(dictionaryStatus, requestHeaders);
             ResponseEntity<Void> rez = restTemplate.exchange(uri, HttpMethod.POST, response, Void.class);
             success = rez.getStatusCode() == HttpStatus.OK;
