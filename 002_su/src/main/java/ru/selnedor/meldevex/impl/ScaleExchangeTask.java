@@ -69,6 +69,7 @@ public class ScaleExchangeTask implements Runnable {
 	} else {
 	    MDC.put("type", "REPRICE_EXCHANGE_SCALES");
 	}
+	try {
 	// A non-empty reprice list is enough to proceed without asking the cash manager for queued
 	// messages.
 	if (hasMassages()) {
@@ -104,9 +105,11 @@ public class ScaleExchangeTask implements Runnable {
 	} else {
 	    log.trace("no dictionary messages for scale {}", scale);
 	}
+	} finally {
 	// Removed so that later work on the same thread does not log under this scale's code and type.
 	MDC.remove("code");
 	MDC.remove("type");
+	}
 	return result;
     }
 
