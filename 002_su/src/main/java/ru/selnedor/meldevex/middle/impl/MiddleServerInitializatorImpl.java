@@ -3,6 +3,8 @@ package ru.selnedor.meldevex.middle.impl;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -198,17 +200,23 @@ public class MiddleServerInitializatorImpl implements MiddleServerInitializator 
         // central has nothing queued for this id, and that also ends in the exception below.
         if (treeExchangeMessage != null && treeExchangeMessage.isFullUnload()) {
             // The state is written before any tree is loaded, hence ACTIVE_WITHOUT_INITED_TREE.
-            // The central id and the name are kept from the current mode.
-            meldeVexModeExtendedRepository.updateMeldeVexMode(meldevexId, meldeVexMode.getCentralMeldevexId(),
+            // The central id comes from the caller and the name is kept from the current mode.
+            meldeVexModeExtendedRepository.updateMeldeVexMode(meldevexId, ccsId,
                     meldeVexMode.getMeldevexName(), MiddleServerState.ACTIVE_WITHOUT_INITED_TREE, ccsHostName, meldeVexMode.getChangedUser());
             meldeVexModeExtendedRepository.updateStateDescription("Middle server in active state.", null);
             // The tree is loaded in the background, so this call returns as soon as the state is
             // ACTIVE_WITHOUT_INITED_TREE; errors during loading are only logged and never reach
             // the caller.
-            Executors.newSingleThreadExecutor().submit(() -> {
-                loadMessageOnMiddle(meldevexId, ccsHostName, treeExchangeMessage);
-                loadTreeExchangeMessages(meldevexId, ccsHostName);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(() -> {
+                try {
+                    loadMessageOnMiddle(meldevexId, ccsHostName, treeExchangeMessage);
+                    loadTreeExchangeMessages(meldevexId, ccsHostName);
+                } catch (RuntimeException e) {
+                    log.error("Can't load tree exchage messages from central server", e);
+                }
             });
+            executor.shutdown();
             return;
         }
         String message = String.format("Not found full tree exchange message for middle server %s on central server with host %s", meldevexId, ccsHostName);
@@ -258,14 +266,20 @@ public class MiddleServerInitializatorImpl implements MiddleServerInitializator 
         TreeExchangeMessage treeExchangeMessage = null;
         // Pulls one message at a time until central answers with null. Any fetch failure ends the
         // loop quietly. A message whose handling fails is not deleted, so the next fetch returns
-        // that same message again.
+        // that same message again, and the loop stops there.
+        TreeExchangeMessage previousMessage = null;
         do {
             try {
                 treeExchangeMessage = getFirstTreeExchangeMessageFromCentral(middleServerId, ccsHostName);
             } catch (ServerInitializationException e) {
                 return;
             }
+            if (treeExchangeMessage != null && previousMessage != null
+                    && Objects.equals(treeExchangeMessage.getId(), previousMessage.getId())) {
+                return;
+            }
             loadMessageOnMiddle(middleServerId, ccsHostName, treeExchangeMessage);
+            previousMessage = treeExchangeMessage;
         } while (treeExchangeMessage != null);
     }
 
