@@ -73,11 +73,11 @@ public class SalesUnloader implements ISalesUnloader {
     }
     
     public SalesUnloadStatus unloadToBackOfficeByDocumentDates(IServerObject cash, String shopId, Date dateFrom, Date dateTo) {
-        return send(asList(shopId), null, cash.getDisplayCode(), null, GRANULARITY_DOCUMENT, null, null, null, SalesUnloadPriority.HIGH.getValue());
+        return send(asList(shopId), null, cash.getDisplayCode(), getDatesInterval(dateFrom, dateTo), GRANULARITY_DOCUMENT, null, null, null, SalesUnloadPriority.HIGH.getValue());
     }
 
     public SalesUnloadStatus unloadToBackOfficeByShiftDates(IServerObject cash, String shopId, Date from, Date dateTo, SalesShiftMode closedShifts) {
-        return send(asList(shopId), null, cash.getDisplayCode(), null, GRANULARITY_SHIFT, null, null, null, SalesUnloadPriority.HIGH.getValue());
+        return send(asList(shopId), null, cash.getDisplayCode(), getDatesInterval(from, dateTo), GRANULARITY_SHIFT, null, closedShifts, null, SalesUnloadPriority.HIGH.getValue());
     }
     
     /**
