@@ -2,6 +2,7 @@ package su.obvaza.accounting.terminal.handler;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.List;
@@ -266,7 +267,8 @@ public class AccountingConnectionTerminalHandler {
         // the PREPARE update and afterSuccessExec and stops.
         taskCreator.execute(() -> {
             Thread execForId = connectionInfoMap.get(info.getId());
-            if (execForId != null && execForId.isAlive()) {
+            final boolean replacesRunning = execForId != null && execForId.isAlive();
+            if (replacesRunning) {
                 log.info("Interrupt previous execution for accountingInfo id: {}", info.getId());
                 execForId.interrupt();
                 log.info("Interrupted!");
@@ -282,8 +284,10 @@ public class AccountingConnectionTerminalHandler {
                         try {
                             log.info("Prepare accountingConnectionInfo: {}", info);
                             // The pending set is looked up again on every pass, so cashes that
-                            // already succeeded are not retried.
-                            for (Cash cash : (forCashes == null ? getNotSuccessCreatedTerminals(info) : forCashes)) {
+                            // already succeeded are not retried. A worker that replaced a running
+                            // one takes that set as well as its own cashes, which may not be stored yet.
+                            for (Cash cash : (forCashes == null ? getNotSuccessCreatedTerminals(info)
+                                    : replacesRunning ? Iterables.concat(forCashes, getNotSuccessCreatedTerminals(info)) : forCashes)) {
                                 try {
                                     String terminalId = createTerminalForCash(client, cash, info);
 
