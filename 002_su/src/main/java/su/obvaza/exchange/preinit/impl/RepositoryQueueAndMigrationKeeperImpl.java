@@ -308,9 +308,11 @@ public class RepositoryQueueAndMigrationKeeperImpl implements RepositoryQueueAnd
         if (key != null) {
             switch (key) {
                 case SCHEDULE_EVENT:
+                    final List<ScheduleType> expiredTypes = new ArrayList<>(pendingCacheSnapshot);
+                    pendingCacheSnapshot.removeAll(expiredTypes);
                     processors.stream()
                             .filter(proc -> (proc instanceof ScheduleTypeProvider) &&
-                                    pendingCacheSnapshot.contains(((ScheduleTypeProvider) proc).getTypeForExpiredSchedule()))
+                                    expiredTypes.contains(((ScheduleTypeProvider) proc).getTypeForExpiredSchedule()))
                             .forEach(
                                     scheduleProcessor -> {
                                         try {
@@ -321,9 +323,8 @@ public class RepositoryQueueAndMigrationKeeperImpl implements RepositoryQueueAnd
                                     }
                             );
 
-                    // The snapshot is emptied once processing is done. Types collected during the
-                    // next wait are then handled by the next expiry only.
-                    pendingCacheSnapshot.clear();
+                    // The types taken for this expiry are removed from the snapshot before
+                    // processing. Types collected meanwhile are handled by the next expiry.
                     break;
                 case RESET_PROPERTY_EVENT:
                     holder.reset();
@@ -579,10 +580,13 @@ public class RepositoryQueueAndMigrationKeeperImpl implements RepositoryQueueAnd
         puppetReportStatusInfoRepository.delete(cash.getCode());
         final String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
         try {
-            dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(cash.getClusterId(), null), "All");
-            puppetFactRepository.deleteByNodeId(cash.getCode());
-            puppetFactHistoryRepository.deleteByNodeId(cash.getCode());
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            try {
+                dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(cash.getClusterId(), null), "All");
+                puppetFactRepository.deleteByNodeId(cash.getCode());
+                puppetFactHistoryRepository.deleteByNodeId(cash.getCode());
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -951,7 +955,7 @@ public class RepositoryQueueAndMigrationKeeperImpl implements RepositoryQueueAnd
     private UnloadElement getUnloadElement(String className) {
         List<UnloadElement> unloadElements = unloadElementRepository.findByUnloaders(getUnloadTables(className));
         if (!unloadElements.isEmpty()) {
-            unloadElements.sort(Comparator.comparing(o -> String.valueOf(o.getUnloaders().size())));
+            unloadElements.sort(Comparator.comparingInt(o -> o.getUnloaders().size()));
             for (UnloadElement unloadElement: unloadElements) {
                 if (unloadElement.getType() == UnloadElementType.GLOBAL) {
                     if (unloadElement.isLaunchEvent()) {
