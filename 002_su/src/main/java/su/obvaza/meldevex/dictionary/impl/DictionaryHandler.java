@@ -262,12 +262,14 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
         log.trace("Destroy Done Task Finder");
         // Queued after the generator has stopped. Its null result is the stop signal for the
         // reader loop.
-        completionQueue.add(new FutureTask<>(new Callable<UnloadResult>() {
+        FutureTask<UnloadResult> stopTask = new FutureTask<>(new Callable<UnloadResult>() {
             @Override
             public UnloadResult call() throws Exception {
                 return null;
             }
-        }));
+        });
+        stopTask.run();
+        completionQueue.add(stopTask);
         ExecutorServiceHandler.shutdownAndAwaitTermination(doneTaskFinder);
 
         log.trace("Destroy ancillary objects");
@@ -587,7 +589,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
 
     }
 
-    private boolean submitTask(String clusteredStoreId, ExecutorTaskInfo unloadTask) {
+    private synchronized boolean submitTask(String clusteredStoreId, ExecutorTaskInfo unloadTask) {
         boolean res = false;
         // A task is rejected if an equal task is waiting in its store queue, waiting in the
         // executor queue, or running. The running check looks tasks up by hashCode, so equals and
@@ -751,7 +753,7 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
     }
 
     public long getAllTaskSize() {
-        return getExecutorService().getTaskCount() + getQueueSize();
+        return getExecutorService().getTaskCount() + getFirstLevelCount();
     }
 
     private static Unloadable createAllShopAsClone(Unloadable base) {
