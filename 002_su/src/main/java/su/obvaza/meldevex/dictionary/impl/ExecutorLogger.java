@@ -62,10 +62,12 @@ public final class ExecutorLogger {
                 // Null entries are logged as errors and still count toward the limit.
                 log.error("  task #{}: thread is null", index);
             }
-            // The index goes up after each entry, and the loop stops once it passes 50. At most 51
-            // entries (#0–#50) get logged, and the notice appears whenever 51 or more are queued.
-            if (++index > MAX_LOG_RECORD_COUNT) {
-                log.info("too many records, out {} of {}", MAX_LOG_RECORD_COUNT, queueSize);
+            // The index goes up after each entry, and the loop stops once it reaches 50. At most 50
+            // entries (#0–#49) get logged, and the notice appears whenever more than 50 are queued.
+            if (++index >= MAX_LOG_RECORD_COUNT) {
+                if (index < queueSize) {
+                    log.info("too many records, out {} of {}", MAX_LOG_RECORD_COUNT, queueSize);
+                }
                 break;
             }
         }
