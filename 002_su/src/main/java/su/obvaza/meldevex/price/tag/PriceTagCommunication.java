@@ -92,20 +92,22 @@ public class PriceTagCommunication {
         scaleLoadStatus.setCashCode(exchangeable.getCode());
 
         // The device is flagged as loading, with a start time, before the queue is read, and
-        // returned to READY only after every message is handled.
-        cashInfoRepository.setStatus(exchangeable, ExchangeStatus.STATUS_SIGNAL);
-        cashInfoRepository.setLastLoadStart(exchangeable, new Date());
-        //Выгружаем данные из очереди на печатающие устройства
-        extractData(exchangeable, scaleLoadStatus);
+        // returned to READY once the queue has been handled or reading it has failed.
+        try {
+            cashInfoRepository.setStatus(exchangeable, ExchangeStatus.STATUS_SIGNAL);
+            cashInfoRepository.setLastLoadStart(exchangeable, new Date());
+            //Выгружаем данные из очереди на печатающие устройства
+            extractData(exchangeable, scaleLoadStatus);
+        } finally {
+            //убираем метку что устройство в выгрузке.
+            cashInfoRepository.setStatus(exchangeable, ExchangeStatus.STATUS_READY);
 
-        //убираем метку что устройство в выгрузке.
-        cashInfoRepository.setStatus(exchangeable, ExchangeStatus.STATUS_READY);
+            scaleLoadStatus.setStatus(DictStatus.STATUS_READY);
 
-        scaleLoadStatus.setStatus(DictStatus.STATUS_READY);
-
-        dbLogger.info("Закончили подготовку данных для ценников");
-        MDC.remove("code");
-        MDC.remove("type");
+            dbLogger.info("Закончили подготовку данных для ценников");
+            MDC.remove("code");
+            MDC.remove("type");
+        }
     }
 
     /**
@@ -132,9 +134,11 @@ public class PriceTagCommunication {
             // A missing value, or anything but "true" in any letter case, gives false.
             boolean fullUnload = Boolean.parseBoolean(props.get("fullUnload"));
 
-            // Only the dictionary type is reset here. Status and texts keep whatever the previous
-            // message left.
+            // The dictionary type, status and texts are reset here for each message.
             scaleLoadStatus.setDictType(unloadElementName);
+            scaleLoadStatus.setStatus(DictStatus.STATUS_DURING);
+            scaleLoadStatus.setMessageEn("Send dict to scale");
+            scaleLoadStatus.setMessageRu("Отправка справочника в сервис подготовки");
 
             //обновляем статус
             handledExceptionUpdateDictCashLoad(shopCode,
