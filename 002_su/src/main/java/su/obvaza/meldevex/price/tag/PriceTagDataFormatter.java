@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
+import javax.annotation.PostConstruct;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -93,7 +94,11 @@ public class PriceTagDataFormatter {
      * printers. Guava does not cache a failed load, so an unknown id is queried again on every
      * call.
      */
-    private LoadingCache<String, String> shopCodeCache = CacheBuilder
+    private LoadingCache<String, String> shopCodeCache;
+
+    @PostConstruct
+    private void initShopCodeCache() {
+        shopCodeCache = CacheBuilder
             .newBuilder()
             .expireAfterWrite(shopCodeCacheDuration, TimeUnit.SECONDS)
             .build(
@@ -118,6 +123,7 @@ public class PriceTagDataFormatter {
                         }
                     }
             );
+    }
 
     /**
      * Определяет предназначение сообщения и выгружает нужную из него информацию в ценник
@@ -351,9 +357,15 @@ public class PriceTagDataFormatter {
                 PriceTag priceTagByPrice =
                         priceTagRepository.findByPriceObjectIdAndBarcodeAndPriceDocIdAndPriceDocType(
                                 priceObjectId, priceBarcode, priceDocId, priceDocType);
+                currentPriceTag = gsonSerializer.toJson(priceTagByPrice);
 
                 priceTagRepository.removePriceForPriceTag(priceObjectId, priceBarcode,
                         priceDocId, priceDocType);
+
+                if (priceTagByPrice != null) {
+                    priceTagByPrice = priceTagRepository.findByPriceObjectIdAndBarcode(
+                            priceObjectId, priceTagByPrice.getBarcode());
+                }
 
                 changedLog.info("deletePrice: {} - > {}", currentPriceTag, gsonSerializer.toJson(priceTagByPrice));
 
