@@ -405,11 +405,14 @@ public abstract class AbstractScaleCommunication {
 
                 internalUnloadPlu(driver, dict, scaleLoadStatus);
             } finally {
-                driver.close();
+                try {
+                    driver.close();
+                } finally {
+                    MDC.remove("host");
+                    MDC.remove("port");
+                    MDC.remove("scaleId");
+                }
             }
-            MDC.remove("host");
-            MDC.remove("port");
-            MDC.remove("scaleId");
         } else {
             log.info("empty dictionary for scale");
             scaleLoadStatus.setMessageEn("OK. Unload had not needed for scales items");
