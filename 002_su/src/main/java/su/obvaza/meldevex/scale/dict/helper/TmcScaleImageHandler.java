@@ -63,6 +63,8 @@ public class TmcScaleImageHandler {
                         }
                     } catch (IOException e) {
                         log.error("Error sending/removing tmc image {} for scale {}", image.getPlu(), scale.getCode(), e);
+                        scaleLoadStatus.setMessageEn("Unexpected error during tmc images upload");
+                        scaleLoadStatus.setMessageRu("Ошибка загрузки изображения товаров на весы");
                     }
                 });
                 driver.close();
