@@ -58,15 +58,15 @@ public class CategoryRepositoryRest extends ObjectRepositoryRest<Category> imple
     }
 
     /**
-     * PageImpl is built from the content alone, so its total equals the number of items on this
-     * page, not the server's total. Any sort in the pageable is not sent.
+     * PageImpl is built from the content, the pageable and the server's total from count().
+     * Any sort in the pageable is not sent.
      */
     @Override
     public Page<Category> findAll(Pageable pageable) {
 
         return new PageImpl<Category>(categoryInfoToCategory(
                 clientGetter.getClient().getCategoryEntity()
-                .getCategories(pageable.getPageNumber(), pageable.getPageSize())));
+                .getCategories(pageable.getPageNumber(), pageable.getPageSize())), pageable, count());
     }
 
     /**
