@@ -35,7 +35,7 @@ public class ExchangeTypeRepositoryRest extends ObjectRepositoryRest<ExchangeTyp
      * content.
      */
     public Page<ExchangeType> findAll(Pageable pageable) {
-        return new PageImpl<>(clientGetter.getClient().getExchangeTypeEntity().getExchangeTypes(pageable.getPageNumber(), pageable.getPageSize()));
+        return new PageImpl<>(clientGetter.getClient().getExchangeTypeEntity().getExchangeTypes(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     @Override
