@@ -9,7 +9,6 @@ import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 
-import su.obvaza.meldevex.core.cashregistry.domain.IProperty;
 import su.obvaza.meldevex.core.cashregistry.domain.LocalProperty;
 import su.obvaza.meldevex.core.cashregistry.repository.LocalPropertyRepository;
 import su.obvaza.meldevex.rest.client.IClientGetter;
@@ -27,7 +26,7 @@ public class LocalPropertyRepositoryRest extends ObjectRepositoryRest<LocalPrope
      * content.
      */
     public Page<LocalProperty> findAll(Pageable pageable) {
-        return new PageImpl<>(clientGetter.getClient().getLocalPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize()));
+        return new PageImpl<>(clientGetter.getClient().getLocalPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize()), pageable, this.count());
     }
 
     @Override
@@ -80,19 +79,19 @@ public class LocalPropertyRepositoryRest extends ObjectRepositoryRest<LocalPrope
     }
 
     /**
-     * Goes through delete(String) with getId(), so property.getKey() is not used.
+     * Goes through deleteByPropertyNameAndKey with property.getPropertyName() and property.getKey().
      */
     @Override
     public void delete(LocalProperty property) {
-        this.delete(property.getId());
+        this.deleteByPropertyNameAndKey(property.getPropertyName(), property.getKey());
     }
 
     /**
      * Each element takes the same path as delete(LocalProperty), one remote call each.
      */
     public void delete(Iterable<? extends LocalProperty> properties) {
-        for(IProperty property : properties) {
-            this.delete(property.getId());
+        for(LocalProperty property : properties) {
+            this.delete(property);
         }
     }
 
