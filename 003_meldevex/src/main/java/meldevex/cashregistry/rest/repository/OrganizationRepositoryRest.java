@@ -36,11 +36,11 @@ public class OrganizationRepositoryRest extends ObjectRepositoryRest<Organizatio
 
     @Override
     public Page<Organization> findAll(Pageable pageable) {
-        // The client is asked only for the requested page. PageImpl built from just a list treats
-        // that list as the whole result, so the total equals this page's size. For example, page 2
-        // of size 20 reports a total of 20.
+        // The client is asked only for the requested page, so the total across all pages is
+        // taken from count().
         return new PageImpl<>(
-                clientGetter.getClient().getOrganizationEntity().getOrganizations(pageable.getPageNumber(), pageable.getPageSize()));
+                clientGetter.getClient().getOrganizationEntity().getOrganizations(pageable.getPageNumber(), pageable.getPageSize()),
+                pageable, count());
     }
 
     @Override
