@@ -29,10 +29,10 @@ public class PropertyRepositoryRest extends ObjectRepositoryRest<Property> imple
 
     @Override
     public Page<Property> findAll(Pageable pageable) {
-        // The single-argument PageImpl treats its content as the whole result. getTotalElements
-        // equals the size of this page, and the requested page number and size are not carried in
-        // the returned page.
-        return new PageImpl<>(clientGetter.getClient().getPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize()));
+        // The requested page number and size are carried in the returned page, and the total
+        // number of elements comes from count().
+        List<Property> content = clientGetter.getClient().getPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize());
+        return new PageImpl<>(content, pageable, count());
     }
 
     /**
