@@ -37,14 +37,14 @@ public class ShopGroupLabelRepositoryRest extends ObjectRepositoryRest<ShopGroup
 
 
     /**
-     * The page is built from the returned list alone, so its total is that list's size, not the
-     * number of labels on the server.
+     * The page is built from the returned list with the requested pageable, and its total is the
+     * number of labels on the server as given by count.
      */
     @Override
     public Page<ShopGroupLabel> findAll(Pageable pageable) {
         return new PageImpl(
                 clientGetter.getClient().getShopGroupLabelEntity().getShopGroupLabels(
-                        pageable.getPageNumber(), pageable.getPageSize()));
+                        pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     /**
