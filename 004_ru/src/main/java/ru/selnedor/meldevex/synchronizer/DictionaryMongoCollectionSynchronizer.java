@@ -2,6 +2,7 @@ package ru.selnedor.meldevex.synchronizer;
 
 import com.mongodb.BasicDBObject;
 import com.mongodb.CommandResult;
+import com.mongodb.DBObject;
 
 import java.util.Collection;
 import java.util.List;
@@ -70,11 +71,13 @@ public class DictionaryMongoCollectionSynchronizer implements Synchronizer {
             // make sure the source collection exists before cloning it
             mongoOperations.createCollection(collectionClazz);
         }
-        // Capped copy bounded to 104857600 bytes (100 MiB).
-        CommandResult result = mongoOperations.executeCommand(new BasicDBObject("cloneCollectionAsCapped", getCollectionName())
-                .append("toCollection", getNewCollectionName())
-                .append("size", 104857600));
-        log.trace("Copy collection {} result: {}", getCollectionName(), result);
+        // Plain (uncapped) copy so that every document of the source is kept.
+        mongoOperations.createCollection(getNewCollectionName());
+        List<DBObject> items = mongoOperations.getCollection(getCollectionName()).find().toArray();
+        if (!items.isEmpty()) {
+            mongoOperations.getCollection(getNewCollectionName()).insert(items);
+        }
+        log.trace("Copy collection {} result: {} items", getCollectionName(), items.size());
     }
 
     @Override
