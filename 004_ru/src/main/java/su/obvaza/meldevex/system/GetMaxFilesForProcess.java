@@ -15,9 +15,9 @@ public class GetMaxFilesForProcess extends ShellCommand {
 	@Override
 	public String execute() {
 		var listResource = super.execute();
-		// The greedy .* picks the last whitespace-enclosed number on the NOFILE line. For "1024
-		// 4096 files" it returns 4096.
-		var pattern = Pattern.compile("NOFILE.*\\p{Zs}(\\d+)\\p{Zs}");
+		// The lazy .*? picks the first whitespace-enclosed number on the NOFILE line. For "1024
+		// 4096 files" it returns 1024.
+		var pattern = Pattern.compile("NOFILE.*?\\p{Zs}(\\d+)\\p{Zs}");
 		Matcher matcher = pattern.matcher(listResource);
 
 		if (matcher.find()) {
