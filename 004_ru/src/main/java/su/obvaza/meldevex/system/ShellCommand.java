@@ -37,9 +37,14 @@ public class ShellCommand implements SystemCommand {
 		try {
 			var processBuilder = new ProcessBuilder(commandLine);
 			var process = processBuilder.start();
-			// The timeout result and exit code are not checked, so output is read even if the
-			// process is still running.
-			process.waitFor(30, TimeUnit.SECONDS);
+			// A process that does not finish in time or exits with a non-zero code is a failure.
+			if (!process.waitFor(30, TimeUnit.SECONDS)) {
+				process.destroy();
+				throw new IOException("Process did not finish in time");
+			}
+			if (process.exitValue() != 0) {
+				throw new IOException("Process exited with code " + process.exitValue());
+			}
 
 			try (
 					var inputStreamReader = new InputStreamReader(process.getInputStream());
