@@ -112,8 +112,8 @@ public class MigrateDefaultDictionariesData {
             
             // The current lookup is saved here and restored in the finally block, so the caller's
             // routing survives a failed import.
-            dictionaryRoutingDataSource.resetDataSourceLookup();
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
+            dictionaryRoutingDataSource.resetDataSourceLookup();
             // An empty clusterId is passed as null.
             dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(clusterId, null), shopId);
             
@@ -146,12 +146,12 @@ public class MigrateDefaultDictionariesData {
                                     .map(obj -> Objects.toString(obj, null)).collect(Collectors.toList());
                     List<String> jointLowerColumns = MigrateDefaultDictionariesData.getJointLowerColumns(columnsFromDB, columsFromDump);
                     // Both column lists are sorted so that the n-th column lines up with the n-th
-                    // parameter. This holds only when the database and the dump spell the shared
-                    // names in the same case. Backticks quote the names as MySQL identifiers.
+                    // parameter. The order ignores case, so it holds whatever case the database and
+                    // the dump use for the shared names. Backticks quote the names as MySQL identifiers.
                     List<String> columsForRequest = columnsFromDB
                                     .stream()
                                     .filter(s -> jointLowerColumns.contains(s.toLowerCase()))
-                                    .sorted()
+                                    .sorted(String.CASE_INSENSITIVE_ORDER)
                                     .map(s -> "`" + s + "`")
                                     .collect(Collectors.toList());
                     // Each ":name" parameter is resolved from a row map by the dump's own
@@ -159,7 +159,7 @@ public class MigrateDefaultDictionariesData {
                     List<String> columsForDumpExtract = columsFromDump
                                     .stream()
                                     .filter(s -> jointLowerColumns.contains(s.toLowerCase()))
-                                    .sorted()
+                                    .sorted(String.CASE_INSENSITIVE_ORDER)
                                     .map(s -> ":" + s)
                                     .collect(Collectors.toList());
                     
