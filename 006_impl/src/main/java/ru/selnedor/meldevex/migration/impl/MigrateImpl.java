@@ -1,6 +1,7 @@
 package ru.selnedor.meldevex.migration.impl;
 
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -256,27 +257,31 @@ public class MigrateImpl implements Migrate, ProgressMigrateListener {
                     try {
                         migration.createStoreDB(dbType, shop, clusterId);
                         migration.migrateStoreDB(dbType, shop, clusterId);
+                        return null;
                     } catch (MigrationException e1) {
                         log.error("", e1);
+                        throw e1;
                     }
                 }));
             }
             
             // All tasks are awaited before the flags are released in finally. Failures from tasks
-            // are logged, not rethrown.
+            // are logged, and the first migration failure is rethrown after all tasks finish.
+            MigrationException failure = null;
             for (Future<?> future : futures) {
                 try {
-                    future.get();
+                    Uninterruptibles.getUninterruptibly(future);
                 } catch (ExecutionException e) {
                     log.error("", e);
-                } catch (InterruptedException e) {
-                    log.error("", e);
-                    // Restores the interrupt flag. The loop still goes on to wait for the
-                    // remaining futures.
-                    Thread.currentThread().interrupt();
+                    if (failure == null && e.getCause() instanceof MigrationException) {
+                        failure = (MigrationException) e.getCause();
+                    }
                 }
             }
             executorService.shutdown();
+            if (failure != null) {
+                throw failure;
+            }
         } finally {
             // освобождаем блокировку выполнения миграции
             if (dictMigrate) {
