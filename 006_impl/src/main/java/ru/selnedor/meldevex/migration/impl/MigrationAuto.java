@@ -76,18 +76,18 @@ public class MigrationAuto {
         boolean isNeedToMigrateDictionaries = false;
         boolean isNeedToMigrateSales = false;
         boolean isNeedToMigrateViews = false;
-        // Each pass overwrites all three flags, and the loop stops at the first cluster that needs
-        // anything. The flags then describe only that cluster.
+        // Each pass adds to the three flags, and the loop stops once all three are set. The flags
+        // then describe every cluster checked.
         if (CollectionUtils.isNotEmpty(clusters)) {
             // ищем хоть один кластер где нужно мигрировать
             for (Cluster cluster : clusters) {
-                isNeedToMigrateDictionaries = isNeedToMigrateDictionaries(connectionManager.getDataSource(), cluster.getClusterId());
+                isNeedToMigrateDictionaries = isNeedToMigrateDictionaries || isNeedToMigrateDictionaries(connectionManager.getDataSource(), cluster.getClusterId());
                 // The Postgres source is checked only when GLOBAL_PSQL is among the sales load
                 // modes, and only if the main source is not already behind.
-                isNeedToMigrateSales = isNeedToMigrateSales(connectionManager.getDataSource(), cluster.getClusterId(), false)
+                isNeedToMigrateSales = isNeedToMigrateSales || isNeedToMigrateSales(connectionManager.getDataSource(), cluster.getClusterId(), false)
                         || (getSalesLoadModes().contains(LoadMode.GLOBAL_PSQL) && isNeedToMigrateSales(postgresConnectionManager.getDataSource(), cluster.getClusterId(), true));
-                isNeedToMigrateViews = isNeedToMigrateViews(connectionManager.getDataSource(), cluster.getClusterId());
-                if (isNeedToMigrateDictionaries || isNeedToMigrateSales || isNeedToMigrateViews) {
+                isNeedToMigrateViews = isNeedToMigrateViews || isNeedToMigrateViews(connectionManager.getDataSource(), cluster.getClusterId());
+                if (isNeedToMigrateDictionaries && isNeedToMigrateSales && isNeedToMigrateViews) {
                     break;
                 }
             }
