@@ -456,14 +456,11 @@ public class MigrationImpl implements Migration {
 
     public void dropAllDBs() throws MigrationException {
         List<Cluster> clusters = clusterRepository.findAll();
-        // With no clusters only the ALL set without a cluster is dropped; otherwise one set per
-        // cluster is dropped.
-        if (clusters.isEmpty()) {
-            dropAllDB("");
-        } else {
-            for (Cluster cluster : clusters) {
-                dropAllDB(cluster.getClusterId());
-            }
+        // The ALL set without a cluster is dropped, as createAllDBs always creates it, then one set
+        // per cluster.
+        dropAllDB("");
+        for (Cluster cluster : clusters) {
+            dropAllDB(cluster.getClusterId());
         }
     }
 
@@ -494,7 +491,7 @@ public class MigrationImpl implements Migration {
                 try {
                     DataSource dataSource = createPostgreConnectionManager.getDataSource();
                     log.trace("Migrate version info for PSQL");
-                    versionNumberForSaleMigrate.migrate(dataSource, getMap(storeManagerDB.getDbNamePrefix(), "ALL", clusterId));
+                    versionNumberForSaleMigrate.migrate(dataSource, getMap(salesManagerDB.getDbNamePrefix(), "ALL", clusterId));
                 } catch (Exception e) {
                     log.error(LOG_COULDNT_MIGRATE_DB, e);
                     throw new MigrationException(e);
