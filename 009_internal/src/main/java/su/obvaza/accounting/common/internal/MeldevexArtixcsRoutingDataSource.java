@@ -192,6 +192,7 @@ public class MeldevexArtixcsRoutingDataSource extends AbstractRoutingDataSource 
           }
         } catch (ExecutionException | PropertyVetoException e) {
           log.error("Error while create meldevex datasource with shopId: {} and clusterId: {}", shopLookup.getKey(), shopLookup.getValue());
+          notFindedShopLookups.add(shopLookup);
         }
       });
       for (Map.Entry<String, String> lookup : notFindedShopLookups) {
@@ -199,7 +200,7 @@ public class MeldevexArtixcsRoutingDataSource extends AbstractRoutingDataSource 
       }
       if (clustersFound) {
         // In cluster mode the calling thread starts on an arbitrary registered key.
-        currentLookUp.set(lookups.stream().findFirst().orElseThrow(RuntimeException::new));
+        currentLookUp.set(new ArrayList<>(lookups).stream().findFirst().orElseThrow(RuntimeException::new));
         serverMode = ServerMode.CLUSTER;
       } else {
         // With no clusters, a single database named dbsuffix + "All" is created with an empty
@@ -221,7 +222,7 @@ public class MeldevexArtixcsRoutingDataSource extends AbstractRoutingDataSource 
     // The default key is replaced only in cluster mode. In single mode "DEFAULT_DATA_SOURCE" is
     // never a key in dataSources and goes to the parent's default-target handling.
     if ("DEFAULT_DATA_SOURCE".equals(lookup) && serverMode == ServerMode.CLUSTER) {
-      lookup = lookups.stream().findFirst().orElseThrow(RuntimeException::new);
+      lookup = new ArrayList<>(lookups).stream().findFirst().orElseThrow(RuntimeException::new);
       log.warn("Use null lookup on cluster mode! Set {} lookup forcibly", lookup);
       log.warn("{}", StringUtils.join(Thread.currentThread().getStackTrace(), "\nat "));
     }
@@ -303,12 +304,13 @@ public class MeldevexArtixcsRoutingDataSource extends AbstractRoutingDataSource 
   public synchronized boolean resetDataSourceLookup() {
     try {
       // Every key here is already in lookups, so setDataSourceLookup does not re-enter this reset.
-      for (String lookup : lookups) {
+      for (String lookup : new ArrayList<>(lookups)) {
         setDataSourceLookup(lookup);
         DataSource ds = determineTargetDataSource();
         // Passing true also closes connections still checked out by other threads.
         if (ds instanceof ComboPooledDataSource) {
           ((ComboPooledDataSource)ds).resetPoolManager(true);
+          ((ComboPooledDataSource)ds).close();
         }
       }
       lookups.clear();
