@@ -1,6 +1,7 @@
 package su.obvaza.artixinterchange.nes.impl;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Map;
 import java.util.UUID;
@@ -52,8 +53,9 @@ public class FileNESService implements NESService {
         try {
             writeCommand(writer, command);
         } catch (IOException e) {
-            // Write failures are only logged, so the caller is not told.
+            // Write failures are logged and passed on to the caller.
             log.error(e.getMessage(), e);
+            throw new UncheckedIOException(e);
         }
     }
 
