@@ -93,9 +93,9 @@ public class BCodeRowMapper extends BeanPropertyDictRowMapper<BCode> {
      * @return опции
      */
     private static InventItem.InventItemOptions createInventItemOptions(Integer opMode, Integer deptMode, Integer bCodeMode) {
-        // Returns null only when op_mode and dept_mode are both NULL, and bcode_mode is then not
-        // read at all. If either one is set, the flags of any NULL mode are simply not set.
-        if (opMode == null && deptMode == null) {
+        // Returns null only when op_mode, dept_mode and bcode_mode are all NULL. If any one is
+        // set, the flags of any NULL mode are simply not set.
+        if (opMode == null && deptMode == null && bCodeMode == null) {
             return null;
         }
 
