@@ -42,7 +42,7 @@ public class SoftCheckDictionary implements Informer<SoftCheck, String> {
 	 */
 	private static SoftCheck.SoftCheckOptions createSoftCheckOptions(Integer options) {
 		SoftCheck.SoftCheckOptions softCheckOptions = new SoftCheck.SoftCheckOptions();
-		BigInteger bi = new BigInteger(options.toString());
+		BigInteger bi = options == null ? BigInteger.ZERO : new BigInteger(options.toString());
 		softCheckOptions.setModifiable(bi.testBit(0));
 		softCheckOptions.setOnlySoftCheck(bi.testBit(1));
 		softCheckOptions.setAllowDiscountAndBonus(bi.testBit(2));
