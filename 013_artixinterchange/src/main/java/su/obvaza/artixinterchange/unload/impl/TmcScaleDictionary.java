@@ -90,7 +90,7 @@ public class TmcScaleDictionary extends AbstractDatabaseDictionary<TmcScale, Obj
     private static final String FIND_TMC_BY_BARCODES = "SELECT COALESCE(b.code, tmc.code) code, COALESCE(b.name, tmc.name) name, "
             + " COALESCE(b.price, tmc.price) price, COALESCE(b.barcode, tmc.bcode) barcode, COALESCE(b.measure, tmc.measure) measure " +
             " FROM `${clusterId}${dbname}${storeId}`.tmcTemp AS tmc " +
-            " LEFT JOIN `${clusterId}${dbname}${storeId}`.barcodesTemp b ON b.code = tmc.bcode" +
+            " LEFT JOIN `${clusterId}${dbname}${storeId}`.barcodesTemp b ON b.code = tmc.code" +
             " WHERE b.barcode IN (:barcodes) ";
     private static final String FIND_TMC_BY_BCODE = "SELECT tmc.code AS code, tmc.name AS name, tmc.price AS price, tmc.bcode AS barcode, tmc.measure AS measure " +
             " FROM `${clusterId}${dbname}${storeId}`.tmcTemp AS tmc WHERE tmc.bcode IN (:barcodes)";

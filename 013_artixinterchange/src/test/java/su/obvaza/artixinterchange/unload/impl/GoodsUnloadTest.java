@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -18,6 +19,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import su.obvaza.artixinterchange.domain.ComplexTmc;
 import su.obvaza.artixinterchange.nes.impl.FileNESService;
 import su.obvaza.artixinterchange.nes.impl.GsonSerializerImpl;
 import su.obvaza.artixinterchange.unload.DictionaryResult;
@@ -141,5 +143,19 @@ public class GoodsUnloadTest {
         assertEquals("addAdditionalPrice", commands.get(1).get("command").getAsString());
         assertEquals(2, price.get("pricecode").getAsInt());
         assertEquals("4600000000011", price.get("barcode").getAsString());
+    }
+
+    /** A barcode of barcodesTemp belongs to the goods item whose code it carries, whatever the item's own bcode. */
+    @Test
+    public void scaleGoodsAreFoundByABarcodeOfTheirCode() throws Exception {
+        jdbc.execute("CREATE TABLE c5artixcs1.tmcTemp (code varchar(40), bcode varchar(40), name varchar(100), price decimal(12,2), measure int)");
+        jdbc.execute("INSERT INTO c5artixcs1.tmcTemp VALUES ('1001', '2000000010010', 'Milk', 59.90, 1)");
+        TmcScaleDictionary dictionary = (TmcScaleDictionary) context.getBean(DictionaryUtils.class)
+                .createDictionary(TmcScaleDictionary.class.getName(), new TargetInfo("1", "c5"), new UnloadInfo(true, true));
+
+        List<ComplexTmc> found = dictionary.findComplexTmcByBarcode(Collections.singletonList("4600000000011"), false);
+
+        assertEquals(1, found.size());
+        assertEquals("1001", found.get(0).getCode());
     }
 }
