@@ -81,22 +81,24 @@ public abstract class ExtractPricesWrapper<T> {
             // the param query is visible to the main query.
             jdbcTemplate.execute((ConnectionCallback<Integer>) con -> {
                 con.setAutoCommit(false);
-                PreparedStatement statement = con.prepareStatement(sqlResult);
-                //Execute temp var initializer, because current query uses in SQL-query
-                statement.execute(getParamQuery());
+                try (PreparedStatement statement = con.prepareStatement(sqlResult)) {
+                    //Execute temp var initializer, because current query uses in SQL-query
+                    statement.execute(getParamQuery());
 
-                int i = 0;
-                // Values are bound 1-based, in the same order the placeholders were generated.
-                for (String barcode : inParams) {
-                    statement.setString(i + 1, barcode);
-                    i++;
+                    int i = 0;
+                    // Values are bound 1-based, in the same order the placeholders were generated.
+                    for (String barcode : inParams) {
+                        statement.setString(i + 1, barcode);
+                        i++;
+                    }
+                    int rowNum = 0;
+                    try (ResultSet resultSet = statement.executeQuery()) {
+                        while (resultSet.next()) {
+                            mapper.accept(resultSet);
+                        }
+                    }
+                    return rowNum;
                 }
-                ResultSet resultSet = statement.executeQuery();
-                int rowNum = 0;
-                while (resultSet.next()) {
-                    mapper.accept(resultSet);
-                }
-                return rowNum;
             });
         }
     }
