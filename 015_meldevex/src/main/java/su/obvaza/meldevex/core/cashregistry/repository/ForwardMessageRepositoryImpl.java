@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.core.cashregistry.repository;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import org.springframework.data.domain.Sort;
@@ -21,8 +22,13 @@ public class ForwardMessageRepositoryImpl extends MongoObjectRepositoryCustomImp
      */
     private void deleteForEndpointIds(Criteria criteria, List<String> endpointIds, Consumer<String> onDeletedFile) {
         Query query = Query.query(criteria.and(ENDPOINT_IDS).in(endpointIds));
+        query.fields().include(ID);
+        List<String> matchedIds = new ArrayList<>();
+        for (ForwardMessage matched : mongoOperations.find(query, entityClass)) {
+            matchedIds.add(matched.getId());
+        }
         mongoOperations.updateMulti(query, new Update().pullAll(ENDPOINT_IDS, endpointIds.toArray()), entityClass);
-        Query empty = Query.query(Criteria.where(ENDPOINT_IDS).size(0));
+        Query empty = Query.query(Criteria.where(ID).in(matchedIds).and(ENDPOINT_IDS).size(0));
         empty.fields().include(ID);
         for (ForwardMessage message : mongoOperations.find(empty, entityClass)) {
             mongoOperations.remove(Query.query(Criteria.where(ID).is(message.getId())), entityClass);
