@@ -190,12 +190,8 @@ public class CashInfoRepositorySimple {
     }
 
     public void incrementAttempts(String code) {
-        if (attemptsMap.containsKey(code)) {
-            attemptsMap.get(code).incrementAndGet();
-        } else {
-            // The first attempt for a code starts the count at 1.
-            attemptsMap.put(code, new AtomicInteger(1));
-        }
+        // The first attempt for a code starts the count at 1.
+        attemptsMap.computeIfAbsent(code, k -> new AtomicInteger(0)).incrementAndGet();
     }
 
     public void resetAttempts(String code) {
