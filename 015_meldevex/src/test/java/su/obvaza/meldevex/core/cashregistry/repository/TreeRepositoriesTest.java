@@ -10,6 +10,7 @@ import com.mongodb.ServerAddress;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -35,8 +36,11 @@ import su.obvaza.meldevex.core.cashregistry.domain.PriceTag;
 import su.obvaza.meldevex.core.cashregistry.domain.Shop;
 import su.obvaza.meldevex.core.cashregistry.domain.dictstates.DictCSLoad;
 import su.obvaza.meldevex.core.cashregistry.domain.dictstates.DictGenerate;
+import su.obvaza.meldevex.core.cashregistry.domain.info.LastDocumentDate;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTag;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTagPK;
+import su.obvaza.meldevex.core.cashregistry.repository.impl.SaleInfoRepositorySimple;
+import su.obvaza.meldevex.core.cashregistry.repository.info.LastDocumentDateRepository;
 
 /**
  * Saves a small tree (cluster, group, shop, two cashes) through the repositories, as the server's
@@ -136,6 +140,23 @@ public class TreeRepositoriesTest {
         // a SHORT read leaves the references unresolved, each holding the id of the referred object
         assertEquals("g1", context.getBean(ShopRepository.class).find(new FilterBuilder().add("clusterId", "c1").build(),
                 ObjectConverterType.SHORT).get(0).getParent().getCode());
+    }
+
+    /** After a restart (empty cache) a new document date keeps the shift end date stored before. */
+    @Test
+    public void storedShiftEndDateSurvivesANewDocumentDate() throws Exception {
+        Date shiftEnd = new Date(1_700_000_000_000L);
+        context.getBean(LastDocumentDateRepository.class).save(new LastDocumentDate("s1-1", shiftEnd, shiftEnd));
+        Field repository = SaleInfoRepositorySimple.class.getDeclaredField("lastDocumentDateRepository");
+        repository.setAccessible(true);
+        SaleInfoRepositorySimple saleInfo = new SaleInfoRepositorySimple();
+        repository.set(saleInfo, context.getBean(LastDocumentDateRepository.class));
+        Cash cash = new Cash();
+        cash.setCode("s1-1");
+
+        saleInfo.setLastDocumentDate(cash, new Date(shiftEnd.getTime() + 60_000L));
+
+        assertEquals(shiftEnd, context.getBean(LastDocumentDateRepository.class).findOne("s1-1").getShiftDate());
     }
 
     @Test

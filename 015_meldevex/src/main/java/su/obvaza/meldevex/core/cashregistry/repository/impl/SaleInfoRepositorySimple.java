@@ -36,8 +36,10 @@ public class SaleInfoRepositorySimple implements SaleInfoRepository {
 		String code = cash.getCode();
 		// A null date is ignored and the stored value is kept.
 		if (date != null) {
-			// Only the in-memory map is consulted here. A record present only in the repository is
-			// not loaded first, and a new one is created instead.
+			// A record present only in the repository is loaded into the map first; a new one is
+			// created only when none exists.
+			LastDocumentDate stored = getLastDate(cash);
+			if (stored != null) lastDocumentDateMap.putIfAbsent(code, stored);
 			LastDocumentDate lastDate = lastDocumentDateMap.computeIfAbsent(code, k -> new LastDocumentDate(code,
 					date, null));
 			// The map's own object is changed and then saved, so the cache and the saved record
@@ -57,6 +59,8 @@ public class SaleInfoRepositorySimple implements SaleInfoRepository {
 	public void setLastShiftEndDate(IServerObject cash, Date date) {
 		String code = cash.getCode();
 		if (date != null) {
+			LastDocumentDate stored = getLastDate(cash);
+			if (stored != null) lastDocumentDateMap.putIfAbsent(code, stored);
 			// A new entry also takes the shift date as its document date.
 			LastDocumentDate lastDate = lastDocumentDateMap.computeIfAbsent(code, k -> new LastDocumentDate(code,
 					date, null));
