@@ -157,10 +157,18 @@ public class ShopInfoRepositorySimple implements ShopInfoRepository {
 		Date rezDate = null;
 		if (shop != null) {
 			Date currentElementDate;
+			Set<String> elements;
+			try {
+				elements = unloadElementsCache.get(TASKS_CACHE_KEY);
+			} catch (ExecutionException e) {
+				log.warn("Can't get unload elements: {}", e.getMessage(), e);
+				elements = new HashSet<>();
+			}
 			for (Map.Entry<String, Date> entry: lastCompletedTaskMap.entrySet()) {
 				// Keys are the shop code followed directly by the element with no separator, so
-				// this prefix test selects every element entry of the shop.
-				if (entry.getKey().startsWith(shop.getCode())) {
+				// an entry belongs to the shop only when the rest of the key is a known element.
+				if (entry.getKey().startsWith(shop.getCode())
+						&& elements.contains(entry.getKey().substring(shop.getCode().length()))) {
 					currentElementDate = entry.getValue();
 					rezDate = findLastedDate(rezDate, currentElementDate);
 				}
