@@ -171,7 +171,8 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
      * last access. Guava evicts expired entries during later cache operations, so the send happens
      * then rather than exactly at expiry.
      */
-    private synchronized void createStatusesCache() {
+    private void createStatusesCache() {
+        synchronized (AbstractCashregistryServiceInvocationHandler.class) {
         if (Objects.isNull(statusesCache)) {
             statusesCache = CacheBuilder.newBuilder()
                     .expireAfterAccess(timeWaitForSendStatus, TimeUnit.SECONDS)
@@ -199,6 +200,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                         }
                     })
                     .build();
+        }
         }
     }
 
@@ -237,7 +239,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 throw new RuntimeException(String.format("%s repository didn't support by repositoryservice module because McsInfoDiscovery annotation not present. Init abort. Please check your bean definition", getRepositoryClazz().getName()));
             }
             McsInfoDiscovery mcsInfoDiscovery = pojoClass.getAnnotation(McsInfoDiscovery.class);
-            sendEntityOnCentral = mcsInfoDiscovery.sendEntityAtCentral();
+            sendEntityOnCentral = false;
             sendEntityOnMiddle = mcsInfoDiscovery.sendEntityAtMiddle();
             pojoClazz = pojoClass;
             idEntityField = RepositoryServiceUtils.findIDfield(pojoClass);
@@ -342,6 +344,13 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 mongoTemplate.remove(entity);
                 sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));
             }
+        } else if (pojoClazz != null) {
+            for (Object entity : mongoTemplate.findAll(pojoClazz)) {
+                mongoTemplate.remove(entity);
+                sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));
+            }
+        } else {
+            repository.deleteAll();
         }
     }
 
