@@ -3,6 +3,7 @@ package su.obvaza.meldevex.service;
 import com.google.common.cache.Cache;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.annotation.EnableScheduling;
@@ -18,9 +19,11 @@ public class CacheSchedulerService {
     @Value("${su.obvaza.meldevex.service.cash.server.mode.invocation.handler.time.wait.for.send.status:60}")
     private int timeWaitForSendStatus;
 
+    private ThreadPoolTaskScheduler cacheCleanUpScheduler;
+
     @PostConstruct
     public void cacheScheduler() {
-        ThreadPoolTaskScheduler cacheCleanUpScheduler = new ThreadPoolTaskScheduler();
+        cacheCleanUpScheduler = new ThreadPoolTaskScheduler();
 
         // A single thread, so cleanup runs never overlap.
         cacheCleanUpScheduler.setPoolSize(1);
@@ -39,5 +42,12 @@ public class CacheSchedulerService {
                 AbstractCashregistryServiceInvocationHandler.getStatusesCache().cleanUp();
             }
         }, timeWaitForSendStatus * 1000L);
+    }
+
+    @PreDestroy
+    private void shutdownCacheScheduler() {
+        if (cacheCleanUpScheduler != null) {
+            cacheCleanUpScheduler.shutdown();
+        }
     }
 }
