@@ -72,16 +72,22 @@ public class MiddleServerInvocationHandler extends AbstractCashregistryServiceIn
 	}
 	@Override
 	protected Iterable<Object> customSaveIterableMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-		// The batch save calls repository.save for each element instead of the base handler, so
-		// the meldevexId rules of the single save are not applied here. The result keeps the
-		// input order.
+		// Each element gets the meldevexId rules of the single save, and the batch is then
+		// delegated to the base handler.
 		Iterable<Object> entities = (Iterable<Object>)args[0];
-		List<Object> listServers = new ArrayList<>();
 		for (Object entity : entities) {
+			applyMeldevexId((MiddleServer) entity);
 			prepareQueueBeforeSave((MiddleServer) entity);
-			listServers.add(repository.save((MiddleServer) entity));
 		}
-		return listServers;
+		return super.customSaveIterableMethod(method, args);
+	}
+
+	private void applyMeldevexId(MiddleServer entity) {
+		if (entity.getParentGroup() != null) {
+			entity.setMeldevexId(entity.getParentGroup().getMeldevexId());
+		} else if (meldeVexModeExtendedRepository.getHierarhyMode() == MeldeVexMode.HierarhyMode.CENTRAL) {
+			entity.setMeldevexId(getCurrentMeldeVexId());
+		}
 	}
 
 	@Override
