@@ -115,7 +115,7 @@ public class PuppetObjectRepositoryInvocationHandler<T extends CrudRepository<? 
 
         if (!puppetObjsForResave.isEmpty()) {
             args[0] = puppetObjsForResave;
-            savedPuppetObjs = super.customSaveIterableMethod(method, args);
+            super.customSaveIterableMethod(method, args);
         }
 
         return savedPuppetObjs;
@@ -151,7 +151,7 @@ public class PuppetObjectRepositoryInvocationHandler<T extends CrudRepository<? 
 
     @Override
     protected void customDeleteIterableMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        Iterable<P> puppetObjs = (getRepository()).findAll((Iterable) args[0]);
+        Iterable<P> puppetObjs = (Iterable<P>) args[0];
         super.customDeleteIterableMethod(method, args);
 
         for (P obj : puppetObjs) {
