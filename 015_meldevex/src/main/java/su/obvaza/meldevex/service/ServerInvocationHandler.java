@@ -1,7 +1,9 @@
 package su.obvaza.meldevex.service;
 
+import com.google.common.base.Defaults;
 import com.google.common.reflect.AbstractInvocationHandler;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
 
@@ -75,11 +77,11 @@ public abstract class ServerInvocationHandler extends AbstractInvocationHandler 
                             return method.invoke(getRestObject(), args);
                         });
                     } catch (Exception exception) {
-                        // A failed remote call is logged and does not throw. It returns 0 for
-                        // primitive return types and null otherwise.
+                        // A failed remote call is logged and does not throw. It returns
+                        // the default value for primitive return types and null otherwise.
                         log.warn("Cann't get info from remote server: {} with ip: {} because: {}", parentMiddleServer.getMeldevexId(), parentMiddleServer.getIp(), exception.getLocalizedMessage());
                         if (method.getReturnType().isPrimitive()) {
-                            return 0;
+                            return Defaults.defaultValue(method.getReturnType());
                         } else {
                             return null;
                         }
@@ -92,6 +94,10 @@ public abstract class ServerInvocationHandler extends AbstractInvocationHandler 
 
 
         // Unlisted methods and every call not forwarded run on the local object.
-        return method.invoke(getOriginalObject(), args);
+        try {
+            return method.invoke(getOriginalObject(), args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
