@@ -9,7 +9,9 @@ import org.apache.hc.client5.http.config.RequestConfig;
 import org.apache.hc.client5.http.impl.DefaultHttpRequestRetryStrategy;
 import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManager;
+import org.apache.hc.core5.http.ClassicHttpResponse;
 import org.apache.hc.core5.http.HttpResponse;
+import org.apache.hc.core5.http.io.entity.EntityUtils;
 import org.apache.hc.core5.http.message.BasicHeader;
 import org.apache.hc.core5.util.TimeValue;
 import org.apache.hc.core5.util.Timeout;
@@ -87,6 +89,9 @@ public class CentralServerSender implements ServerSender {
                 final HttpPost post = new HttpPost(String.format("http://%s:%s%smiddleServers/loadTreeExchangeMessages", host, restPort, restPrefix));
                 post.addHeader(new BasicHeader("Content-type", "application/json"));
                 final HttpResponse response = client.execute(post);
+                if (response instanceof ClassicHttpResponse) {
+                    EntityUtils.consume(((ClassicHttpResponse) response).getEntity());
+                }
                 // Any status other than 200 is reported as an error, including other 2xx codes.
                 if (response.getCode() != 200) {
                     errorHandler.handle(new RuntimeException("Request result is " + response.getCode()));
