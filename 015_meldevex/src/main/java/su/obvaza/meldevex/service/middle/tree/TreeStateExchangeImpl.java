@@ -145,6 +145,7 @@ public class TreeStateExchangeImpl implements TreeStateExchange {
                     sendSignalToMiddleForLoadMessages(entry.getValue());
                 } catch (RestClientException e) {
                     log.warn("Can not send tree to middle server {}", entry.getValue());
+                    return false;
                 }
                 return true;
             }
