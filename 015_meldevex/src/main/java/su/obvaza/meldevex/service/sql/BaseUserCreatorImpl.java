@@ -95,6 +95,7 @@ public class BaseUserCreatorImpl implements BaseUserCreator {
                     jdbcTemplate.execute("FLUSH PRIVILEGES;");
                 }
             });
+            success = true;
         } catch (Exception e) {
             throw new DataBaseManipulationException(e);
         }
