@@ -17,13 +17,15 @@ public class TitleComparator implements Comparator<IServerObject>, Serializable 
 	 */
 	@Override
 	public int compare(IServerObject g1, IServerObject g2) {
-		// Comparison is case-sensitive. If either title is null the result is -1, whatever the
-		// argument order.
+		// Comparison is case-sensitive. Objects with a null title are ordered before the others.
 		if(g1.getTitle() != null && g2.getTitle() != null){
 			return g1.getTitle().compareTo(g2.getTitle());
 		}
 		else{
-			return -1;
+			if(g1.getTitle() == null && g2.getTitle() == null){
+				return 0;
+			}
+			return g1.getTitle() == null ? -1 : 1;
 		}
 	}
 
