@@ -234,7 +234,7 @@ public class TreeElementsInformationImpl implements TreeElementsInformation {
      * A null state and every Cash pass without checks. The label filter applies only to a Shop,
      * and only when both the filter and the shop's labels are non-empty. The shop must carry every
      * filter label. The name filter applies only when the state name is non-empty. When both
-     * filters apply, both must pass. When neither applies, the result is false, not true.
+     * filters apply, both must pass. When neither applies, the result is null, not false.
      */
     private static Boolean isAcceptByFilter(IServerObject serverObject, SummaryTablePageRecord state){
     	if(state == null || serverObject instanceof Cash){
@@ -265,7 +265,7 @@ public class TreeElementsInformationImpl implements TreeElementsInformation {
 		}
       	
     	// Reached only when neither the label filter nor the name filter applied.
-    	return false;
+    	return null;
 
     }
     

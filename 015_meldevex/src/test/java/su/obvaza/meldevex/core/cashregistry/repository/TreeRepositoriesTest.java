@@ -39,8 +39,10 @@ import su.obvaza.meldevex.core.cashregistry.domain.dictstates.DictGenerate;
 import su.obvaza.meldevex.core.cashregistry.domain.info.LastDocumentDate;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTag;
 import su.obvaza.meldevex.core.cashregistry.domain.pricetaginfo.PriceForPriceTagPK;
+import su.obvaza.meldevex.core.cashregistry.domain.tree.SummaryTablePageRecord;
 import su.obvaza.meldevex.core.cashregistry.repository.impl.SaleInfoRepositorySimple;
 import su.obvaza.meldevex.core.cashregistry.repository.info.LastDocumentDateRepository;
+import su.obvaza.meldevex.service.tree.TreeElementsInformationImpl;
 
 /**
  * Saves a small tree (cluster, group, shop, two cashes) through the repositories, as the server's
@@ -140,6 +142,21 @@ public class TreeRepositoriesTest {
         // a SHORT read leaves the references unresolved, each holding the id of the referred object
         assertEquals("g1", context.getBean(ShopRepository.class).find(new FilterBuilder().add("clusterId", "c1").build(),
                 ObjectConverterType.SHORT).get(0).getParent().getCode());
+    }
+
+    /** A filter state that sets no filter leaves the shops of a group in the filtered tree. */
+    @Test
+    public void filteredTreeWithoutFiltersShowsTheShops() throws Exception {
+        TreeElementsInformationImpl tree = new TreeElementsInformationImpl();
+        Object[][] fields = {{"groupRepository", GroupRepository.class}, {"shopRepository", ShopRepository.class},
+                {"middleServerRepositoryService", MiddleServerRepository.class}};
+        for (Object[] field : fields) {
+            Field declared = TreeElementsInformationImpl.class.getDeclaredField((String) field[0]);
+            declared.setAccessible(true);
+            declared.set(tree, context.getBean((Class<?>) field[1]));
+        }
+        assertEquals(Collections.singletonList("s1"), tree.getFilteredShops("g1", new SummaryTablePageRecord(), false, "c1")
+                .stream().map(Shop::getCode).collect(Collectors.toList()));
     }
 
     /** After a restart (empty cache) a new document date keeps the shift end date stored before. */
