@@ -272,7 +272,7 @@ public class TreeElementsManagerImpl implements TreeElementsManager {
             ListMultimap<String, ? extends IServerObject> grouped = getGroupedByMeldevexIdServerObjects(elements);
             for (String key : grouped.keySet()) {
                 if (StringUtils.equals(key, meldeVexMode.getMeldevexId())) {
-                    localLoadSales(elements, start, end, user);
+                    localLoadSales(new ArrayList<IServerObject>(grouped.get(key)), start, end, user);
                 } else {
                     MiddleServer parentMiddleServer = middleServerRepository.findOne(key);
                     if (parentMiddleServer != null) {
