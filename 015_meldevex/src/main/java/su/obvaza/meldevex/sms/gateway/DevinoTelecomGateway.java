@@ -16,6 +16,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.ui.ModelMap;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestOperations;
 
 import su.obvaza.meldevex.core.SettingsHolder;
@@ -71,7 +72,13 @@ public class DevinoTelecomGateway extends AbstractGatewayAdapter {
 
         // only the body is logged, the headers carry the authorization key
         log.trace("Request: url = {}, body = {}", url, body);
-        ResponseEntity<Void> res = restTemplate.exchange(url, HttpMethod.POST, entry, Void.class);
+        ResponseEntity<Void> res;
+        try {
+            res = restTemplate.exchange(url, HttpMethod.POST, entry, Void.class);
+        } catch (RestClientException e) {
+            log.warn("SMS send request failed: url = {}", url, e);
+            return false;
+        }
         log.trace("result of send request = {}", res);
 
         // Only 200 and 201 count as success. Any other status code, 202 included, gives false.
