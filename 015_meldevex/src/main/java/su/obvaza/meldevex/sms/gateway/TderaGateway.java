@@ -16,6 +16,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.ui.ModelMap;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestOperations;
 
 import su.obvaza.meldevex.core.SettingsHolder;
@@ -36,8 +37,8 @@ public class TderaGateway extends AbstractGatewayAdapter {
     private RestOperations restTemplate;
 
     /**
-     * The headers are built once in init and shared by all calls. sendSms overwrites the
-     * Authorization value on each call.
+     * The headers are built once in init and shared by all calls. sendSms copies them and sets
+     * the Authorization value on its own copy for each call.
      */
     private HttpHeaders requestHeaders;
 
@@ -63,7 +64,9 @@ public class TderaGateway extends AbstractGatewayAdapter {
                 settingsHolder.getCurrent().getRegexpTransformPhoneForSms(clusterId));
         // set replaces the previous value rather than adding a second header. The key is sent with
         // no scheme prefix, unlike Devino's 'Key '.
-        requestHeaders.set("Authorization", settingsHolder.getCurrent().getSmsAuthorizationKey(clusterId));
+        HttpHeaders headers = new HttpHeaders();
+        headers.putAll(requestHeaders);
+        headers.set("Authorization", settingsHolder.getCurrent().getSmsAuthorizationKey(clusterId));
         doc.put("phone", phoneForSms);
         doc.put("from", settingsHolder.getCurrent().getFromSms(clusterId));
         doc.put("text", text);
@@ -73,14 +76,19 @@ public class TderaGateway extends AbstractGatewayAdapter {
         ModelMap body = new ModelMap();
         body.put("doc", doc);
         body.put("params", params);
-        HttpEntity<ModelMap> entry = new HttpEntity<>(body, requestHeaders);
+        HttpEntity<ModelMap> entry = new HttpEntity<>(body, headers);
 
         String url = settingsHolder.getCurrent().getSmsUrl(clusterId);
 
         // only the body is logged, the headers carry the authorization key
         log.trace("Request: url = {}, body = {}", url, body);
         ResponseEntity<Void> rez;
-        rez = restTemplate.exchange(url, HttpMethod.POST, entry, Void.class);
+        try {
+            rez = restTemplate.exchange(url, HttpMethod.POST, entry, Void.class);
+        } catch (RestClientException e) {
+            log.warn("SMS send request failed: url = {}", url, e);
+            return false;
+        }
         log.trace("result of send request = {}", rez);
 
         // Only 200 and 201 count as success. Any other status code gives false.
