@@ -2,6 +2,8 @@ package su.obvaza.meldevex.telegram;
 
 import java.nio.charset.Charset;
 
+import javax.annotation.PostConstruct;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,6 +34,13 @@ public class TelegramServiceImpl implements TelegramService {
 	@Autowired
 	private SettingsHolder settingsHolder;
 
+	/** The shared template has no String converter; it gets one, once, before any request. */
+	@PostConstruct
+	public void init() {
+		restTemplate.getMessageConverters().add(
+				new StringHttpMessageConverter(Charset.defaultCharset()));
+	}
+
 	@Override
 	public boolean pushMessage(String phoneNumber, String message) {
 		boolean success = false;
@@ -50,8 +59,6 @@ public class TelegramServiceImpl implements TelegramService {
 		headers.setContentType(MediaType.TEXT_PLAIN);
 		// The message travels as the plain-text body and the phone as a query parameter.
 		HttpEntity<String> entry = new HttpEntity<String>(message, headers);
-		restTemplate.getMessageConverters().add(
-				new StringHttpMessageConverter(Charset.defaultCharset()));
 		try {
 			ResponseEntity<Void> res = restTemplate.exchange(
 					builder.toUriString(), HttpMethod.POST, entry,
