@@ -90,7 +90,7 @@ public class JWTServiceImpl implements JWTService {
     public SessionInfo extractSessionInfo(String sessionId) throws JWTAuthorizationException {
         SessionInfo sessionInfo = sessionCache.get(sessionId);
         if (sessionInfo == null) throw new JWTAuthorizationException("No token found for session id " + sessionId);
-        return sessionCache.get(sessionId);
+        return sessionInfo;
     }
 
     @Override
