@@ -8,8 +8,11 @@ import com.github.dockerjava.core.DockerClientImpl;
 import com.github.dockerjava.httpclient5.ApacheDockerHttpClient;
 import com.github.dockerjava.transport.DockerHttpClient;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +65,7 @@ public class DockerEngineServiceImpl implements DockerEngineService {
     }
 
     @Override
-    public VirtualCashService getVirtualCashService(String ip) {
+    public synchronized VirtualCashService getVirtualCashService(String ip) {
         VirtualCashService virtualCashService = dockerClientMap.get(ip);
         if (virtualCashService != null) {
             return virtualCashService;
@@ -160,7 +163,7 @@ public class DockerEngineServiceImpl implements DockerEngineService {
     private void init() {
         // A failure to create a service for any stored engine propagates here and stops startup.
         // Engines sharing an ip keep only the last one.
-        dockerClientMap = new HashMap<>();
+        dockerClientMap = Collections.synchronizedMap(new HashMap<>());
         for (DockerEngine dockerEngine : dockerEngineRepository.findAll()) {
             VirtualCashService virtualCashService = beanFactory
                     .getBean(VirtualCashService.class, dockerEngine.getIp());
@@ -198,14 +201,22 @@ public class DockerEngineServiceImpl implements DockerEngineService {
 
     @Override
     public Boolean isDockerEngineAvailable(String ip) {
-        // Builds a fresh client on every call. Connection errors from the info command propagate
-        // to the caller.
+        // Builds a fresh client on every call and closes it afterwards. Connection errors from the
+        // info command propagate to the caller.
         DockerClient dockerClient = createDockerClient(ip);
-        Info dockerInfo = getDockerInfo(dockerClient);
-        if (dockerInfo == null) {
-            throw new IllegalArgumentException("Docker engine unavailable");
+        try {
+            Info dockerInfo = getDockerInfo(dockerClient);
+            if (dockerInfo == null) {
+                throw new IllegalArgumentException("Docker engine unavailable");
+            }
+            return true;
+        } finally {
+            try {
+                dockerClient.close();
+            } catch (IOException e) {
+                log.warn("Docker client close failed for ip {}: {}", ip, e.getMessage(), e);
+            }
         }
-        return true;
     }
 
     @Override
