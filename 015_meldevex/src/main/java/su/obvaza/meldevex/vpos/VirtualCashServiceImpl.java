@@ -374,13 +374,15 @@ public class VirtualCashServiceImpl implements VirtualCashService {
         try{
             Map<String, Network.ContainerNetworkConfig> networks = dockerClient
                     .inspectNetworkCmd()
+                    .withNetworkId("bridge")
                     .exec()
                     .getContainers();
-            ip = networks
-                    .get(id)
-                    .getIpv4Address();
-            // drop the subnet prefix length from the CIDR address
-            ip = ip.substring(0, ip.indexOf('/'));
+            Network.ContainerNetworkConfig networkConfig = networks.get(id);
+            if (networkConfig != null) {
+                ip = networkConfig.getIpv4Address();
+                // drop the subnet prefix length from the CIDR address
+                ip = ip.substring(0, ip.indexOf('/'));
+            }
             log.info("Command to inspect virtual cash with id: {} was successfully sent",id);
         }
         catch(DockerException ex){
@@ -511,7 +513,7 @@ public class VirtualCashServiceImpl implements VirtualCashService {
     private Optional<String> getContainerId(String name) {
         // Docker's name filter also matches partial names, so the first listed container whose
         // name contains this one is taken.
-        List<Container> containers = dockerClient.listContainersCmd().withNameFilter(Collections.singletonList(name)).exec();
+        List<Container> containers = dockerClient.listContainersCmd().withShowAll(true).withNameFilter(Collections.singletonList(name)).exec();
         if (CollectionUtils.isNotEmpty(containers)) {
             Container container = containers.stream().findFirst().orElse(null);
             if(container != null) {
