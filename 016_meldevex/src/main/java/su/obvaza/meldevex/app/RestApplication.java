@@ -152,10 +152,10 @@ public class RestApplication extends SpringBootServletInitializer {
     private static String getMongoConnect(String hostMongo, String portMongo, Properties configuration) {
         String propertyValueMongoHost = configuration.getProperty("spring.data.mongodb.host");
         String mongoPort = configuration.getProperty("spring.data.mongodb.port");
-        // A null port falls back to the raw spring.data.mongodb.port value, which does not go
-        // through getValueFromProperty as the host does.
+        // A null port falls back to the spring.data.mongodb.port value, which goes through
+        // getValueFromProperty as the host does.
         if (portMongo == null) {
-            portMongo = mongoPort;
+            portMongo = getValueFromProperty(mongoPort, null);
         }
         return "mongodb://" + getValueFromProperty(propertyValueMongoHost, hostMongo) + ":" + portMongo;
     }
