@@ -7,6 +7,7 @@ import com.google.common.cache.LoadingCache;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 
+import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -417,7 +418,11 @@ public abstract class BaseImplUtils {
             return modelUtils.getTypeForCollectionField(entityClass.getSimpleName(), fieldName);
         } else {
             if (returnClass) {
-                return BeanUtils.getPropertyDescriptor(entityClass, fieldName).getPropertyType();
+                PropertyDescriptor descriptor = BeanUtils.getPropertyDescriptor(entityClass, fieldName);
+                if (descriptor == null) {
+                    throw new ToBaseFieldNameConverterException(String.format("Can't find property %s in class %s", fieldName, entityClass.getSimpleName()));
+                }
+                return descriptor.getPropertyType();
             } else {
                 try {
                     Field[] fields = entityClass.getDeclaredFields();
@@ -455,11 +460,16 @@ public abstract class BaseImplUtils {
                 ) {
                     addNewFilter = false;
 
-                    // When the exclude flags match, the values are intersected. When they differ,
+                    // When the exclude flags match, include values are intersected and exclude
+                    // values are united. When they differ,
                     // the new filter's values are removed from the existing list. The existing
                     // list is changed in place.
                     if (((StringFilter) f).isExclude() == ((StringFilter) curFilter).isExclude()) {
-                        ((StringFilter) f).getValues().retainAll(((StringFilter) curFilter).getValues()); // intersect sets
+                        if (((StringFilter) f).isExclude()) {
+                            ((StringFilter) f).getValues().addAll(((StringFilter) curFilter).getValues()); // unite sets
+                        } else {
+                            ((StringFilter) f).getValues().retainAll(((StringFilter) curFilter).getValues()); // intersect sets
+                        }
                     } else {
                         ((StringFilter) f).getValues().removeAll(((StringFilter) curFilter).getValues()); // multiset difference
                     }
