@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.documents.jasper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +83,10 @@ public abstract class JasperReportService {
 
     private static JasperPrint getJasperPrint(Resource reportjrxml, Collection<?> dataSource, Map<String, Object> param) throws JRException, IOException {
         // The template is compiled again on every call.
-        JasperReport report = JasperCompileManager.compileReport(reportjrxml.getInputStream());
+        JasperReport report;
+        try (InputStream in = reportjrxml.getInputStream()) {
+            report = JasperCompileManager.compileReport(in);
+        }
         return JasperFillManager.fillReport(
                 report,
                 param,
