@@ -41,7 +41,7 @@ public abstract class JasperReportService {
     protected byte[] getPdfReceipt(final Map<String, Object> params) throws JRException, IOException {
         // Falls back to "All" when no store is given.
         final String storeId = params.containsKey("storeId") ? params.get("storeId").toString() : "All";
-        final Map<String, Object> param = new HashMap<>();
+        final Map<String, Object> param = new HashMap<>(params);
 
         List<CashDocument> cashDocuments = null;
         String identifier = null;

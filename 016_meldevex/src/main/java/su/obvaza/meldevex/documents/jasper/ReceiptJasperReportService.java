@@ -74,12 +74,12 @@ public class ReceiptJasperReportService extends JasperReportService{
                 bonusSum = bonusSum.add(discount.getDiscTypeInt() == 5 ? discount.getDiscSum() : BigDecimal.ZERO);
             }
         }
-        params.putAll(getBasicReceipt(cashDocument));
+        params.putAll(getBasicReceipt(cashDocument, params));
         // Stored negated, so the example above prints as -50.00.
         params.put("bonusSum", bonusSum.negate());
     }
 
-    private Map<String, Object> getBasicReceipt(final CashDocument cashDocument) {
+    private Map<String, Object> getBasicReceipt(final CashDocument cashDocument, final Map<String, Object> params) {
         final Map<String, Object> param = new HashMap<>();
         // A new formatter per call keeps the non-thread-safe SimpleDateFormat out of shared state.
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yy HH:mm");
@@ -110,9 +110,9 @@ public class ReceiptJasperReportService extends JasperReportService{
                 || documentType == 27
                 || documentType == 16)) {
             FiscalDocument fiscalDocument = null;
-            if (cashDocument.getFiscaldocument().length > 1 && param.containsKey(FISCAL_DOC_ID)) {
+            if (cashDocument.getFiscaldocument().length > 1 && params.get(FISCAL_DOC_ID) != null) {
                 for (final FiscalDocument fd : cashDocument.getFiscaldocument()) {
-                    if (Objects.equal(fd.getFiscaldocumentid(), param.get(FISCAL_DOC_ID))) {
+                    if (Objects.equal(fd.getFiscaldocumentid(), params.get(FISCAL_DOC_ID))) {
                         fiscalDocument = fd;
                     }
                 }

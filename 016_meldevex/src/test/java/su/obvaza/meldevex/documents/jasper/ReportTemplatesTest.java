@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.documents.jasper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -7,7 +8,9 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -67,6 +70,47 @@ public class ReportTemplatesTest {
 
             assertPdf(context.getBean(ReceiptJasperReportService.class).generatePdfDocument("42", "1", null));
             assertPdf(context.getBean(SalesJasperReportService.class).generatePdfDocument("42", "1"));
+        }
+    }
+
+    @Test
+    public void receiptOfTheRequestedFiscalDocumentIsPrinted() throws Exception {
+        FiscalDocument first = new FiscalDocument();
+        first.setFiscaldocumentid("fd-1");
+        first.setFdnumber(15);
+        FiscalDocument second = new FiscalDocument();
+        second.setFiscaldocumentid("fd-2");
+        second.setFdnumber(16);
+        CashDocument sale = new CashDocument();
+        sale.setTimeBeg(new Date());
+        sale.setDocType(1);
+        sale.setDocSum(new BigDecimal("10.00"));
+        sale.setSumcash(new BigDecimal("10.00"));
+        sale.setInventPositions(new InventPosition[0]);
+        sale.setCertificatePositions(new CertificatePosition[0]);
+        sale.setFiscaldocument(new FiscalDocument[]{first, second});
+        CashDocumentExtractor extractor = (CashDocumentExtractor) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CashDocumentExtractor.class}, (proxy, method, args) -> Collections.singletonList(sale));
+
+        try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext()) {
+            context.getBeanFactory().registerSingleton("cashDocumentExtractor", extractor);
+            context.register(PrintedReceipt.class);
+            context.refresh();
+
+            PrintedReceipt service = context.getBean(PrintedReceipt.class);
+            service.generatePdfDocument("42", "1", "fd-2");
+            assertEquals(16, service.printed.get("fdnumber"));
+        }
+    }
+
+    /** Keeps the parameters the receipt was printed with. */
+    static class PrintedReceipt extends ReceiptJasperReportService {
+        final Map<String, Object> printed = new HashMap<>();
+
+        @Override
+        protected void enrichParameters(CashDocument cashDocument, Map<String, Object> params) {
+            super.enrichParameters(cashDocument, params);
+            printed.putAll(params);
         }
     }
 
