@@ -67,7 +67,7 @@ public class SalesJasperReportService extends JasperReportService {
      * @param cashDocument данные для чека
      * @return объект чека
      */
-    private static Map<String, Object> getSaleReceipt(CashDocument cashDocument) {
+    private static synchronized Map<String, Object> getSaleReceipt(CashDocument cashDocument) {
 
         final Map<String, Object> param = new HashMap<>();
         final BigDecimal sum = cashDocument.getDocSum();
