@@ -122,9 +122,12 @@ public abstract class DictionaryController<T, I extends Serializable> {
             String currentLookup = this.dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
 
-            long count = getRepository().count();
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-            return count;
+            try {
+                long count = getRepository().count();
+                return count;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
 
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
@@ -180,10 +183,13 @@ public abstract class DictionaryController<T, I extends Serializable> {
         String currentLookup = this.dictionaryRoutingDataSource.getCurrentLookup();
         try {
             this.dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
-            // findOne returns null when no object has this id.
-            T result = getRepository().findOne(id);
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-            return result;
+            try {
+                // findOne returns null when no object has this id.
+                T result = getRepository().findOne(id);
+                return result;
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             return null;
@@ -214,8 +220,6 @@ public abstract class DictionaryController<T, I extends Serializable> {
             @RequestParam(value = "shopid", required = false, defaultValue = "All") String shopId,
             @RequestBody T bodyObject) throws IllegalAccessException {
 
-        // idValue stays null when the cluster is wrong. The response then maps the id field name
-        // to null.
         Object idValue = null;
         try {
             String currentLookup = this.dictionaryRoutingDataSource.getCurrentLookup();
@@ -223,24 +227,27 @@ public abstract class DictionaryController<T, I extends Serializable> {
 
 
             // The body is checked only after the lookup has been switched.
-            Assert.notNull(bodyObject, REQUEST_BODY_CAN_T_BE_NULL);
+            try {
+                Assert.notNull(bodyObject, REQUEST_BODY_CAN_T_BE_NULL);
 
-            Object inputId = idField.get(bodyObject);
-            // Only a null id is replaced; an id supplied by the client is kept.
-            if (inputId == null) {
-                idField.set(bodyObject, getNextId());
+                Object inputId = idField.get(bodyObject);
+                // Only a null id is replaced; an id supplied by the client is kept.
+                if (inputId == null) {
+                    idField.set(bodyObject, getNextId());
+                }
+
+                T savedObject = getRepository().save(bodyObject);
+
+                // The id is read from the returned entity, since save may return a different instance
+                // from the one passed in.
+                idValue = idField.get(savedObject);
+                afterSave(bodyObject, savedObject);
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
-
-            T savedObject = getRepository().save(bodyObject);
-
-            // The id is read from the returned entity, since save may return a different instance
-            // from the one passed in.
-            idValue = idField.get(savedObject);
-            afterSave(bodyObject, savedObject);
-
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         return new ModelMap(idField.getName(), idValue);
     }
@@ -263,22 +270,25 @@ public abstract class DictionaryController<T, I extends Serializable> {
             String currentLookup = this.dictionaryRoutingDataSource.getCurrentLookup();
             this.dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
 
-            Assert.notNull(bodyObjects, REQUEST_BODY_CAN_T_BE_NULL);
+            try {
+                Assert.notNull(bodyObjects, REQUEST_BODY_CAN_T_BE_NULL);
 
-            // Each element without an id gets its own getNextId() value before the single batch
-            // save.
-            for (T bodyObject : bodyObjects) {
-                Object inputId = idField.get(bodyObject);
-                if (inputId == null) {
-                    idField.set(bodyObject, getNextId());
+                // Each element without an id gets its own getNextId() value before the single batch
+                // save.
+                for (T bodyObject : bodyObjects) {
+                    Object inputId = idField.get(bodyObject);
+                    if (inputId == null) {
+                        idField.set(bodyObject, getNextId());
+                    }
                 }
+
+                getRepository().save(bodyObjects);
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
-
-            getRepository().save(bodyObjects);
-
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -304,23 +314,26 @@ public abstract class DictionaryController<T, I extends Serializable> {
             this.dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
 
 
-            // Existence is checked before the body. A missing object fails with
-            // IllegalArgumentException from Assert.
-            Assert.isTrue(getRepository().exists(id), "Object not found in DB");
-            Assert.notNull(bodyObject, REQUEST_BODY_CAN_T_BE_NULL);
+            try {
+                // Existence is checked before the body. A missing object fails with
+                // IllegalArgumentException from Assert.
+                Assert.isTrue(getRepository().exists(id), "Object not found in DB");
+                Assert.notNull(bodyObject, REQUEST_BODY_CAN_T_BE_NULL);
 
-            Object inputId = idField.get(bodyObject);
-            // ObjectUtils.equals handles null safely, so a body without an id fails this check.
-            Assert.isTrue(ObjectUtils.equals(id, inputId), "ID from URL and ID from request body are not equals");
+                Object inputId = idField.get(bodyObject);
+                // ObjectUtils.equals handles null safely, so a body without an id fails this check.
+                Assert.isTrue(ObjectUtils.equals(id, inputId), "ID from URL and ID from request body are not equals");
 
-            T savedObject = getRepository().save(bodyObject);
+                T savedObject = getRepository().save(bodyObject);
 
-            idValue = idField.get(savedObject);
-            afterUpdate(id, bodyObject, savedObject);
-
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+                idValue = idField.get(savedObject);
+                afterUpdate(id, bodyObject, savedObject);
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         return new ModelMap(idField.getName(), idValue);
 
@@ -354,18 +367,22 @@ public abstract class DictionaryController<T, I extends Serializable> {
             String currentLookup = this.dictionaryRoutingDataSource.getCurrentLookup();
             this.dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
 
-            // An unknown id is rejected before the hooks run.
-            if (!getRepository().exists(id)) {
-                throw new IllegalArgumentException("Can't found object with id = " + id);
-            }
+            try {
+                // An unknown id is rejected before the hooks run.
+                if (!getRepository().exists(id)) {
+                    throw new IllegalArgumentException("Can't found object with id = " + id);
+                }
 
-            // checkBeforeDelete may throw to stop deletion before anything is removed.
-            checkBeforeDelete(id);
-            getRepository().delete(id);
-            afterDelete(id);
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+                // checkBeforeDelete may throw to stop deletion before anything is removed.
+                checkBeforeDelete(id);
+                getRepository().delete(id);
+                afterDelete(id);
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 

@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.app;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -11,8 +12,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
+
+import su.obvaza.routing.connection.MeldevexArtixcsRoutingDataSourceManager;
 
 /**
  * Goods dictionaries of a shop: a cluster and a shop made through the v1 tree API (the server
@@ -29,6 +33,9 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
     private final String run = Long.toString(System.nanoTime() % 10_000_000_000L);
     /** A code new on every run that fits the integer codes (vat, menu). */
     private final String code = Long.toString(System.nanoTime() % 1_000_000_000L);
+
+    @Autowired
+    private MeldevexArtixcsRoutingDataSourceManager dictionaryRoutingDataSource;
 
     @Before
     public void readyShop() throws Exception {
@@ -107,6 +114,13 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
                 + "\"cmActionCode\":5,\"menuCode\":\"" + code + "\"}]}").andExpect(status().isOk());
         mvc.perform(post("/v2/menus/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content(code))
                 .andExpect(status().isOk()).andExpect(jsonPath("$.menuItem[0].cmActionCode").value(5));
+    }
+
+    @Test
+    public void refusedDictionaryUpdateLeavesTheRoutingAsItWas() throws Exception {
+        String before = dictionaryRoutingDataSource.getCurrentLookup();
+        putJson("/dictionaries/catalogs/id/" + code + "?clusterId=" + CLUSTER, "{}").andExpect(status().isBadRequest());
+        assertEquals(before, dictionaryRoutingDataSource.getCurrentLookup());
     }
 
     private String readBack(String url, MediaType type, String id) throws Exception {
