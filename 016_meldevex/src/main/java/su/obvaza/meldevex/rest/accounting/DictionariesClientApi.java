@@ -96,7 +96,7 @@ public interface DictionariesClientApi {
 
     /**
      * multiplicator, multiplicatorBeg and multiplicatorEnd may each arrive as null from the
-     * controller. A date the controller could not parse also arrives as null.
+     * controller.
      */
     SimpleBooleanDto editCardMultiplicator(@RequestParam("cardNumber") String cardNumber, @RequestParam("multiplicator") BigDecimal multiplicator, @RequestParam("multiplicatorBeg") Date multiplicatorBeg, @RequestParam("multiplicatorEnd") Date multiplicatorEnd, @RequestParam("applicationName") String applicationName) throws ErrorOnDatabaseException, NotSetCardNumberException;
 

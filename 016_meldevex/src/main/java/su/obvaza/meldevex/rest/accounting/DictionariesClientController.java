@@ -194,8 +194,8 @@ public class DictionariesClientController {
                                                   @RequestParam(value = "multiplicatorEnd", required = false) String multiplicatorEnd,
                                                   @RequestParam String applicationName)
             throws ErrorOnDatabaseException, NotSetCardNumberException {
-        // An empty, missing or unparseable value becomes null without an error, so a bad date
-        // reaches the API as "no date".
+        // An empty or missing value becomes null and reaches the API as "no date"; an unparseable
+        // value is rejected with an error.
         Date begin = parseDate(multiplicatorBeg);
         Date end = parseDate(multiplicatorEnd);
         return api.editCardMultiplicator(cardNumber, multiplicator, begin, end, applicationName);
@@ -203,7 +203,8 @@ public class DictionariesClientController {
 
     /**
      * Expects the layout that Date.toString() prints, with day and month names in English and a
-     * zone name. Returns null for null, empty or unparseable input.
+     * zone name. Returns null for null or empty input and throws IllegalArgumentException for
+     * unparseable input.
      */
     private static Date parseDate(String date) {
         // A new SimpleDateFormat is built on every call because that class is not thread-safe and
@@ -216,7 +217,7 @@ public class DictionariesClientController {
                 // trailing characters, so input with extra text after the year can still parse.
                 return format.parse(date);
             } catch (ParseException e) {
-                return null;
+                throw new IllegalArgumentException("Unparseable date: " + date, e);
             }
         }
         return null;
