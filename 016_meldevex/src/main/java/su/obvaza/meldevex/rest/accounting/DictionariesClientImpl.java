@@ -1000,7 +1000,7 @@ public class DictionariesClientImpl implements DictionariesClientApi {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put(CARD_NUMBER, cardNumber);
         // Only a stored value of 1 counts as blocked.
-        boolean response = getJdbcTemplate().queryForObject(sql, paramMap, Integer.class) == 1;
+        boolean response = Integer.valueOf(1).equals(getJdbcTemplate().queryForObject(sql, paramMap, Integer.class));
         SimpleBooleanDto result = new SimpleBooleanDto();
         result.setValue(response);
         return result;
