@@ -123,7 +123,10 @@ public class ActiveDirectoryAuthorization extends WebSecurityConfigurerAdapter {
         adUser.setPassword(password);
         adUser.setUserRoles(roles);
             for (UserRole role : adUser.getUserRoles()) {
-                adUser.setUserRights(role.getUserRights());
+                String rights = role.getUserRights() == null ? "" : role.getUserRights();
+                for (int i = 0; i < rights.length(); i++) {
+                    if (rights.charAt(i) == '1') adUser.setRight(i, true);
+                }
             }
             repositoryQueueAndMigrationKeeper.prepareEntity(adUser, WebUser.class,
                     RepositoryQueueAndMigrationKeeper.TypeOfOperation.SAVE);
