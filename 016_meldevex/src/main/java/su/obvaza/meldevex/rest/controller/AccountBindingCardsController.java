@@ -129,6 +129,9 @@ public class AccountBindingCardsController {
         }
 
         Card card = cardRepository.findByNumber(cardNumber);
+        if (card == null) {
+            return null;
+        }
         Client client = clientRepository.findOne(card.getIdclient());
         card.setClient(client);
         return card;
