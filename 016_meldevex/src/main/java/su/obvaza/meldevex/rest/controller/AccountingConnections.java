@@ -55,9 +55,9 @@ public class AccountingConnections {
         if (page == null || size == null) {
             return accountingRepository.findAll().iterator();
         }
-        // Negative values give an empty result instead of reaching PageRequest, which rejects
-        // them. Pages are zero-based: page 2, size 10 returns records 20 to 29.
-        if (page < 0 || size < 0) {
+        // A negative page or a size below one gives an empty result instead of reaching PageRequest,
+        // which rejects them. Pages are zero-based: page 2, size 10 returns records 20 to 29.
+        if (page < 0 || size < 1) {
             return Collections.<AccountingConnectionInfo>emptyIterator();
         }
         return accountingRepository.findAll(new PageRequest(page, size)).iterator();
