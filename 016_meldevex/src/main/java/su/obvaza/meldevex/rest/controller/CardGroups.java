@@ -76,24 +76,26 @@ public class CardGroups extends DictionaryController<CardGroup, Integer> {
         try {
             // An empty clusterId is passed as null. shopId defaults to "All".
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
+            try {
 
-            PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
 
-            Page<CardGroup> result;
+                Page<CardGroup> result;
 
-            if (StringUtils.isNotEmpty(name)) {
-                if (nameLike) {
-                    result = repository.findByNameLike(name, pageRequest);
+                if (StringUtils.isNotEmpty(name)) {
+                    if (nameLike) {
+                        result = repository.findByNameLike(name, pageRequest);
+                    } else {
+                        result = repository.findByName(name, pageRequest);
+                    }
                 } else {
-                    result = repository.findByName(name, pageRequest);
+                    result = repository.findAll(pageRequest);
                 }
-            } else {
-                result = repository.findAll(pageRequest);
+                return result;
+            } finally {
+                // Puts back the lookup saved above before the method returns.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            // Puts back the lookup saved above before the result is returned.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-
-            return result;
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             // A wrong cluster is only logged. Callers get null and must handle it, as find() does.
