@@ -65,7 +65,7 @@ public class CardIdents {
                                    @ApiParam("Номер телефона") @RequestParam(value = "phonenumber", required = false) String phoneNumber,
                                    @ApiParam("Тип верификации, если необходимо") @RequestParam(value = "vertype", required = false, defaultValue = "AUTO") String[] verTypes,
                                    @ApiParam("ID кассы") @RequestParam(value = "cashid", required = false) String cashId)
-            throws WrongAccountingClusterException {
+            throws WrongAccountingClusterException, CardNotFoundException {
         String oldLookup = dictionaryRoutingDataSource.getCurrentLookup();
         try {
             Cash cash = cashGetter.getById(cashId);
@@ -104,9 +104,11 @@ public class CardIdents {
             identNumberResult.setVerificationResult(CardIdentVerificationResultType.INTERNAL_SERVER_ERROR);
             identNumberResult.setDeniedTypes(Arrays.asList(verTypes));
             return identNumberResult;
+        } catch (CardNotFoundException e) {
+            throw e;
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            throw new RuntimeException("Internal server error: " + e.getMessage());
+            throw new RuntimeException("Internal server error: " + e.getMessage(), e);
         } finally {
             dictionaryRoutingDataSource.setDataSourceLookup(oldLookup);
         }
