@@ -92,8 +92,13 @@ public class CashInfoController {
             // Blocks until every task is done. The stream must not be closed while a task can
             // still write to it. With an empty map this returns at once, and only the stream
             // wrapper's close output is written.
-            writeAndFlush(cashInfoFutures);
-            cashInfoOutputStream.closeStream();
+            try {
+                writeAndFlush(cashInfoFutures);
+            } finally {
+                if (!Thread.currentThread().isInterrupted()) {
+                    cashInfoOutputStream.closeStream();
+                }
+            }
         };
         return ResponseEntity
                 .ok()
@@ -109,9 +114,12 @@ public class CashInfoController {
                 .allOf(cashInfoFutures.toArray(new CompletableFuture[]{}));
         try {
             cashInfoCompletable.get();
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
             log.error("Can't write json to cashInfo response. {}", e.getMessage());
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Can't write json to cashInfo response!", e);
+        } catch (ExecutionException e) {
+            log.error("Can't write json to cashInfo response. {}", e.getMessage());
             throw new IllegalStateException("Can't write json to cashInfo response!", e);
         }
     }
