@@ -47,17 +47,20 @@ public class CashStatusController {
         // They are removed before returning.
         MDC.put("code", cashcode);
         MDC.put("type", "EXCHANGE_DICTIONARIES");
-        log.trace("cashcode={} status={} description={}", cashcode, status, description);
-        // For the start code, the fixed text replaces the description from the path.
-        ExchangeStatus exchangeStatus = getStatus(status,
-                status == START_CODE ? "[Касса] Запущена загрузка справочников" : description);
-        if (exchangeStatus != null) {
-            cashInfoDictionaryRepository.setStatus(getCash(cashcode), exchangeStatus);
-        } else {
-            log.error("unknown status:{}", status);
+        try {
+            log.trace("cashcode={} status={} description={}", cashcode, status, description);
+            // For the start code, the fixed text replaces the description from the path.
+            ExchangeStatus exchangeStatus = getStatus(status,
+                    status == START_CODE ? "[Касса] Запущена загрузка справочников" : description);
+            if (exchangeStatus != null) {
+                cashInfoDictionaryRepository.setStatus(getCash(cashcode), exchangeStatus);
+            } else {
+                log.error("unknown status:{}", status);
+            }
+        } finally {
+            MDC.remove("code");
+            MDC.remove("type");
         }
-        MDC.remove("code");
-        MDC.remove("type");
         // An empty string with @ResponseBody gives an empty response body.
         return "";
     }
