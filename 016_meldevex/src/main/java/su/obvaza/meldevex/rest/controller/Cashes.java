@@ -229,8 +229,8 @@ public class Cashes {
      * */
     private void checkEnvironmentAndConfigTagsGroup(Cash entity) {
         if (entity != null && entity.getEnvironmentId() != null && entity.getConfigTagsGroup() != null) {
-            // In updateCash with a changed code the old record is already deleted and the new code
-            // is not stored yet. This lookup then returns null, and the cash is handled as new.
+            // In updateCash with a changed code the new code is not stored yet. This lookup then
+            // returns null, and the cash is handled as new.
             Cash cash = cashRepository.findOne(entity.getCode());
             if (cash == null || !entity.getEnvironmentId().equals(cash.getEnvironmentId()) ||
                     !entity.getConfigTagsGroup().equals(cash.getConfigTagsGroup())) {
@@ -269,15 +269,17 @@ public class Cashes {
             if (cashRepository.exists(newCash.getCode())) {
                 throw new IllegalArgumentException("cash with cashCode = " + cashInfo.getCashCode() + ALREADY_EXIST);
             }
-            cashRepository.delete(oldCash.getCode());
         }
 
-        // This runs after the rename, so the uniqueness check sees the new code.
-        if (!ipValidationService.isIpUnique(newCash.getIp(), newCash.getCode())) {
+        // This runs before the old record is removed, so the uniqueness check passes the old code.
+        if (!ipValidationService.isIpUnique(newCash.getIp(), oldCash.getCode())) {
             throw new IllegalArgumentException("cash or MCS with ip = " + cashInfo.getIp() + ALREADY_EXIST);
         }
 
         checkEnvironmentAndConfigTagsGroup(newCash);
+        if (!oldCash.getCode().equals(newCash.getCode())) {
+            cashRepository.delete(oldCash.getCode());
+        }
         cashRepository.save(newCash);
     }
 

@@ -199,6 +199,20 @@ public class TreeJobsTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void cashRenamedOntoATakenIpIsKept() throws Exception {
+        postJson("/groups", "{'id':'treeRenG','title':'Rename'}").andExpect(status().isOk());
+        postJson("/shops", "{'id':'treeRenS','shopCode':'705','title':'Rename','clusterId':'treeRenC',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeRenG'}}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeRenK1','cashCode':'1','ip':'10.77.2.1','parentShop':'treeRenS'}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeRenK2','cashCode':'2','ip':'10.77.2.2','parentShop':'treeRenS'}").andExpect(status().isOk());
+
+        mvc.perform(put("/cashes/treeRenK1").principal(user).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":\"treeRenK3\",\"cashCode\":\"3\",\"ip\":\"10.77.2.2\",\"parentShop\":\"treeRenS\"}"))
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/cashes/treeRenK1/exists")).andExpect(content().string("true"));
+    }
+
+    @Test
     public void duplicateOrEmptyCodeIsRefused() throws Exception {
         postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isOk());
         postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isBadRequest())
