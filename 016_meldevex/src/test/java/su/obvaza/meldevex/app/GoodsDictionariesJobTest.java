@@ -123,6 +123,18 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
         assertEquals(before, dictionaryRoutingDataSource.getCurrentLookup());
     }
 
+    @Test
+    public void catalogsDeleteWithABadIdKeepsTheirGoods() throws Exception {
+        postJson("/dictionaries/catalogs/saveWithInvents?clusterid=" + CLUSTER, "{\"catalogs\":[{\"catalogid\":" + code
+                + ",\"catalogname\":\"Sale\"}],\"invents\":[{\"pk\":{\"tmccode\":\"G" + run + "\",\"catalogid\":\"" + code + "\"}}]}")
+                .andExpect(status().isOk());
+        String invents = "/dictionaries/inventcatalogs/count?clusterId=" + CLUSTER;
+        String count = mvc.perform(get(invents)).andReturn().getResponse().getContentAsString();
+        mvc.perform(post("/dictionaries/catalogs/multiDeleteWithInvents?clusterid=" + CLUSTER + "&catalogIds=" + code + ",x"))
+                .andExpect(status().isBadRequest());
+        mvc.perform(get(invents)).andExpect(content().string(count));
+    }
+
     private String readBack(String url, MediaType type, String id) throws Exception {
         return mvc.perform(post(url).contentType(type).content(id)).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
     }

@@ -83,22 +83,25 @@ public class Catalogs extends DictionaryController<Catalog, Integer> {
             // An empty or null clusterId is passed as null. The other methods pass clusterId
             // through unchanged, so there an empty string stays an empty string.
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
-            PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
-            // The name filter is used only when the name is non-empty. Otherwise every catalog is
-            // paged.
-            if (StringUtils.isNotEmpty(name)){
-                // nameLike picks the repository's like-query. When it is false, only an exact
-                // catalogname match is returned.
-                if (nameLike) {
-                    result = catalogRepository.findByCatalognameLike(name, pageRequest);
+            try {
+                PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                // The name filter is used only when the name is non-empty. Otherwise every catalog is
+                // paged.
+                if (StringUtils.isNotEmpty(name)){
+                    // nameLike picks the repository's like-query. When it is false, only an exact
+                    // catalogname match is returned.
+                    if (nameLike) {
+                        result = catalogRepository.findByCatalognameLike(name, pageRequest);
+                    } else {
+                        result = catalogRepository.findByCatalogname(name, pageRequest);
+                    }
                 } else {
-                    result = catalogRepository.findByCatalogname(name, pageRequest);
+                    result = catalogRepository.findAll(pageRequest);
                 }
-            } else {
-                result = catalogRepository.findAll(pageRequest);
+            } finally {
+                // Sets back the lookup saved above on every path.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            // Sets back the lookup saved above once the repository call has returned.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             // Null tells callers that the cluster could not be routed to. find turns this into an
@@ -132,7 +135,7 @@ public class Catalogs extends DictionaryController<Catalog, Integer> {
         if (catalogIds.isEmpty()){
             return Collections.emptyList();
         }
-        // Unlike findPagable, the lookup here is set back in finally, so it is set back on every
+        // As in findPagable, the lookup here is set back in finally, so it is set back on every
         // path.
         String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
         try {
@@ -140,7 +143,7 @@ public class Catalogs extends DictionaryController<Catalog, Integer> {
             return catalogRepository.existsByIds(catalogIds);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
-            return Collections.emptyList();
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             // Runs after the return value is computed and after the catch, whichever path was
             // taken.
@@ -157,13 +160,19 @@ public class Catalogs extends DictionaryController<Catalog, Integer> {
         try {
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
             // Invent rows for the catalogs are deleted first, then the catalogs themselves. The
-            // invent delete takes the ids as strings.
-            inventCatalogRepository.deleteByPkCatalogids(catalogIds);
-            // The catalog delete needs integer ids. A non-numeric id throws NumberFormatException
-            // here, after the invent delete above has already run.
-            catalogRepository.deleteByIds(catalogIds.stream().map(Integer::parseInt).collect(Collectors.toList()));
+            // invent delete takes the ids as strings. Both deletes run in one transaction.
+            transactionTemplate.execute(new TransactionCallbackWithoutResult() {
+                @Override
+                protected void doInTransactionWithoutResult(TransactionStatus status) {
+                    inventCatalogRepository.deleteByPkCatalogids(catalogIds);
+                    // The catalog delete needs integer ids. A non-numeric id throws NumberFormatException
+                    // here, which rolls back the invent delete above.
+                    catalogRepository.deleteByIds(catalogIds.stream().map(Integer::parseInt).collect(Collectors.toList()));
+                }
+            });
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
         }
@@ -190,6 +199,7 @@ public class Catalogs extends DictionaryController<Catalog, Integer> {
             });
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
         }
