@@ -98,14 +98,14 @@ public class Categories {
 
     /**
      * Paging applies only when both page and size are given. If either is missing, every category
-     * is returned. A negative page or size gives an empty list.
+     * is returned. A negative page or a size below one gives an empty list.
      */
     @RequestMapping(method = RequestMethod.GET)
     public List<CategoryInfo> getCategories(@RequestParam(value = "page", required = false) Integer page,
                                             @RequestParam(value = "size", required = false) Integer size) {
         List<Category> categories = Collections.emptyList();
         if (page != null && size != null) {
-            if (page >= 0 && size >= 0) {
+            if (page >= 0 && size > 0) {
                 categories = categoryRepository.findAll(new PageRequest(page, size)).getContent();
             }
         } else {
