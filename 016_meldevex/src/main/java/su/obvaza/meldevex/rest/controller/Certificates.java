@@ -69,19 +69,22 @@ public class Certificates extends DictionaryController<Certificate, String> {
             // Remember the caller's lookup so it can be put back once the query has run on the
             // requested cluster.
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
-            // An empty or missing clusterId is passed as null rather than as an empty string. All
-            // repository calls below run against whichever data source is selected here.
-            getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId);
-            // With no name, range or code filter, the whole table is paged. If any one of them is
-            // present, the filtered query is used and the absent filters are passed as null.
-            if (!StringUtils.isNotEmpty(name) && range == null && !StringUtils.isNotEmpty(code)) {
-                result = repository.findAll(new PageRequest(pageNumber, pageSize));
-            } else {
-                result = repository.find(name, range, new PageRequest(pageNumber, pageSize), code);
+            try {
+                // An empty or missing clusterId is passed as null rather than as an empty string. All
+                // repository calls below run against whichever data source is selected here.
+                getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId);
+                // With no name, range or code filter, the whole table is paged. If any one of them is
+                // present, the filtered query is used and the absent filters are passed as null.
+                if (!StringUtils.isNotEmpty(name) && range == null && !StringUtils.isNotEmpty(code)) {
+                    result = repository.findAll(new PageRequest(pageNumber, pageSize));
+                } else {
+                    result = repository.find(name, range, new PageRequest(pageNumber, pageSize), code);
+                }
+            } finally {
+                // Put the previous lookup back so later dictionary calls are not routed to this
+                // cluster.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            // Put the previous lookup back so later dictionary calls are not routed to this
-            // cluster.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
