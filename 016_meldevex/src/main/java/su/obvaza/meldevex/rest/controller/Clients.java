@@ -72,6 +72,7 @@ public class Clients extends DictionaryController<Client, String> {
         // A new formatter is created on every call because SimpleDateFormat is not thread-safe and
         // requests run concurrently.
         DateFormat dateFormat = new SimpleDateFormat(BIRTHDAY_FORMAT);
+        dateFormat.setLenient(false);
         try {
             return dateFormat.parse(birthday);
         } catch (ParseException e) {
@@ -203,6 +204,7 @@ public class Clients extends DictionaryController<Client, String> {
             // An empty or missing clusterId is passed as null. shopId defaults to "All" when not
             // given.
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
+            try {
             // No filter given: plain paged listing
             if (!StringUtils.isNotEmpty(lastName) && !StringUtils.isNotEmpty(name) && !StringUtils.isNotEmpty(patronymic) && !StringUtils.isNotEmpty(phonenumber) && !StringUtils.isNotEmpty(organizationCode) && birthdayDate == null && !StringUtils.isNotEmpty(codeword) && subscriptionadj == null && hasphonenumber == null && hasemail == null && !StringUtils.isNotEmpty(email)) {
                 // The like flags and phoneOrNameContaining do not count as filters on their own.
@@ -242,7 +244,9 @@ public class Clients extends DictionaryController<Client, String> {
                                 .build();
                 result = repository.findAll(spec, pageable);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             // A WrongAccountingClusterException is logged and not rethrown, so the endpoint
             // returns a null page.
@@ -282,11 +286,15 @@ public class Clients extends DictionaryController<Client, String> {
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
-            repository.updateCommunicationsByCardnum(cardNumber, communications);
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            try {
+                repository.updateCommunicationsByCardnum(cardNumber, communications);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
-            // A routing failure is only logged. The caller still receives a normal empty response.
+            // A routing failure is logged and reported to the caller as an error.
             log.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
@@ -307,6 +315,7 @@ public class Clients extends DictionaryController<Client, String> {
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
+            try {
 
             // The card number must identify exactly one client. None gives 404 and several give
             // 422, and nothing is written in either case.
@@ -328,9 +337,12 @@ public class Clients extends DictionaryController<Client, String> {
                     return MeldevexResponseEntity.<String>builder().code(200).description("Client was updated succesfully").responseObject(clientId).build();
                 }
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException | IllegalAccessException | InvocationTargetException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
         return null;
     }
@@ -353,6 +365,7 @@ public class Clients extends DictionaryController<Client, String> {
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
+            try {
 
             // The phone number must identify exactly one client. None gives 404 and several give
             // 422, and nothing is updated in either case.
@@ -368,11 +381,13 @@ public class Clients extends DictionaryController<Client, String> {
                 customRepository.update(Collections.singletonList(idClient), client, updateFields);
                 return MeldevexResponseEntity.<String>builder().code(200).description("Client was updated succesfully").responseObject(idClient).build();
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
-            // A routing failure is logged and the method returns null instead of a response
-            // entity.
+            // A routing failure is logged and reported to the caller as an error.
             log.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
         return null;
     }
