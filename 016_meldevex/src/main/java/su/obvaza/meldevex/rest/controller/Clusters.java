@@ -96,8 +96,8 @@ public class Clusters {
         if (page == null || size == null) {
             return clusterRepository.findAll().iterator();
         }
-        // Negative page or size values give an empty result, not an error.
-        if (page < 0 || size < 0) {
+        // A negative page or a size below one gives an empty result, not an error.
+        if (page < 0 || size < 1) {
             return Collections.emptyIterator();
         }
         return clusterRepository.findAll(new PageRequest(page, size)).iterator();
@@ -168,6 +168,7 @@ public class Clusters {
      */
     @DeleteMapping("/{id:.+}")
     public void removeCluster(@PathVariable("id") String id) {
+        id = convertClusterId(id);
         if (clusterRepository.findOne(id) == null) {
             throw new IllegalArgumentException("Not found cluster with id = " + id);
         }
