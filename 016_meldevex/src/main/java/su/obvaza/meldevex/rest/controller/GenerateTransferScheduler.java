@@ -29,7 +29,7 @@ public class GenerateTransferScheduler extends ProxyRestController {
                 .scheme("http")
                 .host(generateTransferHost)
                 .port(generateTransferPort)
-                .path(StringUtils.remove(request.getRequestURI(), request.getContextPath()))
+                .path(StringUtils.removeStart(request.getRequestURI(), request.getContextPath()))
                 .query(request.getQueryString())
                 .build(true).toUri();
     }
