@@ -101,7 +101,10 @@ public class Groups {
         }
         // If the body's id differs from the stored group's, the old record is deleted first.
         // Otherwise the save under the new id would leave both records.
-        if (!oldGroup.getStoreId().equals(groupInfo.getId())) {
+        if (!oldGroup.getCode().equals(groupInfo.getId())) {
+            if (groupRepository.exists(groupInfo.getId())) {
+                throw new IllegalArgumentException("group with id = " + groupInfo.getId() + " already exist");
+            }
             groupRepository.delete(id);
         }
         groupRepository.save(restConverter.groupInfoToGroup(groupInfo));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -45,6 +46,10 @@ public class TreeJobsTest extends AbstractApplicationTest {
 
     private ResultActions postJson(String url, String json) throws Exception {
         return mvc.perform(post(url).principal(user).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
+    }
+
+    private ResultActions putJson(String url, String json) throws Exception {
+        return mvc.perform(put(url).principal(user).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
     }
 
     private ResultActions getById(String url, String id) throws Exception {
@@ -229,5 +234,14 @@ public class TreeJobsTest extends AbstractApplicationTest {
         postJson("/v2/shops/add", "{'id':'treeDupS','code':'703','name':'Dup','clusterId':'treeDupC'}").andExpect(status().isOk());
         postJson("/v2/cashes/add", "{'id':'treeNoIpK','code':'4','name':'No ip','parentId':'treeDupS','ip':'','type':'POS'}")
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("IP must not be null!"));
+    }
+
+    @Test
+    public void groupRenamedOntoAnotherIsRefused() throws Exception {
+        postJson("/groups", "{'id':'treeRenA','title':'A'}").andExpect(status().isOk());
+        postJson("/groups", "{'id':'treeRenB','title':'B'}").andExpect(status().isOk());
+        putJson("/groups/treeRenA", "{'id':'treeRenB','title':'A'}").andExpect(status().isBadRequest());
+        mvc.perform(get("/groups/treeRenA")).andExpect(jsonPath("$.title").value("A"));
+        mvc.perform(get("/groups/treeRenB")).andExpect(jsonPath("$.title").value("B"));
     }
 }
