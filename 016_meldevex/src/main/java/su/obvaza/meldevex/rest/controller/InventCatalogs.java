@@ -72,13 +72,16 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
                     StringUtils.isEmpty(clusterId) ? null : clusterId,
                     shopId
             );
-            // The defaults of page 0 and size 100 return at most the first 100 rows.
-            PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
-            Page<InventCatalog> result = repository.findAll(pageRequest);
-            // Puts the previous lookup back so later calls on this data source don't keep using
-            // this cluster.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-            return result;
+            try {
+                // The defaults of page 0 and size 100 return at most the first 100 rows.
+                PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                Page<InventCatalog> result = repository.findAll(pageRequest);
+                return result;
+            } finally {
+                // Puts the previous lookup back so later calls on this data source don't keep using
+                // this cluster.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -123,9 +126,11 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
         pk.setTmccode(tmccode);
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId, shopId);
-            InventCatalog result = getRepository().findOne(pk);
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-            return result;
+            try {
+                return getRepository().findOne(pk);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -138,18 +143,21 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
                        @PathVariable("tmccode") String tmccode,
                        @ApiParam("Идентификатор кластера") @RequestParam(value = "clusterId", required = false) String clusterId,
                        @RequestParam(value = "shopid", required = false, defaultValue = "All") String shopId) {
+        String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
-            String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId, shopId);
-            InventCatalogPK pk = new InventCatalogPK();
-            pk.setCatalogid(catalogid);
-            pk.setTmccode(tmccode);
-            // Deleting a missing row is an error here, unlike a plain repository delete.
-            if (!getRepository().exists(pk)) {
-                throw new IllegalArgumentException("Can't found InventCatalog with catalogid = " + catalogid + " and tmccode = " + tmccode);
+            try {
+                InventCatalogPK pk = new InventCatalogPK();
+                pk.setCatalogid(catalogid);
+                pk.setTmccode(tmccode);
+                // Deleting a missing row is an error here, unlike a plain repository delete.
+                if (!getRepository().exists(pk)) {
+                    throw new IllegalArgumentException("Can't found InventCatalog with catalogid = " + catalogid + " and tmccode = " + tmccode);
+                }
+                getRepository().delete(pk);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getRepository().delete(pk);
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
