@@ -51,8 +51,8 @@ public class LocalPropertys {
         // Paging applies only when both page and size are given. In that case only_visible is
         // ignored.
         if (page != null && size != null) {
-            // A negative page or size gives an empty result instead of an error.
-            if (page.intValue() < 0 || size.intValue() < 0) {
+            // A negative page or a size below one gives an empty result instead of an error.
+            if (page.intValue() < 0 || size.intValue() < 1) {
                 return Collections.emptyIterator();
             }
             return repository.findAll(new PageRequest(page, size)).iterator();
@@ -92,10 +92,11 @@ public class LocalPropertys {
         if (!repository.exists(id)) {
             throw new IllegalArgumentException("not found property with id = " + id);
         }
-        // A different id in the body means a rename. The new name and key pair must be free; then
-        // the old record is deleted before the new one is saved.
+        // A different id in the body means a rename. The new name and key pair must be free or held
+        // by the old record; then the old record is deleted before the new one is saved.
         if (!id.equals(obj.getId())) {
-            if (repository.existsByPropertyNameAndKey(obj.getPropertyName(), obj.getKey())) {
+            LocalProperty existing = repository.findByPropertyNameAndKey(obj.getPropertyName(), obj.getKey());
+            if (existing != null && !id.equals(existing.getId())) {
                 throw new IllegalArgumentException(String.format("Local Property with name %s and key %s already exist", obj.getPropertyName(), obj.getKey()));
             }
             repository.delete(id);
