@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.rest.controller;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import org.apache.commons.codec.binary.Base64;
@@ -53,11 +54,11 @@ public class LoyaltySystems {
      * The per-system endpoints below pass the raw string.
      */
     private static String encodeToBase64(String source) {
-        return new String(Base64.encodeBase64(source.getBytes()));
+        return new String(Base64.encodeBase64(source.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     }
 
     private static String decodeFromBase64(String source) {
-        return new String(Base64.decodeBase64(source.getBytes()));
+        return new String(Base64.decodeBase64(source.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     }
 
     /**
@@ -100,6 +101,7 @@ public class LoyaltySystems {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             // When not given, clusterId defaults to "" and shopId to "All".
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             // The break below makes the body run at most once, so only the first row is read.
             for (DiscountSystem system : discountSystemRepository.findAll()) {
@@ -126,9 +128,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return model;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             // On WrongAccountingClusterException the error is logged and null is returned instead
             // of a map.
@@ -149,6 +152,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setDiscSystemDesc(getValueAsBase64(DISCOUNT, model));
@@ -159,7 +163,9 @@ public class LoyaltySystems {
             // Persists either the existing first row or, when there was none, a new one.
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -176,6 +182,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             // Stays null when the table has no rows.
             String result = null;
@@ -184,9 +191,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -203,12 +211,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setDiscSystemDesc(discountSystem);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -222,12 +233,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setDiscSystemDesc(null);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -244,6 +258,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             String result = null;
             for (DiscountSystem discountSystem : discountSystemRepository.findAll()) {
@@ -251,9 +266,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -269,12 +285,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setEarnBonusSystemDesc(bonusEarnSystem);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -288,12 +307,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setEarnBonusSystemDesc(null);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -309,6 +331,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             String result = null;
             for (DiscountSystem discountSystem : discountSystemRepository.findAll()) {
@@ -316,9 +339,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -334,12 +358,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setLimitBonusSystemDesc(bonusLimitSystem);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -352,12 +379,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setLimitBonusSystemDesc(null);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -375,6 +405,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             String result = null;
             for (DiscountSystem discountSystem : discountSystemRepository.findAll()) {
@@ -382,9 +413,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -400,12 +432,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setPeriodicImpactsSystemDesc(bonusPeriodicSystem);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -418,12 +453,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setPeriodicImpactsSystemDesc(null);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -441,6 +479,7 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             String result = null;
             for (DiscountSystem discountSystem : discountSystemRepository.findAll()) {
@@ -448,9 +487,10 @@ public class LoyaltySystems {
                 break;
             }
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -466,12 +506,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setSecondDiscSystemDesc(secondDiscountSystem);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -484,12 +527,15 @@ public class LoyaltySystems {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+            try {
 
             DiscountSystem system = getSystem();
             system.setSecondDiscSystemDesc(null);
             discountSystemRepository.save(system);
 
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
