@@ -172,17 +172,17 @@ public class MiddleServers {
 			throw new IllegalArgumentException("group with groupCode = " + middleServerInfo.getParentGroup() + " not found");
 		// Загружается до возможного удаления, чтобы сохранить категории при смене кода
 		MiddleServer middleServer = middleServerRepository.findOne(code);
+		MiddleServer newMiddleServer = restConverter.middleServerInfoToMiddleServer(middleServerInfo);
+
+		if (!ipValidationService.isIpUnique(newMiddleServer.getIp(), code)) {
+			throw new IllegalArgumentException("cash or MCS with ip = " + middleServerInfo.getIp() + " already exist");
+		}
+
 		if (!code.equals(middleServerInfo.getId())) {
 			if (middleServerRepository.exists(middleServerInfo.getId())) {
 				throw new IllegalArgumentException("middleServer with code = " + middleServerInfo.getId() + ALREADY_EXIST);
 			}
 			middleServerRepository.delete(code);
-		}
-
-		MiddleServer newMiddleServer = restConverter.middleServerInfoToMiddleServer(middleServerInfo);
-
-		if (!ipValidationService.isIpUnique(newMiddleServer.getIp(), newMiddleServer.getCode())) {
-			throw new IllegalArgumentException("cash or MCS with ip = " + middleServerInfo.getIp() + " already exist");
 		}
 
 		// Categories are never taken from the request body on update; they are carried over from

@@ -244,4 +244,13 @@ public class TreeJobsTest extends AbstractApplicationTest {
         mvc.perform(get("/groups/treeRenA")).andExpect(jsonPath("$.title").value("A"));
         mvc.perform(get("/groups/treeRenB")).andExpect(jsonPath("$.title").value("B"));
     }
+
+    @Test
+    public void middleServerIsKeptWhenItsNewIpIsTaken() throws Exception {
+        createMiddlesTree();
+        postJson("/middleServers", "{'id':'treeIpMs','title':'Ms ip','parentGroup':'treeMidG'}").andExpect(status().isOk());
+        putJson("/middleServers/treeIpMs", "{'id':'treeIpMs2','title':'Ms ip','ip':'10.77.1.1','parentGroup':'treeMidG'}")
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/middleServers/treeIpMs")).andExpect(jsonPath("$.title").value("Ms ip"));
+    }
 }
