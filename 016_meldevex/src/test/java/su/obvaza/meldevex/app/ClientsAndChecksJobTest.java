@@ -55,4 +55,15 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
         json(put("/dictionaries/pendingchecks/pc" + run), "{'state':'RESERVED'}").andExpect(status().isOk());
         mvc.perform(get("/dictionaries/pendingchecks/pc" + run)).andExpect(status().isOk()).andExpect(jsonPath("$.state").value("RESERVED"));
     }
+
+    @Test
+    public void paymentOfAnotherCheckIsNotTaken() throws Exception {
+        json(post("/onlinecheck/paystatus"), "{'paymentstatusid':'pa" + run + "','documentid':'da" + run + "','status':'NOT_CONFIRM'}")
+                .andExpect(status().isOk());
+        json(post("/onlinecheck/paystatus"), "{'paymentstatusid':'pb" + run + "','documentid':'db" + run + "','status':'NOT_CONFIRM'}")
+                .andExpect(status().isOk());
+        json(put("/onlinecheck/paystatus/db" + run), "{'paymentstatusid':'pa" + run + "','status':'SUCCESS'}")
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/onlinecheck/paystatus/da" + run)).andExpect(jsonPath("$[0].status").value("NOT_CONFIRM"));
+    }
 }

@@ -63,10 +63,11 @@ public class OnlineCheckPayStatusRest extends DictionaryController<OnlineCheckPa
             // the query has run.
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-
-            paymentStatus = onlineCheckPayStatusRepository.findPaymentStatusByDocumentId(documentid);
-
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            try {
+                paymentStatus = onlineCheckPayStatusRepository.findPaymentStatusByDocumentId(documentid);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         }catch (WrongAccountingClusterException e){
             log.error(e.getMessage(), e);
         }
@@ -103,13 +104,14 @@ public class OnlineCheckPayStatusRest extends DictionaryController<OnlineCheckPa
         try {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-
-            // Rejects a duplicate paymentstatusid on the target cluster before the base save runs.
-            if (onlineCheckPayStatusRepository.findOne(bodyObject.getPaymentstatusid()) != null)
-                throw new IllegalArgumentException(
-                        "Оплата с id " + bodyObject.getPaymentstatusid() + " уже сохранена.");
-
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            try {
+                // Rejects a duplicate paymentstatusid on the target cluster before the base save runs.
+                if (onlineCheckPayStatusRepository.findOne(bodyObject.getPaymentstatusid()) != null)
+                    throw new IllegalArgumentException(
+                            "Оплата с id " + bodyObject.getPaymentstatusid() + " уже сохранена.");
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         }catch (WrongAccountingClusterException e){
             log.error(e.getMessage(), e);
         }
@@ -139,23 +141,26 @@ public class OnlineCheckPayStatusRest extends DictionaryController<OnlineCheckPa
         try {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
+            try {
+                // The document must already have at least one payment on the chosen cluster before any
+                // of them can be updated.
+                Long pays = onlineCheckPayStatusRepository.countByDocumentId(documentid);
 
-            // The document must already have at least one payment on the chosen cluster before any
-            // of them can be updated.
-            Long pays = onlineCheckPayStatusRepository.countByDocumentId(documentid);
+                if (pays == 0L) {
+                    throw new IllegalArgumentException(
+                            "Оплаты для документа " + documentid + " не найдены.");
+                }
 
-            if (pays == 0L) {
-                throw new IllegalArgumentException(
-                        "Оплаты для документа " + documentid + " не найдены.");
+                payStatus = onlineCheckPayStatusRepository.findOne(bodyObject.getPaymentstatusid());
+
+                // Spring's Assert throws IllegalArgumentException, the same type as the other
+                // validation errors here.
+                Assert.notNull(payStatus, "Оплата с id " + bodyObject.getPaymentstatusid() + " не найдена");
+                Assert.isTrue(documentid.equals(payStatus.getDocumentid()),
+                        "Оплата с id " + bodyObject.getPaymentstatusid() + " не найдена");
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-
-            payStatus = onlineCheckPayStatusRepository.findOne(bodyObject.getPaymentstatusid());
-
-            // Spring's Assert throws IllegalArgumentException, the same type as the other
-            // validation errors here.
-            Assert.notNull(payStatus, "Оплата с id " + bodyObject.getPaymentstatusid() + " не найдена");
-
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -207,8 +212,19 @@ public class OnlineCheckPayStatusRest extends DictionaryController<OnlineCheckPa
             @RequestParam(value = "clusterId", required = false) String clusterId,
             @ApiParam("Уникальный id документа") @PathVariable(value = "documentid") String documentid
     ) throws IllegalAccessException {
-        // Queries the data source that is current at call time. No cluster switch is made here.
-        return onlineCheckPayStatusRepository.countByDocumentId(documentid) > 0;
+        // Queries the cluster named by clusterId and points the routing data source back afterwards.
+        try {
+            String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
+            getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
+            try {
+                return onlineCheckPayStatusRepository.countByDocumentId(documentid) > 0;
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
+        } catch (WrongAccountingClusterException e) {
+            log.error(e.getMessage(), e);
+            return false;
+        }
     }
 
     /**
