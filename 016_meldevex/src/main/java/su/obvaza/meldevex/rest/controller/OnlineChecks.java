@@ -5,6 +5,7 @@ import com.google.common.reflect.Reflection;
 import com.wordnik.swagger.annotations.ApiOperation;
 import com.wordnik.swagger.annotations.ApiParam;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -127,7 +128,11 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
                         return onlineCheckRepository.saveCustom((OnlineCheck) args[0]);
                     }
 
-                    return method.invoke(onlineCheckRepository, args);
+                    try {
+                        return method.invoke(onlineCheckRepository, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
                 });
     }
 
@@ -144,14 +149,17 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
     public OnlineCheck find(@ApiParam(value = "Идентификатор кластера") @RequestParam(value = "clusterId", required = false) String clusterId,
                             @ApiParam(value = "Уникальный id документа") @PathVariable(value = "documentid") String documentId
     ) throws OnlineCheckNotFoundException {
-        OnlineCheck onlineCheck = new OnlineCheck();
+        OnlineCheck onlineCheck = null;
         try {
             // The data source lookup is switched to the requested cluster for the query, then set
             // back to the previous one.
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-            onlineCheck = onlineCheckRepository.findLastOnlineCheck(documentId);
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            try {
+                onlineCheck = onlineCheckRepository.findLastOnlineCheck(documentId);
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -226,10 +234,13 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
             // A document id may be created only once per cluster. Later changes go through update.
-            if (onlineCheckRepository.countByDocumentId(bodyObject.getDocumentid()) > 0) {
-                throw new IllegalArgumentException(DOC_WITH_ID + bodyObject.getDocumentid() + " уже существует.");
+            try {
+                if (onlineCheckRepository.countByDocumentId(bodyObject.getDocumentid()) > 0) {
+                    throw new IllegalArgumentException(DOC_WITH_ID + bodyObject.getDocumentid() + " уже существует.");
+                }
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -271,11 +282,14 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
         try {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-            lastStatus = onlineCheckRepository.findLastOnlineCheck(documentid);
-            if (lastStatus == null) {
-                throw new OnlineCheckNotFoundException(DOC_WITH_ID + documentid + " не найден.");
+            try {
+                lastStatus = onlineCheckRepository.findLastOnlineCheck(documentid);
+                if (lastStatus == null) {
+                    throw new OnlineCheckNotFoundException(DOC_WITH_ID + documentid + " не найден.");
+                }
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
