@@ -84,6 +84,7 @@ public class OrganizationClients extends DictionaryController<OrganizationClient
         // Captured before the try so the previous lookup can be restored after the query.
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
+            try {
             // An empty clusterId is passed as null. shopId defaults to "All" when omitted.
             getDictionaryRoutingDataSource()
                     .setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
@@ -104,9 +105,10 @@ public class OrganizationClients extends DictionaryController<OrganizationClient
                 result = organizationClientRepository.findAll(pageRequest);
             }
 
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-
             return result;
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             return null;
