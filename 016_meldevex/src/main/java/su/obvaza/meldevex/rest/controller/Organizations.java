@@ -62,8 +62,8 @@ public class Organizations {
         // Paging takes priority over clusterId and needs both page and size. With
         // page=0&size=20&clusterId=A, all organizations are paged and A is ignored.
         if (page != null && size != null) {
-            // A negative page or size returns an empty result instead of an error.
-            if (page < 0 || size < 0) return Collections.emptyIterator();
+            // A negative page or a size below one returns an empty result instead of an error.
+            if (page < 0 || size < 1) return Collections.emptyIterator();
             return organizationRepository.findAll(new PageRequest(page, size)).iterator();
         } else if (StringUtils.isNotEmpty(clusterId)) {
             return organizationRepository.findByClusterId(clusterId).iterator();
