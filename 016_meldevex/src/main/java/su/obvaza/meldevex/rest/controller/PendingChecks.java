@@ -6,6 +6,7 @@ import com.wordnik.swagger.annotations.ApiOperation;
 import com.wordnik.swagger.annotations.ApiParam;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -111,10 +112,13 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
                                     return pendingCheckRepository.saveCustom((PendingCheck) args[0]);
                                 }
                                 // Reflective delegation wraps an exception thrown by the
-                                // repository in InvocationTargetException. Through the proxy, a
-                                // checked cause reaches callers as UndeclaredThrowableException
-                                // rather than the original exception.
-                                return method.invoke(pendingCheckRepository, args);
+                                // repository in InvocationTargetException. Its cause is rethrown,
+                                // so callers receive the original exception.
+                                try {
+                                    return method.invoke(pendingCheckRepository, args);
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause();
+                                }
                             }
                         });
     }
@@ -133,17 +137,19 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
             @ApiParam("Идентификатор кластера") @RequestParam(value = "clusterId", required = false) String clusterId,
             @ApiParam("Уникальный id документа") @PathVariable("documentid") String documentid
     ) throws PendingCheckNotFoundException {
-        // Starts non-null on purpose. If switching the cluster throws
-        // WrongAccountingClusterException, the catch keeps this empty PendingCheck, and it is
-        // returned instead of a not-found error.
-        PendingCheck pendingCheck = new PendingCheck();
+        // Stays null when switching the cluster throws WrongAccountingClusterException, so that
+        // case also ends as a not-found error.
+        PendingCheck pendingCheck = null;
         try {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-            pendingCheck = pendingCheckRepository.findLastPendingCheck(documentid);
-            // Puts back the lookup that was active before, so later calls on the shared routing
-            // data source use the previous cluster again.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            try {
+                pendingCheck = pendingCheckRepository.findLastPendingCheck(documentid);
+            } finally {
+                // Puts back the lookup that was active before, so later calls on the shared routing
+                // data source use the previous cluster again.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -183,10 +189,13 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
             // Uniqueness is checked on the target cluster chosen by clusterId. A second POST with
             // the same document id is rejected with DocumentAlreadyExist.
-            if (pendingCheckRepository.countByDocumentId(bodyObject.getDocumentid()) > 0L) {
-                throw new DocumentAlreadyExist(bodyObject.getDocumentid());
+            try {
+                if (pendingCheckRepository.countByDocumentId(bodyObject.getDocumentid()) > 0L) {
+                    throw new DocumentAlreadyExist(bodyObject.getDocumentid());
+                }
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -228,11 +237,14 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
         try {
             currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId);
-            lastStatus = pendingCheckRepository.findLastPendingCheck(documentid);
-            if (lastStatus == null) {
-                throw new PendingCheckNotFoundException(DOC_WITH_ID + documentid + " не найден.");
+            try {
+                lastStatus = pendingCheckRepository.findLastPendingCheck(documentid);
+                if (lastStatus == null) {
+                    throw new PendingCheckNotFoundException(DOC_WITH_ID + documentid + " не найден.");
+                }
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
