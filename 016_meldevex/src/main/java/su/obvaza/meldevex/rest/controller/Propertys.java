@@ -67,8 +67,8 @@ public class Propertys {
                 return repository.findAll().iterator();
             }
         }
-        // Negative page or size yields an empty iterator instead of reaching PageRequest.
-        if (page < 0 || size < 0) {
+        // Negative page or a size below one yields an empty iterator instead of reaching PageRequest.
+        if (page < 0 || size < 1) {
             return  Collections.emptyIterator();
         }
         PageRequest pageRequest = new PageRequest(page, size);
@@ -132,10 +132,11 @@ public class Propertys {
         if (!repository.exists(id)) {
             throw new IllegalArgumentException("not found property with id = " + id);
         }
-        // A changed id acts as a rename. The name and key pair must be free, and the old record is
-        // deleted before the new one is saved.
+        // A changed id acts as a rename. The name and key pair must be free or held by the old
+        // record, and the old record is deleted before the new one is saved.
         if (!id.equals(obj.getId())){
-            if (repository.existsByPropertyNameAndKey(obj.getPropertyName(), obj.getKey())){
+            Property existing = repository.findByPropertyNameAndKey(obj.getPropertyName(), obj.getKey());
+            if (existing != null && !id.equals(existing.getId())){
                 throw new IllegalArgumentException(String.format("Property with name %s and key %s already exist", obj.getPropertyName(), obj.getKey()));
             }
             repository.delete(id);
