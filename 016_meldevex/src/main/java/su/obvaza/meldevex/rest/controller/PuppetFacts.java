@@ -128,21 +128,24 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
         try {
             // An empty cluster id is passed as null, and the query runs for all shops.
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
-            final PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
-            final Page<PuppetFact> result;
+            try {
+                final PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                final Page<PuppetFact> result;
 
-            // Without node, name or environment the unfiltered page is returned.
-            if (StringUtils.isEmpty(nodeId) && StringUtils.isEmpty(name) && StringUtils.isEmpty(environmentId)) {
-                result = repository.findAll(pageRequest);
-            } else {
-                if (nameLike) {
-                    result = repository.findByNodeIdEnvironmentIdValueAndNameLike(nodeId, environmentId, value, name, pageRequest);
+                // Without node, name, environment or value the unfiltered page is returned.
+                if (StringUtils.isEmpty(nodeId) && StringUtils.isEmpty(name) && StringUtils.isEmpty(environmentId) && StringUtils.isEmpty(value)) {
+                    result = repository.findAll(pageRequest);
                 } else {
-                    result = repository.findByNodeIdEnvironmentIdValueAndName(nodeId, environmentId, value, name, pageRequest);
+                    if (nameLike) {
+                        result = repository.findByNodeIdEnvironmentIdValueAndNameLike(nodeId, environmentId, value, name, pageRequest);
+                    } else {
+                        result = repository.findByNodeIdEnvironmentIdValueAndName(nodeId, environmentId, value, name, pageRequest);
+                    }
                 }
+                return result;
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-            return result;
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -163,14 +166,17 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
         final String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
-            final Map<String, Long> result = new HashMap<>();
-            // Each row is a [value, count] pair; a repeated value overwrites the earlier count.
-            for (Object[] objs : repository.getCountRepeatFactValue(factName)) {
-                result.put((String)objs[0], (Long)objs[1]);
-            }
+            try {
+                final Map<String, Long> result = new HashMap<>();
+                // Each row is a [value, count] pair; a repeated value overwrites the earlier count.
+                for (Object[] objs : repository.getCountRepeatFactValue(factName)) {
+                    result.put((String)objs[0], (Long)objs[1]);
+                }
 
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-            return result;
+                return result;
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
@@ -194,10 +200,10 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
 
         for (PuppetFactConfig factConfig : puppetFactConfigs) {
             // A template becomes a regex by turning its placeholder into ".+", e.g.
-            // "mounts.<dev>.size" gives "mounts..+.size", which matches "mounts.sda1.size". The
-            // replacement is greedy, so "a.<x>.b.<y>" collapses to "a..+". Dots stay regex
+            // "mounts.<dev>.size" gives "mounts..+.size", which matches "mounts.sda1.size". Each
+            // placeholder is replaced on its own, so "a.<x>.b.<y>" gives "a..+.b..+". Dots stay regex
             // wildcards.
-            if (factName.matches(factConfig.getNameFact().replaceAll("<.+>", ".+"))) {
+            if (factName.matches(factConfig.getNameFact().replaceAll("<[^>]+>", ".+"))) {
                 PuppetFactName puppetFactName = new PuppetFactName();
                 puppetFactName.setDynamicName(factConfig.getNameFact());
                 puppetFactName.setStaticName(factName);
@@ -224,10 +230,11 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
         if (environmentName != null) {
             // The environment name is read as "<clusterId>_<nodeType>_<name>": for clusterId "c1"
             // and "c1_cash_prod" the name is "prod" and the node type is "cash". Both replace
-            // calls treat their first argument as a regex.
+            // calls treat their first argument as a regex. Without a cluster id the prefix up to the
+            // first underscore is dropped.
             String simpleEnvironmentName = environmentName.substring(environmentName.lastIndexOf('_') + 1);
             filters.put(NAME, new StringFilter().addValuesItem(simpleEnvironmentName).useRegex(false));
-            filters.put("nodeType", new StringFilter().addValuesItem(environmentName.replaceFirst(StringUtils.defaultString(clusterId) + "_", "").replaceAll("_" + simpleEnvironmentName, "")).useRegex(false));
+            filters.put("nodeType", new StringFilter().addValuesItem(environmentName.replaceFirst(clusterId == null ? "^[^_]*_" : clusterId + "_", "").replaceAll("_" + simpleEnvironmentName, "")).useRegex(false));
         }
         final Set<String> environmentIds = environmentRepository.findIdsByFiltersWithPagingAndSorting(filters, null, null, null, null);
         if (CollectionUtils.isEmpty(environmentIds)) {
@@ -276,7 +283,7 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
                     puppetFact.setFactValueDouble(Double.valueOf(Objects.toString(puppetFact.getFactValue(), null)));
                     puppetFact.setFactValueString(puppetFact.getFactValueDouble().toString());
                     puppetFact.setValueType(PuppetFactType.DOUBLE.toString());
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     fillFactValueByInstance(puppetFact);
                 }
                 break;
