@@ -87,6 +87,7 @@ public class PuppetFactsHistory extends DictionaryController<PuppetFactHistory, 
         // query.
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
+            try {
             // An empty clusterId is passed on as null together with "All".
             getDictionaryRoutingDataSource().setDataSourceLookup(
                     StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
@@ -107,9 +108,11 @@ public class PuppetFactsHistory extends DictionaryController<PuppetFactHistory, 
                     result = repository.findByNodeIdNameAndUpdateTime(nodeId, name, from, to, pageRequest);
                 }
             }
-            // The saved lookup is put back on this path before returning.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             return result;
+            } finally {
+                // The saved lookup is put back on every path before leaving.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
