@@ -170,13 +170,15 @@ public class PuppetReportStatusInfos {
             PuppetFact puppetFact1 = new PuppetFact();
             puppetFact1.setEnvironmentId(cash.getEnvironmentId());
             puppetFact1.setNodeName(cash.getIp());
-            puppetFact1.setFactValueString(puppetReportStatus.getLastVersion());
+            puppetFact1.setFactValueString(puppetReportStatus.getLastGoodVersion());
             puppetFact1.setPk(puppetFactPK1);
             puppetFact1.setSaveHistory(true);
 
-            puppetFactRepository.save(Arrays.asList(puppetFact, puppetFact1));
-
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            try {
+                puppetFactRepository.save(Arrays.asList(puppetFact, puppetFact1));
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
