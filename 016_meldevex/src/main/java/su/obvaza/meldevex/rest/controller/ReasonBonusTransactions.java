@@ -89,6 +89,7 @@ public class ReasonBonusTransactions extends DictionaryController<ReasonBonusTra
             // A null or empty clusterId is passed on as null. The "All" argument is sent either
             // way.
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
+            try {
             // Without a name, nameLike is ignored and the whole dictionary is paged.
             if (StringUtils.isNotEmpty(name)) {
                 if (nameLike) {
@@ -101,8 +102,10 @@ public class ReasonBonusTransactions extends DictionaryController<ReasonBonusTra
             } else {
                 result = reasonBonusTransactionRepository.findAll(new PageRequest(pageNumber, pageSize));
             }
-            // Puts back the lookup saved above once the query has succeeded.
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            } finally {
+                // Puts back the lookup saved above once the query has finished.
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             // The cluster error is only logged and result stays null. find turns that into an
             // empty list.
