@@ -971,7 +971,7 @@ public class Sales {
                                                   @RequestParam(value = "excisetype", required = false, defaultValue = "ALCOHOL") String exciseTypeReq,
                                                   @RequestBody List<String> excisemarks) {
 
-        if (doctype == null && StringUtils.isNotEmpty(identifier)) {
+        if (doctype == null) {
             throw new IllegalArgumentException("doctype can't be null");
         }
         if (excisemarks == null || excisemarks.isEmpty()) {
