@@ -98,6 +98,9 @@ public class SecurityRoles {
         // The name is the key, so a rename deletes the old entry before saving under the new name.
         // If the name is unchanged, save overwrites in place.
         if (!oldSecurityRole.getRoleName().equals(securityRoleInfo.getName())) {
+            if (securityRoleRepository.findOne(securityRoleInfo.getName()) != null) {
+                throw new IllegalArgumentException("securityRole with roleName = " + securityRoleInfo.getName() + " already exist");
+            }
             securityRoleRepository.delete(oldSecurityRole.getRoleName());
         }
 
