@@ -74,7 +74,7 @@ public class ShopGroupLabels {
         // Paging applies only when both page and size are given, and it ignores clusterId. A
         // negative page or size gives an empty list instead of an error.
         if (page != null && size != null) {
-            if (page >= 0 && size >= 0) {
+            if (page >= 0 && size > 0) {
                 groupLabels = shopGroupLabelRepository.findAll(new PageRequest(page, size)).getContent();
             } else {
                 groupLabels = Collections.emptyList();
@@ -134,6 +134,10 @@ public class ShopGroupLabels {
         // deleted, the new group is saved, and the labels that pointed at the old key are then
         // moved over. The save must come before the loop so the labels get the returned instance.
         if (!shopGroupLabel.equals(oldShopGroupLabel)) {
+            if (shopGroupLabel.getId() != null && !id.equals(shopGroupLabel.getId())
+                    && shopGroupLabelRepository.exists(shopGroupLabel.getId())) {
+                throw new IllegalArgumentException("shopGroupLabel with id = " + shopGroupLabel.getId() + " already exist");
+            }
             shopGroupLabelRepository.delete(id);
             ShopGroupLabel newShopGroupLabel = shopGroupLabelRepository.save(shopGroupLabel);
 
