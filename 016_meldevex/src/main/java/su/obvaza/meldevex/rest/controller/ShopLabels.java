@@ -83,9 +83,9 @@ public class ShopLabels {
         List<ShopLabel> labels;
 
         // Paging applies only when both page and size are given, and it ignores the group and
-        // cluster filters. A negative value gives an empty list.
+        // cluster filters. A negative value, or a size of zero, gives an empty list.
         if (page != null && size != null) {
-            if (page >= 0 && size >= 0) {
+            if (page >= 0 && size > 0) {
                 labels = shopLabelRepository.findAll(new PageRequest(page, size)).getContent();
             } else {
                 labels = Collections.emptyList();
@@ -177,13 +177,13 @@ public class ShopLabels {
 
     @PutMapping("/{shopLabelCode:.+}")
     public ShopLabel updateShopLabel(@PathVariable("shopLabelCode") String shopLabelCode, @RequestBody ShopLabel shopLabel) {
-        // The path code is only checked for existence. The body is then saved as sent, so its own
-        // code decides which record is written.
+        // The path code must name an existing label. The body is then saved under the path code.
         ShopLabel oldShopLabel = shopLabelRepository.findOne(shopLabelCode);
         if (oldShopLabel == null) {
             throw new IllegalArgumentException("not found shopLabel with code " + shopLabel.getCode());
         }
 
+        shopLabel.setCode(shopLabelCode);
         return shopLabelRepository.save(shopLabel);
     }
 
