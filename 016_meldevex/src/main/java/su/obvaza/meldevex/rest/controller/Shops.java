@@ -453,14 +453,13 @@ public class Shops {
 		if (shop.getParentObject() != null)
 			validateParentObject(shop);
 
-		// Changing the code deletes the old record first, and the new one is saved later under the
-		// new code. Because the old record is gone by then, checkEnvironmentAndConfigTagsGroup
-		// finds no previous shop and always re-resolves the config tags group.
-		if (!oldShop.getCode().equals(shop.getId())) {
+		// Changing the code deletes the old record once the config tags group is resolved, and the
+		// new one is saved later under the new code. Because checkEnvironmentAndConfigTagsGroup
+		// looks up the new code, it finds no previous shop and always re-resolves the config tags group.
+		boolean codeChanged = !oldShop.getCode().equals(shop.getId());
+		if (codeChanged) {
 			if (shopRepository.exists(shop.getId()))
 				throw new IllegalArgumentException("shop with shopCode = " + shop.getId() + " already exist");
-
-			shopRepository.delete(oldShop.getCode());
 		}
 				
 		Shop newShop = restConverter.shopInfoToShop(shop);
@@ -469,6 +468,10 @@ public class Shops {
 		// existing label is renamed even if shared, and the return value is ignored since the shop
 		// is saved anyway.
 		checkEnvironmentAndConfigTagsGroup(newShop);
+
+		if (codeChanged) {
+			shopRepository.delete(oldShop.getCode());
+		}
 		
 		// Обновляем системную ShopLabel магазина
 		updateShopLabel(newShop, false);
