@@ -93,12 +93,15 @@ public class SoftChecks extends DictionaryController<SoftCheck, String>{
             
             // Only null skips the id filter; an empty softcheckid is still passed to find. Paging
             // is zero-based, so page=2 with size=100 asks for records 200 to 299.
-            if(softcheckid != null) {
-                result = softCheckRepository.find(softcheckid, new PageRequest(pageNumber, pageSize));
-            } else {
-                result = softCheckRepository.findAll(new PageRequest(pageNumber, pageSize));
+            try {
+                if(softcheckid != null) {
+                    result = softCheckRepository.find(softcheckid, new PageRequest(pageNumber, pageSize));
+                } else {
+                    result = softCheckRepository.findAll(new PageRequest(pageNumber, pageSize));
+                }
+            } finally {
+                getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
-            getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
