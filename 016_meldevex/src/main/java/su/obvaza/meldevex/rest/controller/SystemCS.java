@@ -4,6 +4,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -379,20 +380,26 @@ public class SystemCS {
     public void loadTreeExchangeMessagesOnCcs(@RequestBody List<TreeExchangeMessage> messagesFromMcs) {
 
         // Messages are only handled when this server is the central one; failures are logged per message
+        // and then fail the request, so the sender keeps the batch
         if (CollectionUtils.isNotEmpty(messagesFromMcs) &&
             meldeVexModeExtendedRepository.getHierarhyMode() == MeldeVexMode.HierarhyMode.CENTRAL){
 
             // A null or empty body, or a non-central hierarchy mode, returns normally without
             // doing anything.
+            final AtomicBoolean failed = new AtomicBoolean(false);
             messagesFromMcs.forEach( message -> {
                 try {
                     treeStateExchange.handleMessage(message);
                 } catch (Exception e){
-                    // Only the message and server ids are logged. The loop goes on with the
+                    // The message and server ids are logged with the cause. The loop goes on with the
                     // remaining messages in list order.
-                    log.warn("Can't load message {} from MCS {}", message.getId(), message.getServerId());
+                    log.warn("Can't load message {} from MCS {}", message.getId(), message.getServerId(), e);
+                    failed.set(true);
                 }
             });
+            if (failed.get()) {
+                throw new IllegalStateException("Can't load some messages from MCS");
+            }
         }
     }
 }
