@@ -123,8 +123,8 @@ public class Tags {
                              @RequestParam(value = "size", required = false) Integer size,
                              @RequestParam(value = "clusterId", required = false, defaultValue = "") String clusterId) {
         if (page != null && size != null) {
-            // A negative page or size yields an empty list rather than an error.
-            if (page < 0 || size < 0) {
+            // A negative page or a size below one yields an empty list rather than an error.
+            if (page < 0 || size < 1) {
                 return Collections.emptyList();
             }
             Page<Tag> res = tagRepository.findAll(new PageRequest(page, size));
@@ -175,11 +175,15 @@ public class Tags {
     public Tag updateTag(@PathVariable(value = "tagId") String tagId,
                          @RequestBody Tag tag) {
         // The path id must name an existing tag, or IllegalArgumentException is thrown. The body
-        // is then saved and returned as sent.
+        // is then saved under the path id and returned.
         Tag oldTag = tagRepository.findOne(tagId);
         if (oldTag == null) {
             throw new IllegalArgumentException("not found tag with tagId " + tagId);
         }
+        if (StringUtils.isNotEmpty(tag.getClusterId()) && !clusterRepository.exists(tag.getClusterId())) {
+            throw new IllegalArgumentException("clusterId = " + tag.getClusterId() + " not found");
+        }
+        tag.setId(tagId);
         tagRepository.save(tag);
         return tag;
     }
