@@ -70,17 +70,20 @@ public class TmcGroups {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             // As in the count, queries go to the cluster and shop data source, and the prior
             // lookup is restored before returning.
-            dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
-            Iterable<TmcGroup> result;
-            if (rootGroups) {
-                result = tmcGroupRepository.findRootGroups();
-            } else if (StringUtils.isNotEmpty(parentGroupCode)) {
-                result = tmcGroupRepository.findByParentGroupCode(parentGroupCode);
-            } else {
-                result = tmcGroupRepository.findAll(new PageRequest(page, size)).getContent();
+            try {
+                dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
+                Iterable<TmcGroup> result;
+                if (rootGroups) {
+                    result = tmcGroupRepository.findRootGroups();
+                } else if (StringUtils.isNotEmpty(parentGroupCode)) {
+                    result = tmcGroupRepository.findByParentGroupCode(parentGroupCode);
+                } else {
+                    result = tmcGroupRepository.findAll(new PageRequest(page, size)).getContent();
+                }
+                return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-            return result;
         } catch (WrongAccountingClusterException e) {
             // An unknown accounting cluster is logged and yields an empty list instead of an
             // error.
