@@ -114,23 +114,26 @@ public class Tmcs {
         try {
             String currentLookup = dictionaryRoutingDataSource.getCurrentLookup();
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId);
-            List<ModelMap> result = new ArrayList<>();
-            Tmc tmc;
-            ModelMap model;
-            // Page and size are not pre-checked here. PageRequest itself rejects page < 0 and size
-            // < 1 with IllegalArgumentException, which is not caught.
-            Page<Tmc> tmcsPage = tmcRepository.findAll(new PageRequest(page, size));
-            // Only code and name are copied, so list entries carry no price, matching the
-            // documented shape.
-            for (Iterator<Tmc> iterator = tmcsPage.iterator(); iterator.hasNext();) {
-                tmc = iterator.next();
-                model = new ModelMap();
-                model.addAttribute("code", tmc.getCode());
-                model.addAttribute("name", tmc.getName());
-                result.add(model);
+            try {
+                List<ModelMap> result = new ArrayList<>();
+                Tmc tmc;
+                ModelMap model;
+                // Page and size are not pre-checked here. PageRequest itself rejects page < 0 and size
+                // < 1 with IllegalArgumentException, which is not caught.
+                Page<Tmc> tmcsPage = tmcRepository.findAll(new PageRequest(page, size));
+                // Only code and name are copied, so list entries carry no price, matching the
+                // documented shape.
+                for (Iterator<Tmc> iterator = tmcsPage.iterator(); iterator.hasNext();) {
+                    tmc = iterator.next();
+                    model = new ModelMap();
+                    model.addAttribute("code", tmc.getCode());
+                    model.addAttribute("name", tmc.getName());
+                    result.add(model);
+                }
+                return result;
+            } finally {
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-            return result;
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             return Collections.emptyList();
