@@ -62,12 +62,18 @@ public class ToolTips {
             throw new IllegalArgumentException("not found toolTip with id = " + id);
         }
 
-        // If the body differs from the stored entry, the old record is deleted before the body is
-        // saved. The saved record takes its id from the body, and the path id only selects what is
-        // deleted.
+        // If the body differs from the stored entry, the body is saved and, when its id differs
+        // from the path id, the old record is then deleted. The saved record takes its id from the
+        // body, and the path id only selects what is deleted.
         if (!toolTip.equals(oldToolTip)) {
-            toolTipRepository.delete(id);
+            boolean idChanged = !id.equals(toolTip.getId());
+            if (idChanged && toolTipRepository.findOne(toolTip.getId()) != null) {
+                throw new IllegalArgumentException("toolTip with id = " + toolTip.getId() + " already exist");
+            }
             toolTipRepository.save(toolTip);
+            if (idChanged) {
+                toolTipRepository.delete(id);
+            }
         } else {
             toolTipRepository.save(toolTip);
         }
