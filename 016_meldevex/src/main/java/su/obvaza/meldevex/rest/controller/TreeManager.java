@@ -612,7 +612,8 @@ public class TreeManager {
             throw new IllegalArgumentException("not found dictName:" + addDictToQueue.get(DICT_ID));
         }
 
-        boolean isFullUnload = (boolean) addDictToQueue.get(FULL_UNLOAD);
+        Object fullUnload = addDictToQueue.get(FULL_UNLOAD);
+        boolean isFullUnload = fullUnload instanceof Boolean ? (Boolean) fullUnload : Boolean.parseBoolean(String.valueOf(fullUnload));
         Owner owner;
         if (CSType.CCS == unloadingOwner) {
             owner = Owner.HAHNDLE;
