@@ -50,14 +50,14 @@ public class UserDepts {
     }
 
     /**
-     * Paging applies only when both page and size are given, and a negative value in either
-     * returns an empty iterator. Otherwise all departments are returned.
+     * Paging applies only when both page and size are given, and a negative page or a size below
+     * one returns an empty iterator. Otherwise all departments are returned.
      */
     @GetMapping
     public Iterator<UserDept> getUserDepts(@RequestParam(value = "page", required = false) Integer page,
                                            @RequestParam(value = "size", required = false) Integer size) {
         if (page != null && size != null) {
-            if (page < 0 || size < 0) {
+            if (page < 0 || size < 1) {
                 return Collections.emptyIterator();
             } else {
                 return deptRepository.findAll(new PageRequest(page, size)).iterator();
@@ -110,7 +110,7 @@ public class UserDepts {
             if (deptRepository.exists(userDept.getCode()))
                 throw new IllegalArgumentException(String.format("UserDept with id = %s already exist", userDept.getCode()));
             else
-                deptRepository.delete(id);
+                removeUserDept(id);
         }
         deptRepository.save(userDept);
     }
