@@ -85,6 +85,15 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void v1UserKeepsTelegramLmAdminAndCashConfigRights() throws Exception {
+        postJson("/users", "{\"userId\":\"URJ_U5\",\"password\":\"pw\",\"rights\":"
+                + "{\"telegramView\":true,\"lmDefaultAdmin\":true,\"loadCashConfig\":true}}").andExpect(status().isOk());
+        mvc.perform(get("/users/URJ_U5")).andExpect(jsonPath("$.rights.telegramView").value(true))
+                .andExpect(jsonPath("$.rights.lmDefaultAdmin").value(true))
+                .andExpect(jsonPath("$.rights.loadCashConfig").value(true));
+    }
+
+    @Test
     public void v2UserTakesTheRightsOfItsRole() throws Exception {
         postJson("/v2/userRoles/add", ROLE).andExpect(status().isOk()).andExpect(jsonPath("$.value").value("URJ_ROLE"));
         getV2("/v2/userRoles/get/id", "URJ_ROLE").andExpect(status().isOk())

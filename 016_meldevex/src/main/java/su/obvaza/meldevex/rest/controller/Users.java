@@ -178,6 +178,8 @@ public class Users {
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.COUPONS_CONTROL.getRightOrder(), user.getRights().isCouponsControl());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.EDIT_EXCISE_MARKS.getRightOrder(), user.getRights().isEditExciseMark());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.CLOSE_AND_DELETE_WORKSHIFT.getRightOrder(), user.getRights().isDeleteWorkshift());
+        webUser.setRight(su.obvaza.meldevex.rights.UserRights.TELEGRAM_VIEW.getRightOrder(), user.getRights().isTelegramView());
+        webUser.setRight(su.obvaza.meldevex.rights.UserRights.LM_DEFAULT_ADMIN.getRightOrder(), user.getRights().isLmDefaultAdmin());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.DELIVERY_VIEW.getRightOrder(), user.getRights().isDeliveryView());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.LOYALTY_CHECKER_VIEW.getRightOrder(), user.getRights().isLoyaltyCheckerView());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.SCO_ADMINISTRATOR.getRightOrder(), user.getRights().isScoAdministrator());
@@ -185,6 +187,7 @@ public class Users {
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.SCO_ASSISTANT_ONLY_VIEW.getRightOrder(), user.getRights().isScoAssistantOnlyView());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.SCO_ASSISTANT_REMOTE_CONFIRM.getRightOrder(), user.getRights().isScoAssistantRemoteConfirm());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.FULL_UNLOAD.getRightOrder(), user.getRights().isFullUnload());
+        webUser.setRight(su.obvaza.meldevex.rights.UserRights.LOAD_CASH_CONFIG.getRightOrder(), user.getRights().isLoadCashConfig());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.CREATE_AND_EDIT_CASH_USERS_DICT.getRightOrder(), user.getRights().isCreateAndEditCashUsersDict());
         webUser.setRight(su.obvaza.meldevex.rights.UserRights.LOYALTY_NPS_VIEW.getRightOrder(), user.getRights().isLoyaltyNpsView());
         webUser.setShopIds(user.getShopIds());
@@ -219,7 +222,7 @@ public class Users {
         }
         if (settingsHolder.getCurrent().isEnableActiveDirectoryAuth()) {
             webUser = (WebUser) activeDirectoryUserRepository.findOne(userId);
-            return webUserToUser(webUser);
+            return webUser == null ? null : webUserToUser(webUser);
         } else {
             return null;
         }
