@@ -76,8 +76,8 @@ public class Vendors {
         // Paging takes precedence. When both page and size are given, clusterId is ignored and
         // every cluster is paged together.
         if (page != null && size != null) {
-            // A negative page or size yields an empty list, not an error.
-            if (page >= 0 && size >= 0) {
+            // A negative page or a size below one yields an empty list, not an error.
+            if (page >= 0 && size > 0) {
                 return this.vendorRepository
                         .findAll(new PageRequest(page, size))
                         .iterator();
@@ -186,7 +186,7 @@ public class Vendors {
             if (this.vendorRepository.exists(vendor.getId())) {
                 throw new IllegalArgumentException("Vendor with id = " + vendor.getId() + "already exist");
             }
-            this.vendorRepository.delete(id);
+            removeVendor(id);
         }
 
         this.vendorRepository.save(vendor);
