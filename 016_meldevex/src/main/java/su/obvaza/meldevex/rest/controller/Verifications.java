@@ -102,14 +102,15 @@ public class Verifications extends DictionaryController<Verification, Integer> {
             @ApiParam(value = "Идентификатор магазина") @RequestParam(value = "shopid", required = false, defaultValue = "All") String shopId
     ) {
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
-        // Stays 0 when switching clusters fails, so a failure looks the same as an empty
-        // dictionary.
+        // When switching clusters fails an error is raised, so a failure is not mistaken for an
+        // empty dictionary.
         Integer maxId = 0;
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
             maxId = repository.getMaxId();
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             try {
                 getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
