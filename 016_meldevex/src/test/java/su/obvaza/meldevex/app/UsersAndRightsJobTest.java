@@ -94,6 +94,16 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void v1WebUserRenameOntoAnotherUserIsRefused() throws Exception {
+        postJson("/webUsers", "{\"name\":\"URJ_WU6\",\"password\":\"pw6\"}").andExpect(status().isOk());
+        postJson("/webUsers", "{\"name\":\"URJ_WU7\",\"password\":\"pw7\"}").andExpect(status().isOk());
+        mvc.perform(put("/webUsers/URJ_WU6").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"URJ_WU7\",\"password\":\"x\"}"))
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/webUsers/URJ_WU6/pw6")).andExpect(jsonPath("$.name").value("URJ_WU6"));
+        mvc.perform(get("/webUsers/URJ_WU7/pw7")).andExpect(jsonPath("$.name").value("URJ_WU7"));
+    }
+
+    @Test
     public void v2UserTakesTheRightsOfItsRole() throws Exception {
         postJson("/v2/userRoles/add", ROLE).andExpect(status().isOk()).andExpect(jsonPath("$.value").value("URJ_ROLE"));
         getV2("/v2/userRoles/get/id", "URJ_ROLE").andExpect(status().isOk())

@@ -82,7 +82,7 @@ public class WebUsers {
     public Iterator<WebUser> getWebUsers(@RequestParam(value = "page") int page,
                                          @RequestParam(value = "size") int size,
                                          @RequestParam(value = "withoutSecurityRole", required = false, defaultValue = "true") boolean withoutSecurityRole) {
-        if (page < 0 || size < 0) {
+        if (page < 0 || size < 1) {
             return Collections.emptyIterator();
         } else if (withoutSecurityRole == true) {
             return webUserRepository.findAllWithoutSecurityRole(new PageRequest(page, size)).iterator();
@@ -126,6 +126,9 @@ public class WebUsers {
             throw new IllegalArgumentException("not found webUser with name = " + name);
         } else {
             if (!oldWebUser.getName().equals(webUserInfo.getName())) {
+                if (webUserRepository.findOne(webUserInfo.getName()) != null) {
+                    throw new IllegalArgumentException("webUser with name = " + webUserInfo.getName() + " already exist");
+                }
                 webUserRepository.delete(oldWebUser.getName());
             }
             WebUser newWebUser = convertWebUserInfoToWebUser(webUserInfo);
