@@ -33,9 +33,9 @@ public class AdditonalCardSearcher implements CardSearcher {
     // A missing additional card and one whose isactive is null or false are both reported as not
     // found.
     if ((additionalCard == null) || BooleanUtils.isNotTrue(additionalCard.getIsactive())) {
-      throw new CardNotFoundException("Additional card by number: " + searcherInfo + " not found or it's card inactive.");
+      throw new CardNotFoundException("Additional card by number: " + searcherInfo.getCardNumber() + " not found or it's card inactive.");
     } else if (StringUtils.isEmpty(additionalCard.getCardnumber()) && StringUtils.isEmpty(additionalCard.getIdclient())) {
-      throw new AdditionalCardSearchException("For additional card: " + searcherInfo + " in db not set cardnumber and idclient together");
+      throw new AdditionalCardSearchException("For additional card: " + searcherInfo.getCardNumber() + " in db not set cardnumber and idclient together");
     } else {
 
       // A set cardnumber takes priority; idclient is used only when cardnumber is empty.
@@ -47,7 +47,7 @@ public class AdditonalCardSearcher implements CardSearcher {
         // The client lookup must be unambiguous: two or more non-blocked durable cards fail the
         // search.
         if (cards.size() > 1) {
-          throw new AdditionalCardSearchException("For additional card: " + searcherInfo + " found more then one non-blocked card by clientid!");
+          throw new AdditionalCardSearchException("For additional card: " + searcherInfo.getCardNumber() + " found more then one non-blocked card by clientid!");
         }
 
         if (cards.size() == 1) {
