@@ -32,10 +32,10 @@ public class AccountingConnectionInfoRepositoryRest extends ObjectRepositoryRest
 
     @Override
     public Page<AccountingConnectionInfo> findAll(Pageable pageable) {
-        // The page is built from the returned list alone, so PageImpl reports a total equal to
-        // this page's size, not count(). Callers needing the full total use count().
+        // The server answers only the requested page, so the total across all pages is taken
+        // from count().
         return new PageImpl(clientGetter.getClient().getAccountingConnectionInfoEntity().
-                getSettings(pageable.getPageNumber(), pageable.getPageSize()));
+                getSettings(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     @Override
