@@ -32,7 +32,7 @@ public class ExchangeReplaceRepositoryRest implements ExchangeReplaceRepository 
      * content.
      */
     public Page<ExchangeReplace> findAll(Pageable pageable) {
-        return new PageImpl<>(clientGetter.getClient().getExchangeReplaceEntity().getExchangeReplaces(pageable.getPageNumber(), pageable.getPageSize()));
+        return new PageImpl<>(clientGetter.getClient().getExchangeReplaceEntity().getExchangeReplaces(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     @Override
