@@ -34,14 +34,14 @@ public class ShopLabelRepositoryRest extends ObjectRepositoryRest<ShopLabel> imp
     }
 
     /**
-     * The page is built from the returned list alone, so its total is that list's size, not the
-     * number of shop labels on the server.
+     * The page is built from the returned list with the requested pageable, and its total is the
+     * number of shop labels on the server as given by count.
      */
     @Override
     public Page<ShopLabel> findAll(Pageable pageable) {
         return new PageImpl(
                 clientGetter.getClient().getShopLabelEntity().getShopLabels(
-                        pageable.getPageNumber(), pageable.getPageSize()));
+                        pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     /**
