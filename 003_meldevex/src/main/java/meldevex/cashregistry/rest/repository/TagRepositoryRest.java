@@ -32,14 +32,14 @@ public class TagRepositoryRest extends ObjectRepositoryRest<Tag> implements TagR
     }
 
     /**
-     * The page is built from the returned list alone, so its total is that list's size, not the
-     * number of tags on the server.
+     * The page is built from the returned list with the requested pageable, and its total is the
+     * number of tags on the server as given by count.
      */
     @Override
     public Page<Tag> findAll(Pageable pageable) {
         return new PageImpl(
                 clientGetter.getClient().getTagEntity().getTags(
-                        pageable.getPageNumber(), pageable.getPageSize()));
+                        pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     /**
