@@ -35,14 +35,14 @@ public class UnloadElementRepositoryRest extends ObjectRepositoryRest<UnloadElem
     }
 
     /**
-     * The page is built from the returned list alone, so its total is that list's size, not the
-     * number of elements on the server.
+     * The page is built from the returned list with the requested pageable, and its total is the
+     * number of elements on the server as given by count.
      */
     @Override
     public Page<UnloadElement> findAll(Pageable pageable) {
         return new PageImpl(
                 clientGetter.getClient().getUnloadElementEntity().getUnloadElements(
-                        pageable.getPageNumber(), pageable.getPageSize()));
+                        pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     /**
