@@ -39,10 +39,10 @@ public class UserDeptRepositoryRest extends ObjectRepositoryRest<UserDept> imple
 
     @Override
     public Page<UserDept> findAll(Pageable pageable) {
-        // The single-argument PageImpl takes its total from this list alone. Total elements and
-        // page count therefore describe only the returned page, not countUserDepts().
+        // The requested page number and size are carried in the returned page, and the total
+        // number of elements comes from count().
         return new PageImpl<>(clientGetter.getClient().getUserDeptEntity()
-                        .getUserDepts(pageable.getPageNumber(), pageable.getPageSize()));
+                        .getUserDepts(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     @Override
