@@ -37,10 +37,10 @@ public class VendorRepositoryRest extends ObjectRepositoryRest<Vendor> implement
 
     @Override
     public Page<Vendor> findAll(Pageable pageable) {
-        // The single-argument PageImpl sets its total to the size of this list. Total elements and
-        // page count reflect only this page, not countVendors().
+        // The requested page number and size are carried in the returned page, and the total
+        // number of elements comes from count().
         return new PageImpl<>(clientGetter.getClient().getVendorEntity()
-                        .getVendors(pageable.getPageNumber(), pageable.getPageSize()));
+                        .getVendors(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     @Override
