@@ -33,13 +33,13 @@ public class ClusterRepositoryRest extends ObjectRepositoryRest<Cluster> impleme
     }
 
     /**
-     * PageImpl is built from the content alone, so its total equals this page's size, not the
-     * server's total. Any sort in the pageable is not sent.
+     * PageImpl is built from the content, the pageable and the server's total from count().
+     * Any sort in the pageable is not sent.
      */
     @Override
     public Page<Cluster> findAll(Pageable pageable) {
         return new PageImpl<Cluster>(clientGetter.getClient().getClusterEntity()
-                .getClusters(pageable.getPageNumber(),pageable.getPageSize()));
+                .getClusters(pageable.getPageNumber(),pageable.getPageSize()), pageable, count());
     }
 
     /**

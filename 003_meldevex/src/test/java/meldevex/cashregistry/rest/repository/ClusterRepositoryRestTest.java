@@ -16,6 +16,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.FormHttpMessageConverter;
@@ -84,6 +86,20 @@ public class ClusterRepositoryRestTest {
         }
         // Bound to a host, the same repository talks to that server.
         assertEquals(Long.valueOf(3), holder.executeForHost("middle-host", repository, input -> input.count()));
+        server.verify();
+    }
+
+    @Test
+    public void pageCarriesServersTotalAndPageNumber() {
+        server.expect(requestTo(BASE + "clusters?page=1&size=2"))
+                .andRespond(withSuccess("[{\"clusterId\":\"c3\"},{\"clusterId\":\"c4\"}]", MediaType.APPLICATION_JSON));
+        server.expect(requestTo(BASE + "clusters/count")).andRespond(withSuccess("5", MediaType.APPLICATION_JSON));
+
+        Page<Cluster> page = repository.findAll(new PageRequest(1, 2));
+        assertEquals(2, page.getContent().size());
+        assertEquals(1, page.getNumber());
+        assertEquals(5, page.getTotalElements());
+        assertEquals(true, page.hasNext());
         server.verify();
     }
 }
