@@ -53,6 +53,7 @@ public class PriceTagExchangeTask implements Runnable {
         // the same pool thread does not inherit them.
         MDC.put("code", exchangeable.getCode());
         MDC.put("type", "EXCHANGE_PRICE_PRINTERS");
+        try {
         if( hasMassages() ) {
             result = true;
             // The status is set to SIGNAL before the service is contacted, so it reads SIGNAL
@@ -74,8 +75,10 @@ public class PriceTagExchangeTask implements Runnable {
         } else {
             log.trace( "no dictionary messages for exchangeable {}", exchangeable );
         }
-        MDC.remove("code");
-        MDC.remove("type");
+        } finally {
+            MDC.remove("code");
+            MDC.remove("type");
+        }
         return result;
     }
 
