@@ -61,6 +61,7 @@ public class SaleExchangeTask implements Runnable {
         String code = cash.getCode();
         MDC.put("code", code);
         MDC.put("type", "EXCHANGE_SALES");
+        try {
         log.trace( "run unload for cash:{}, begin={}, end={}", code, begin, end );
         // If a .json sales file for this cash is still in the upload directory, no new signal is
         // sent. This keeps new sales from being requested before the previous ones are processed.
@@ -83,8 +84,10 @@ public class SaleExchangeTask implements Runnable {
 
         }
 
-        MDC.remove("code");
-        MDC.remove("type");
+        } finally {
+            MDC.remove("code");
+            MDC.remove("type");
+        }
     }
 
     private boolean isSignalSuccess() {
