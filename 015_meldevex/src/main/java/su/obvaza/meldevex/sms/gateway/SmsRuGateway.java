@@ -16,6 +16,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestOperations;
 
 import su.obvaza.meldevex.core.SettingsHolder;
@@ -75,7 +76,13 @@ public class SmsRuGateway extends AbstractGatewayAdapter {
 
         // Passing a URI keeps RestOperations from encoding the already-encoded values a second
         // time.
-        ResponseEntity<Object> response = restTemplate.getForEntity(URI.create(url), Object.class);
+        ResponseEntity<Object> response;
+        try {
+            response = restTemplate.getForEntity(URI.create(url), Object.class);
+        } catch (RestClientException e) {
+            log.warn("SMS send request failed", e);
+            return false;
+        }
         log.trace("Response sms.ru = {}", response);
 
         boolean result = false;
