@@ -53,12 +53,11 @@ public class ExchangeReplaces {
         // Paging applies only when both page and size are given. Otherwise every record is
         // returned, and a lone page or size is ignored.
         if (page != null && size != null) {
-            // Negative values give an empty result instead of an error.
-            if (page < 0 || size < 0) {
+            // A negative page or a size below one gives an empty result instead of an error.
+            if (page < 0 || size < 1) {
                 return Collections.emptyIterator();
             }
 
-            // A size of 0 passes the check above and is left to PageRequest to reject.
             return exchangeReplaceRepository.findAll(new PageRequest(page, size)).iterator();
         } else {
             return exchangeReplaceRepository.findAll().iterator();
