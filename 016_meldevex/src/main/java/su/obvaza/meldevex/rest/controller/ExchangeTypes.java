@@ -66,9 +66,9 @@ public class ExchangeTypes {
                                                    @RequestParam(value = "size", required = false) Integer size,
                                                    @RequestParam(value = "targetType", required = false) ExchangeType.TargetType targetType) {
         // Paging takes precedence. When both page and size are set, targetType is ignored, and
-        // negative values give an empty result.
+        // a negative page or a size below one gives an empty result.
         if (page != null && size != null) {
-            if (page < 0 || size < 0) {
+            if (page < 0 || size < 1) {
                 return Collections.emptyIterator();
             }
 
