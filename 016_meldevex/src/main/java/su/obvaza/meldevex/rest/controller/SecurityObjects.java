@@ -104,6 +104,10 @@ public class SecurityObjects {
 		}
 
 		if (!oldSecurityObject.getId().equals(securityObjectInfo.getId())) {
+			if (securityObjectRepository.findOne(securityObjectInfo.getId()) != null) {
+				throw new IllegalArgumentException(
+						"SecurityObject with id = " + securityObjectInfo.getId() + " already exist");
+			}
 			securityObjectRepository.delete(oldSecurityObject.getId());
 		}
 		securityObjectRepository.save(convertSecurityObjectInfoToSecurityObject(securityObjectInfo));
