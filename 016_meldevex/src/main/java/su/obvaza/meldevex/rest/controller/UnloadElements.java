@@ -80,9 +80,9 @@ public class UnloadElements {
                                                  @RequestParam(value = "type", required = false) UnloadElementType type,
                                                  @RequestParam(value = "unloader", required = false) String[] unloaders) {
         // Only one filter is applied. Paging wins when both page and size are given; a negative
-        // value in either returns an empty list.
+        // page or a size below one returns an empty list.
         if (page != null && size != null)
-            if (page < 0 || size < 0)
+            if (page < 0 || size < 1)
                 return Collections.emptyList();
             else
                 return unloadElementRepository.findAll(new PageRequest(page, size)).getContent();
@@ -123,6 +123,7 @@ public class UnloadElements {
             throw new IllegalArgumentException("unloadElement can't be null");
         if (!unloadElementRepository.exists(id))
             throw new IllegalArgumentException("not found unloadElement with id = " + id);
+        checkUnloadElement(unloadElement);
         // A changed name means a new key. The old record is removed so it is not kept alongside
         // the renamed one. Renaming onto a name that already exists is refused.
         if (!id.equals(unloadElement.getName()))
@@ -130,7 +131,6 @@ public class UnloadElements {
                 throw new IllegalArgumentException("unloadElement with id = " + unloadElement.getName() + " already exist");
             else
                 unloadElementRepository.delete(id);
-        checkUnloadElement(unloadElement);
         unloadElementRepository.save(unloadElement);
     }
 
