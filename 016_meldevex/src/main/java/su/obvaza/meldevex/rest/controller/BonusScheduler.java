@@ -28,7 +28,7 @@ public class BonusScheduler extends ProxyRestController {
                 .scheme("http")
                 .host(schedulerHost)
                 .port(schedulerPort)
-                .path(StringUtils.remove(request.getRequestURI(), request.getContextPath()))
+                .path(StringUtils.removeStart(request.getRequestURI(), request.getContextPath()))
                 .query(request.getQueryString())
                 .build(true)
                 .toUri();
