@@ -316,18 +316,21 @@ public class Cards extends DictionaryController<Card, String> {
 			 */
 			getDictionaryRoutingDataSource()
 					.setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId);
-			// A new SimpleDateFormat is made per call because the class is not thread-safe and the
-			// controller is shared. Parsing is lenient, so "1990-13-01" becomes 1991-01-01, and
-			// trailing text after a valid date is ignored. A blank value means no birthday filter.
-			Date birthDate = StringUtils.isEmpty(birthday)
-					? null
-					: new SimpleDateFormat(BIRTHDAY_FORMAT).parse(birthday);
-			// phone and email are passed through as given and may be null.
-			result = repository.findByClientParams(phone, email, birthDate);
-			/*
-			 * Восстанавливаем текущего провайдера
-			 */
-			getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+			try {
+				// A new SimpleDateFormat is made per call because the class is not thread-safe and the
+				// controller is shared. Parsing is strict, so "1990-13-01" is refused, and trailing
+				// text after a valid date is ignored. A blank value means no birthday filter.
+				SimpleDateFormat birthdayFormat = new SimpleDateFormat(BIRTHDAY_FORMAT);
+				birthdayFormat.setLenient(false);
+				Date birthDate = StringUtils.isEmpty(birthday) ? null : birthdayFormat.parse(birthday);
+				// phone and email are passed through as given and may be null.
+				result = repository.findByClientParams(phone, email, birthDate);
+			} finally {
+				/*
+				 * Восстанавливаем текущего провайдера
+				 */
+				getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+			}
 		} catch (WrongAccountingClusterException | ParseException e) {
 			log.error(e.getMessage(), e);
 		}
