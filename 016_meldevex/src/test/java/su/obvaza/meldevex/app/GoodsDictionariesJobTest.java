@@ -124,6 +124,13 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void refusedGoodsItemLeavesTheRoutingAsItWas() throws Exception {
+        String before = dictionaryRoutingDataSource.getCurrentLookup();
+        postJson("/v2/tmcs/add" + ON_SHOP, "{\"bcode\":\"R" + run + "\",\"name\":\"No code\"}").andExpect(status().isBadRequest());
+        assertEquals(before, dictionaryRoutingDataSource.getCurrentLookup());
+    }
+
+    @Test
     public void catalogsDeleteWithABadIdKeepsTheirGoods() throws Exception {
         postJson("/dictionaries/catalogs/saveWithInvents?clusterid=" + CLUSTER, "{\"catalogs\":[{\"catalogid\":" + code
                 + ",\"catalogname\":\"Sale\"}],\"invents\":[{\"pk\":{\"tmccode\":\"G" + run + "\",\"catalogid\":\"" + code + "\"}}]}")

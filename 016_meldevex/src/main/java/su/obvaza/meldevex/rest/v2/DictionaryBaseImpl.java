@@ -56,9 +56,12 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
 
     public SimpleStringDto add(T body, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        SimpleStringDto result = add(body, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            SimpleStringDto result = add(body, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     /**
@@ -80,81 +83,111 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
 
     public SimpleLongDto count(FilteredRequestDto body, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        SimpleLongDto result = count(body, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            SimpleLongDto result = count(body, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public void delete(I id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        // A null id goes through getDefaultValueIfBodyNull, which by default throws
-        // IllegalArgumentException. Subclasses may return a default id instead.
-        id = prepareBody(id);
-        delete(id, principal, request);
-        resetDataSource(currentLookup);
+        try {
+            // A null id goes through getDefaultValueIfBodyNull, which by default throws
+            // IllegalArgumentException. Subclasses may return a default id instead.
+            id = prepareBody(id);
+            delete(id, principal, request);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public List<T> find(FilteredRequestDto body, String shopId, String clusterId, Integer offset, Integer size, String converterType, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        List<T> result = find(body, offset, size, converterType, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            List<T> result = find(body, offset, size, converterType, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public List<ComplexMapObjectDto> findFieldMap(FilteredRequestDto body, String shopId, String clusterId, Integer offset, Integer size, String field, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        List<ComplexMapObjectDto> result = findFieldMap(body, offset, size, field, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            List<ComplexMapObjectDto> result = findFieldMap(body, offset, size, field, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public List<T> findAll(String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        List<T> result = findAll(principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            List<T> result = findAll(principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
 
     public List<T> findUsed(String field, String shopId, String clusterId, String value, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        List<T> result = findUsed(field, value, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            List<T> result = findUsed(field, value, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public T get(I id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        id = prepareBody(id);
-        T result = get(id, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            id = prepareBody(id);
+            T result = get(id, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public SimpleBooleanDto isUnique(T body, String field, String shopId, String clusterId, String value, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
-        SimpleBooleanDto result = isUnique(body, field, value, principal, request);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            SimpleBooleanDto result = isUnique(body, field, value, principal, request);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public void multiUpdate(T body, List<I> ids, String shopId, String clusterId, List<String> fields, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
 
-        // This replaces the lookup just set, using the raw shopId rather than the getShopId
-        // result. An empty or "<cluster>All" shop id is therefore not turned into "All" here. The
-        // lookup that is restored afterwards still comes from setDataSourse.
-        getDictionaryRoutingDataSource().setDataSourceLookup((StringUtils.isEmpty(clusterId) ? null : clusterId), shopId);
-        multiUpdate(body, ids, fields, principal, request);
-        resetDataSource(currentLookup);
+        try {
+            // This replaces the lookup just set, using the raw shopId rather than the getShopId
+            // result. An empty or "<cluster>All" shop id is therefore not turned into "All" here. The
+            // lookup that is restored afterwards still comes from setDataSourse.
+            getDictionaryRoutingDataSource().setDataSourceLookup((StringUtils.isEmpty(clusterId) ? null : clusterId), shopId);
+            multiUpdate(body, ids, fields, principal, request);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     public void update(UpdateContentDto body, String shopId, String clusterId, List<String> fields, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
 
-        getDictionaryRoutingDataSource().setDataSourceLookup((StringUtils.isEmpty(clusterId) ? null : clusterId), shopId);
-        update(body, fields, principal, request);
-        resetDataSource(currentLookup);
+        try {
+            getDictionaryRoutingDataSource().setDataSourceLookup((StringUtils.isEmpty(clusterId) ? null : clusterId), shopId);
+            update(body, fields, principal, request);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     /**
