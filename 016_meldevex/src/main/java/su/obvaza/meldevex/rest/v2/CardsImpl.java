@@ -103,23 +103,26 @@ public class CardsImpl extends DictionaryBaseImpl<Card, CardDto, String, String>
         log.info("Start group create. Size: {}", body.size());
         Assert.notEmpty(body, "List card can't be null or empty");
         String currentLookup = setDataSourse(shopId, clusterId);
-        // Duplicate numbers are dropped and the first occurrence is kept. For example, numbers A,
-        // B, A give cards A and B, and the second A gets no entry in the result.
-        Set<String> uniqueNumbers = new HashSet<>();
-        List<CardDto> uniqueCards = body.stream()
-                .filter(e -> uniqueNumbers.add(e.getNumber()))
-                .collect(Collectors.toList());
-        List<Card> cards = uniqueCards.stream().map(this::fromDto).collect(Collectors.toList());
-        // For example, 250 cards with batchSize 100 give portions of 100, 100 and 50. Each portion
-        // is looked up and saved on its own, so a save error marks only that portion.
-        List<List<Card>> portionsCard = ListUtils.partition(cards, batchSize);
-        List<GroupCardResponseDto> result = portionsCard.stream()
-                .map(this::groupCreate)
-                .flatMap(List::stream)
-                .collect(Collectors.toList());
-        // Restores the lookup that setDataSourse returned, after all portions are done.
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            // Duplicate numbers are dropped and the first occurrence is kept. For example, numbers A,
+            // B, A give cards A and B, and the second A gets no entry in the result.
+            Set<String> uniqueNumbers = new HashSet<>();
+            List<CardDto> uniqueCards = body.stream()
+                    .filter(e -> uniqueNumbers.add(e.getNumber()))
+                    .collect(Collectors.toList());
+            List<Card> cards = uniqueCards.stream().map(this::fromDto).collect(Collectors.toList());
+            // For example, 250 cards with batchSize 100 give portions of 100, 100 and 50. Each portion
+            // is looked up and saved on its own, so a save error marks only that portion.
+            List<List<Card>> portionsCard = ListUtils.partition(cards, batchSize);
+            List<GroupCardResponseDto> result = portionsCard.stream()
+                    .map(this::groupCreate)
+                    .flatMap(List::stream)
+                    .collect(Collectors.toList());
+            return result;
+        } finally {
+            // Restores the lookup that setDataSourse returned, after all portions are done.
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
@@ -136,12 +139,15 @@ public class CardsImpl extends DictionaryBaseImpl<Card, CardDto, String, String>
                 .collect(Collectors.toList());
         List<List<String>> portionsNumbers = ListUtils.partition(uniqueNumbers, batchSize);
         String currentLookup = setDataSourse(shopId, clusterId);
-        List<GroupCardResponseDto> result = portionsNumbers.stream()
-                .map(portion -> portionUpdate(body, portion, fields, principal, request))
-                .flatMap(List::stream)
-                .collect(Collectors.toList());
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            List<GroupCardResponseDto> result = portionsNumbers.stream()
+                    .map(portion -> portionUpdate(body, portion, fields, principal, request))
+                    .flatMap(List::stream)
+                    .collect(Collectors.toList());
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     /**
