@@ -76,8 +76,11 @@ public class CatalogsImpl extends DictionaryBaseImpl<Catalog, CatalogDto, Intege
         // The data source is switched to the shop or cluster before the transactional call. The
         // previous lookup key is restored afterwards.
         String currentLookup = setDataSourse(shopId, clusterId);
-        transactionalUtils.transactionalDelete(body, shopId, clusterId, principal, request, this);
-        resetDataSource(currentLookup);
+        try {
+            transactionalUtils.transactionalDelete(body, shopId, clusterId, principal, request, this);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
@@ -89,8 +92,11 @@ public class CatalogsImpl extends DictionaryBaseImpl<Catalog, CatalogDto, Intege
         if (!body.getId().equals(oldCatalogId)) {
             // Same data-source switch and restore as in delete, around the id-changing update.
             String currentLookup = setDataSourse(shopId, clusterId);
-            transactionalUtils.transactionalUpdate(body, oldCatalogId, shopId, clusterId, fieldNames, principal, request, this);
-            resetDataSource(currentLookup);
+            try {
+                transactionalUtils.transactionalUpdate(body, oldCatalogId, shopId, clusterId, fieldNames, principal, request, this);
+            } finally {
+                resetDataSource(currentLookup);
+            }
         } else {
             // The id is unchanged, so the generic update runs on whatever data source is already
             // current.
@@ -103,9 +109,12 @@ public class CatalogsImpl extends DictionaryBaseImpl<Catalog, CatalogDto, Intege
         // Adding a catalog together with copying content from oldCatalogId runs as one
         // transactional call on the switched data source.
         String currentLookup = setDataSourse(shopId, clusterId);
-        SimpleStringDto stringDto = transactionalUtils.transactionalAdd(newCatalog, shopId, clusterId, oldCatalogId, principal, request, this);
-        resetDataSource(currentLookup);
-        return stringDto;
+        try {
+            SimpleStringDto stringDto = transactionalUtils.transactionalAdd(newCatalog, shopId, clusterId, oldCatalogId, principal, request, this);
+            return stringDto;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
