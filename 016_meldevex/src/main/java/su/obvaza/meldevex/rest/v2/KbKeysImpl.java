@@ -83,31 +83,32 @@ public class KbKeysImpl
         // below.
         String currentLookup = setDataSourse(shopId, clusterId);
 
-        Map<String, CmActionDto> result = new HashMap<>();
+        try {
+            Map<String, CmActionDto> result = new HashMap<>();
 
-        List<KbKey> keys = repository.findByContext(contextId);
+            List<KbKey> keys = repository.findByContext(contextId);
 
-        keys.forEach(e -> {
-            Integer cmactionId = e.getCmActionCode();
-            CmActionDto action = null;
+            keys.forEach(e -> {
+                Integer cmactionId = e.getCmActionCode();
+                CmActionDto action = null;
 
-            if (cmactionId != null) {
-                CmAction actionbase = cmactionRepository.findOne(cmactionId);
-                if (actionbase != null) {
-                    action=getMapper().map(actionbase, CmActionDto.class);
-                } else {
-                    action = new CmActionDto();
-                    // The placeholder keeps the missing id visible; for example, id 7 ends in
-                    // "(id: 7)".
-                    action.setCmActionName("Объект не найден (id: " + cmactionId + ")");
+                if (cmactionId != null) {
+                    CmAction actionbase = cmactionRepository.findOne(cmactionId);
+                    if (actionbase != null) {
+                        action=getMapper().map(actionbase, CmActionDto.class);
+                    } else {
+                        action = new CmActionDto();
+                        // The placeholder keeps the missing id visible; for example, id 7 ends in
+                        // "(id: 7)".
+                        action.setCmActionName("Объект не найден (id: " + cmactionId + ")");
+                    }
                 }
-            }
-            result.put(e.getPk().getKeycode(), action);
-        });
-
-        resetDataSource(currentLookup);
-
-        return result;
+                result.put(e.getPk().getKeycode(), action);
+            });
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
