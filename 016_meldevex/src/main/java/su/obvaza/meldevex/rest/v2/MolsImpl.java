@@ -114,16 +114,19 @@ public class MolsImpl extends DictionaryBaseImpl<Mol, MolDto, String, String> im
                                                Authentication principal,
                                                HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
-        List<MolDto> queryResult = find(body, 0, Integer.MAX_VALUE, ObjectConverterTypeDto.SHORT.name(), null, null);
-        List<CashierJasperDto> dtos = getBadgeParams(queryResult);
-        JRBeanCollectionDataSource beanColDataSource = new JRBeanCollectionDataSource(dtos);
-        JasperReport report = JasperCompileManager.compileReport(cashierbadgeReport.getInputStream());
-        Map<String, Object> parameters = new HashMap<>();
-        JasperPrint jasperPrint = JasperFillManager.fillReport(report, parameters, beanColDataSource);
-        InlineResponse200Dto response = new InlineResponse200Dto();
-        response.setFile(JasperExportManager.exportReportToPdf(jasperPrint));
-        resetDataSource(currentLookup);
-        return response;
+        try {
+            List<MolDto> queryResult = find(body, 0, Integer.MAX_VALUE, ObjectConverterTypeDto.SHORT.name(), null, null);
+            List<CashierJasperDto> dtos = getBadgeParams(queryResult);
+            JRBeanCollectionDataSource beanColDataSource = new JRBeanCollectionDataSource(dtos);
+            JasperReport report = JasperCompileManager.compileReport(cashierbadgeReport.getInputStream());
+            Map<String, Object> parameters = new HashMap<>();
+            JasperPrint jasperPrint = JasperFillManager.fillReport(report, parameters, beanColDataSource);
+            InlineResponse200Dto response = new InlineResponse200Dto();
+            response.setFile(JasperExportManager.exportReportToPdf(jasperPrint));
+            return response;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
@@ -374,9 +377,10 @@ public class MolsImpl extends DictionaryBaseImpl<Mol, MolDto, String, String> im
             newIntegerId = crud.getMaxIntId();
         } catch (JpaSystemException e) {
             log.error("Error while getting max integer Id from mol.", e);
+        } finally {
+            resetDataSource(currentLookup);
         }
         newId.setValue(newIntegerId != null ? newIntegerId + 1 : null);
-        resetDataSource(currentLookup);
         return newId;
     }
 
