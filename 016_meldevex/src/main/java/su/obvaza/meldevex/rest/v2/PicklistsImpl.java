@@ -71,25 +71,31 @@ public class PicklistsImpl extends DictionaryBaseImpl<Picklist, PicklistDto, Str
         // The shop/cluster data source is only active between this switch and resetDataSource, so
         // the counts must run in between.
         String currentLookup = setDataSourse(shopId, clusterId);
-        Integer result = 0;
-        // With no id, roots are counted. A root's parent may be stored as null or as an empty
-        // string, so both counts are added.
-        if (id == null) {
-            result = result + crud.countChildisNull();
-            result = result + crud.countChild("");
-        } else {
-            result = result + crud.countChild(id);
+        try {
+            Integer result = 0;
+            // With no id, roots are counted. A root's parent may be stored as null or as an empty
+            // string, so both counts are added.
+            if (id == null) {
+                result = result + crud.countChildisNull();
+                result = result + crud.countChild("");
+            } else {
+                result = result + crud.countChild(id);
+            }
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
         }
-        resetDataSource(currentLookup);
-        return result;
     }
 
     @Override
     public Boolean hasChildren(String id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
-        Boolean result = crud.hasChild(id);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            Boolean result = crud.hasChild(id);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
