@@ -39,11 +39,14 @@ public class PuppetFactFilterService {
             // An empty clusterId becomes null before switching the routing lookup.
             dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(clusterId, null), "All");
 
-            List<String> nodeIds = puppetFactRepository.filterNodeIds(generateFactPartQueryWhere(factFilters, environmentIds));
-            // The previous lookup is restored before returning, so later calls on this thread use
-            // their original data source.
-            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
-            return nodeIds != null ? new HashSet<String>(nodeIds) : Collections.<String>emptySet();
+            try {
+                List<String> nodeIds = puppetFactRepository.filterNodeIds(generateFactPartQueryWhere(factFilters, environmentIds));
+                return nodeIds != null ? new HashSet<String>(nodeIds) : Collections.<String>emptySet();
+            } finally {
+                // The previous lookup is restored before returning, so later calls on this thread use
+                // their original data source.
+                dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
         }
