@@ -45,8 +45,12 @@ public class PuppetFactsImpl implements PuppetFactsApi.Interface {
         dictionaryRoutingDataSource.setDataSourceLookup("DEFAULT_DATA_SOURCE");
         // Paging is applied only when both offset and size are given; otherwise no pageable is
         // passed.
-        List<PuppetFact> puppetFacts = puppetFactRepository.findByNodeIdEnvironmentIdValueAndName(nodeId, null, null, factName, (offset != null && size != null) ? new OffsetBasedPageRequest(offset, size) : null).getContent();
-        dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+        List<PuppetFact> puppetFacts;
+        try {
+            puppetFacts = puppetFactRepository.findByNodeIdEnvironmentIdValueAndName(nodeId, null, null, factName, (offset != null && size != null) ? new OffsetBasedPageRequest(offset, size) : null).getContent();
+        } finally {
+            dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+        }
         if (CollectionUtils.isNotEmpty(puppetFacts)){
             List<PuppetFactDto> puppetFactDtos = Lists.newArrayListWithCapacity(puppetFacts.size());
             for (PuppetFact fact : puppetFacts) {
