@@ -115,95 +115,98 @@ public class RemaintmcsImpl extends DictionaryBasePKImpl<Remaintmc, RemaintmcDto
         // Switches to the common "All" lookup and keeps the previous one. getNameTmc restores this
         // value after each call, and it is restored again before returning.
         String currentLookup = setDataSourse("All", clusterId);
-        Assert.notNull(body, "Filter is empty.");
-        Map<String, Object> filters = body.getFilter();
-        Assert.notNull(filters, "Filter is empty.");
-        Collection<Shop> requestShops = getShopCodes(filters, clusterId);
-        String requestBarcode = getBarcode(filters);
-        DoubleFilter filterCquant = getCquantFilter(filters);
-        // Both a shop collection and a single code or barcode are required. An empty shop
-        // collection passes and yields an empty list.
-        if (requestShops != null && requestBarcode != null) {
-            // Ищем наименование товара сначала в общем справочнике,
-            // затем по магазинам, пока оно не будет найдено
-            String nameTmc = getNameTmc("All", requestBarcode, clusterId, currentLookup, filters);
-            for (Shop shop :
-                    requestShops) {
-                if (!nameTmc.isEmpty()) break;
-                nameTmc = getNameTmc(shop.getCode(), requestBarcode, clusterId, currentLookup, filters);
-            }
-            List<RemaintmcResultDto> result = new ArrayList<>();
-            for (Shop shop :
-                    requestShops) {
-                List<RemaintmcResult> remaintmcResults = new ArrayList<>();
-                // With a "code" filter the value is a product code and expands to all of its
-                // barcodes. Otherwise the value is itself the only barcode.
-                List<String> barcodes = getBarcodes(requestBarcode, filters);
-                for (String barcode :
-                        barcodes) {
-                    RemaintmcResult remaintmcResult = repository.findRemains(shop.getDisplayCode(), barcode);
-                    // Barcodes that have no remains in this shop are skipped.
-                    if (remaintmcResult != null)
-                        remaintmcResults.add(remaintmcResult);
+        try {
+            Assert.notNull(body, "Filter is empty.");
+            Map<String, Object> filters = body.getFilter();
+            Assert.notNull(filters, "Filter is empty.");
+            Collection<Shop> requestShops = getShopCodes(filters, clusterId);
+            String requestBarcode = getBarcode(filters);
+            DoubleFilter filterCquant = getCquantFilter(filters);
+            // Both a shop collection and a single code or barcode are required. An empty shop
+            // collection passes and yields an empty list.
+            if (requestShops != null && requestBarcode != null) {
+                // Ищем наименование товара сначала в общем справочнике,
+                // затем по магазинам, пока оно не будет найдено
+                String nameTmc = getNameTmc("All", requestBarcode, clusterId, currentLookup, filters);
+                for (Shop shop :
+                        requestShops) {
+                    if (!nameTmc.isEmpty()) break;
+                    nameTmc = getNameTmc(shop.getCode(), requestBarcode, clusterId, currentLookup, filters);
                 }
-                for (RemaintmcResult remTmcRes :
-                        remaintmcResults) {
-                    if (filterCquant != null && (remTmcRes == null || !isEntersInRange(filterCquant, remTmcRes.getCquant().doubleValue())))
-                        continue;
-                    RemaintmcResultDto dtoRemainResult = getMapper().map(remTmcRes, RemaintmcResultDto.class);
-                    dtoRemainResult.setNameTmc(nameTmc);
-                    dtoRemainResult.setAddressShop(shop.getAddress());
-                    dtoRemainResult.setTitleShop(shop.getTitle());
-                    dtoRemainResult.setOpeningTime(shop.getOpeningTime());
-                    dtoRemainResult.setClosingTime(shop.getClosingTime());
-                    result.add(dtoRemainResult);
-                }
-            }
-            // если в параметрах задан shopId, то нужно отсортировать
-            // магазины так чтоб магазин расположенный в том же регионе что
-            // и переданный магазин занимал первое место
-            if (shopId != null && result.size() > 1) {
-                // Ищем в ранее найденных магазинах переданный
-                Optional<Shop> optionalUseShop = requestShops.stream().filter(e -> shopId.equals(e.getCode())).findFirst();
-                Shop useShop = null;
-                if (!optionalUseShop.isPresent()) {
-                    // Если переданный магазин не найден ни один, найти его обращаясь напрямую к БД
-                    optionalUseShop = shopRepository.findShortByIds(Arrays.asList(shopId)).stream().findFirst();
-                }
-                if (optionalUseShop.isPresent()) {
-                    useShop = optionalUseShop.get();
-                }
-                // значит в БД магазина нет и результат сортировать не нужно
-                if (useShop != null) {
-                    List<RemaintmcResultDto> sortedResult = new ArrayList<>();
-                    Locality locality = useShop.getLocality();
-                    // Если задан магазин, но не задан регион, то
-                    // сортировать результаты не нужно
-                    if (locality != null) {
-                        // Получаем все магазины из региона переданного магазина
-                        Set<String> codesInLocality = requestShops
-                                .stream()
-                                .filter(e -> locality.equals(e.getLocality()))
-                                .map(e -> e.getDisplayCode())
-                                .collect(Collectors.toSet());
-                        // сортируем результаты так чтоб если
-                        // магазин результата находится в регионе переданного магазина
-                        // этот результат шел первым
-                        result.forEach(e ->
-                        {
-                            if (codesInLocality.contains(e.getShopCode()))
-                                sortedResult.add(e);
-                        });
-                        result.removeAll(sortedResult);
-                        sortedResult.addAll(result);
-                        result = sortedResult;
+                List<RemaintmcResultDto> result = new ArrayList<>();
+                for (Shop shop :
+                        requestShops) {
+                    List<RemaintmcResult> remaintmcResults = new ArrayList<>();
+                    // With a "code" filter the value is a product code and expands to all of its
+                    // barcodes. Otherwise the value is itself the only barcode.
+                    List<String> barcodes = getBarcodes(requestBarcode, filters);
+                    for (String barcode :
+                            barcodes) {
+                        RemaintmcResult remaintmcResult = repository.findRemains(shop.getDisplayCode(), barcode);
+                        // Barcodes that have no remains in this shop are skipped.
+                        if (remaintmcResult != null)
+                            remaintmcResults.add(remaintmcResult);
+                    }
+                    for (RemaintmcResult remTmcRes :
+                            remaintmcResults) {
+                        if (filterCquant != null && (remTmcRes == null || !isEntersInRange(filterCquant, remTmcRes.getCquant().doubleValue())))
+                            continue;
+                        RemaintmcResultDto dtoRemainResult = getMapper().map(remTmcRes, RemaintmcResultDto.class);
+                        dtoRemainResult.setNameTmc(nameTmc);
+                        dtoRemainResult.setAddressShop(shop.getAddress());
+                        dtoRemainResult.setTitleShop(shop.getTitle());
+                        dtoRemainResult.setOpeningTime(shop.getOpeningTime());
+                        dtoRemainResult.setClosingTime(shop.getClosingTime());
+                        result.add(dtoRemainResult);
                     }
                 }
-            }
+                // если в параметрах задан shopId, то нужно отсортировать
+                // магазины так чтоб магазин расположенный в том же регионе что
+                // и переданный магазин занимал первое место
+                if (shopId != null && result.size() > 1) {
+                    // Ищем в ранее найденных магазинах переданный
+                    Optional<Shop> optionalUseShop = requestShops.stream().filter(e -> shopId.equals(e.getCode())).findFirst();
+                    Shop useShop = null;
+                    if (!optionalUseShop.isPresent()) {
+                        // Если переданный магазин не найден ни один, найти его обращаясь напрямую к БД
+                        optionalUseShop = shopRepository.findShortByIds(Arrays.asList(shopId)).stream().findFirst();
+                    }
+                    if (optionalUseShop.isPresent()) {
+                        useShop = optionalUseShop.get();
+                    }
+                    // значит в БД магазина нет и результат сортировать не нужно
+                    if (useShop != null) {
+                        List<RemaintmcResultDto> sortedResult = new ArrayList<>();
+                        Locality locality = useShop.getLocality();
+                        // Если задан магазин, но не задан регион, то
+                        // сортировать результаты не нужно
+                        if (locality != null) {
+                            // Получаем все магазины из региона переданного магазина
+                            Set<String> codesInLocality = requestShops
+                                    .stream()
+                                    .filter(e -> locality.equals(e.getLocality()))
+                                    .map(e -> e.getDisplayCode())
+                                    .collect(Collectors.toSet());
+                            // сортируем результаты так чтоб если
+                            // магазин результата находится в регионе переданного магазина
+                            // этот результат шел первым
+                            result.forEach(e ->
+                            {
+                                if (codesInLocality.contains(e.getShopCode()))
+                                    sortedResult.add(e);
+                            });
+                            result.removeAll(sortedResult);
+                            sortedResult.addAll(result);
+                            result = sortedResult;
+                        }
+                    }
+                }
+                return result;
+            } else
+                throw new IllegalArgumentException("Request doesn't contain all necessary filters.");
+        } finally {
             resetDataSource(currentLookup);
-            return result;
-        } else
-            throw new IllegalArgumentException("Request doesn't contain all necessary filters.");
+        }
     }
 
     private List<String> getBarcodes(String requestBarcode, Map<String, Object> filters) {
