@@ -83,10 +83,13 @@ public class SuppliersImpl extends DictionaryBaseImpl<Supplier, SupplierDto, Str
         // Switches to the data source for the given shop or cluster for this delete, then restores
         // the previous lookup.
         String currentLookup = setDataSourse(shopId, clusterId);
-        // The delete runs through TransactionUtils, which receives this instance so it can call
-        // back into the base delete logic.
-        transactionalUtils.transactionalDeleteTmcSupplier(id, principal, request, this);
-        resetDataSource(currentLookup);
+        try {
+            // The delete runs through TransactionUtils, which receives this instance so it can call
+            // back into the base delete logic.
+            transactionalUtils.transactionalDeleteTmcSupplier(id, principal, request, this);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
