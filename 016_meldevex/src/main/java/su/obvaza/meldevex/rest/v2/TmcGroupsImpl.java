@@ -77,25 +77,31 @@ public class TmcGroupsImpl extends DictionaryBaseImpl<TmcGroup, TmcGroupDto, Str
         // Switches to the shop/cluster data source. The previous lookup is restored before the
         // count is returned.
         String currentLookup = setDataSourse(shopId, clusterId);
-        Integer result = 0;
-        // A null id asks for top-level groups. A parent code that is null or empty both count as
-        // top level, so the two counts are added.
-        if (id == null) {
-            result += crud.countChildisNull();
-            result += crud.countChild("");
-        } else {
-            result += crud.countChild(id);
+        try {
+            Integer result = 0;
+            // A null id asks for top-level groups. A parent code that is null or empty both count as
+            // top level, so the two counts are added.
+            if (id == null) {
+                result += crud.countChildisNull();
+                result += crud.countChild("");
+            } else {
+                result += crud.countChild(id);
+            }
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
         }
-        resetDataSource(currentLookup);
-        return result;
     }
 
     @Override
     public Boolean hasChildren(String id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
-        Boolean result = crud.hasChild(id);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            Boolean result = crud.hasChild(id);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
@@ -168,8 +174,9 @@ public class TmcGroupsImpl extends DictionaryBaseImpl<TmcGroup, TmcGroupDto, Str
         } catch (JpaSystemException e) {
         	// Only JpaSystemException is handled. It is logged and an empty list is returned.
         	log.error(String.format("Error while getting children items for tmc group with id = .%s", id), e);
+        } finally {
+            resetDataSource(currentLookup);
         }
-        resetDataSource(currentLookup);
         return tmcGroupDtoList;
     }
 
