@@ -77,19 +77,22 @@ public class TmcKitItemsImpl extends DictionaryBaseImpl<TmcKitItem, TmcKitItemDt
         // Switches to the shop/cluster data source. The previous lookup is restored before
         // returning.
         String currentLookup = setDataSourse(shopId, clusterId);
-        Boolean isExist = isExist(body.getPk());
-        SimpleStringDto result;
-        // Adding an item whose key already exists becomes an update of "quantity" only. The stored
-        // quantity is set to the body's value, and the other fields in the body are ignored.
-        if (isExist) {
-            super.update(body, body.getPk(), Collections.singletonList("quantity"), principal, request);
-            // For an existing item, the returned id is the text form of the key DTO.
-            result = new SimpleStringDto().value(body.getPk().toString());
-        } else {
-            result = super.add(body, principal, request);
+        try {
+            Boolean isExist = isExist(body.getPk());
+            SimpleStringDto result;
+            // Adding an item whose key already exists becomes an update of "quantity" only. The stored
+            // quantity is set to the body's value, and the other fields in the body are ignored.
+            if (isExist) {
+                super.update(body, body.getPk(), Collections.singletonList("quantity"), principal, request);
+                // For an existing item, the returned id is the text form of the key DTO.
+                result = new SimpleStringDto().value(body.getPk().toString());
+            } else {
+                result = super.add(body, principal, request);
+            }
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
         }
-        resetDataSource(currentLookup);
-        return result;
     }
 
     @Override
