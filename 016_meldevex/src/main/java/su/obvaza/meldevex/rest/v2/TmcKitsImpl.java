@@ -76,8 +76,11 @@ public class TmcKitsImpl extends DictionaryBaseImpl<TmcKit, TmcKitDto, String, S
         // Switches to the shop/cluster data source. The previous lookup is restored afterwards.
         String currentLookup = setDataSourse(shopId, clusterId);
         // Deletion goes through TmcKitTransactionalService, not the base delete.
-        transactionalService.deleteTmcKit(id);
-        resetDataSource(currentLookup);
+        try {
+            transactionalService.deleteTmcKit(id);
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
@@ -93,8 +96,11 @@ public class TmcKitsImpl extends DictionaryBaseImpl<TmcKit, TmcKitDto, String, S
         String currentLookup = setDataSourse(shopId, clusterId);
         // Builds a new kit from the body and copies in the items of the kit with barcode
         // tmcKitBarcode. The returned id is the new kit's barcode.
-        TmcKit result = transactionalService.copyTmcKit(fromDto(body), tmcKitBarcode);
-        resetDataSource(currentLookup);
-        return new SimpleStringDto().value(getId(result));
+        try {
+            TmcKit result = transactionalService.copyTmcKit(fromDto(body), tmcKitBarcode);
+            return new SimpleStringDto().value(getId(result));
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 }
