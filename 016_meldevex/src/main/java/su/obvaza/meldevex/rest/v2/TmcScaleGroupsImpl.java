@@ -161,8 +161,14 @@ public class TmcScaleGroupsImpl extends DictionaryBaseImpl<TmcScaleGroup, TmcSca
 		for ( String shopIdentifier : shopIds )
 		{
 			currentLookup = setDataSourse( shopIdentifier, clusterId );
-			transactionalUtils.transactionalDeleteScales( id );
-			resetDataSource( currentLookup );
+			try
+			{
+				transactionalUtils.transactionalDeleteScales( id );
+			}
+			finally
+			{
+				resetDataSource( currentLookup );
+			}
 		}
 
 		// The group row itself is removed only after its scales in every shop have been deleted.
