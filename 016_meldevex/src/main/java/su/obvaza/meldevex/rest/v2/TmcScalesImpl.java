@@ -168,10 +168,16 @@ public class TmcScalesImpl extends DictionaryBaseImpl<TmcScale, TmcScaleDto, Tmc
 	private TmcScaleImage getTmcImageById( TmcScaleDto tmcScale, String shopId, String clusterId ) throws WrongAccountingClusterException
 	{
 		String currentLookup = setDataSourse( shopId, clusterId );
-		TmcScaleImage image = tmcScaleImageService.getImageById( new TmcScaleImagePK( tmcScale.getPlu(),
-																							  tmcScale.getTmcScaleGroupCode() ) );
-		resetDataSource( currentLookup );
-		return image;
+		try
+		{
+			TmcScaleImage image = tmcScaleImageService.getImageById( new TmcScaleImagePK( tmcScale.getPlu(),
+																								  tmcScale.getTmcScaleGroupCode() ) );
+			return image;
+		}
+		finally
+		{
+			resetDataSource( currentLookup );
+		}
 	}
 
 	@Override
@@ -188,8 +194,14 @@ public class TmcScalesImpl extends DictionaryBaseImpl<TmcScale, TmcScaleDto, Tmc
 			tmcScaleImage.setExtension( body.getTmcScaleImageExtension() );
 
 			String currentLookup = setDataSourse( shopId, clusterId );
-			tmcScaleImageService.addFromTmcScale( tmcScaleImage );
-			resetDataSource( currentLookup );
+			try
+			{
+				tmcScaleImageService.addFromTmcScale( tmcScaleImage );
+			}
+			finally
+			{
+				resetDataSource( currentLookup );
+			}
 		}
 
 		return super.add( body, shopId, clusterId, principal, request );
