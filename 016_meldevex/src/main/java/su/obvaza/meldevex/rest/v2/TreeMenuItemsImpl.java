@@ -126,17 +126,23 @@ public class TreeMenuItemsImpl extends DictionaryBasePKImpl<TreeMenuItem, TreeMe
         // The request runs against the shop or cluster data source, and the previous lookup is
         // restored afterwards.
         String currentLookup = setDataSourse(shopId, clusterId);
-        Boolean result = treeMenuItemRepository.downMenuItem(meuItemCode);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            Boolean result = treeMenuItemRepository.downMenuItem(meuItemCode);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
     public Boolean upMenuItem(String meuItemCode, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
-        Boolean result = treeMenuItemRepository.upMenuItem(meuItemCode);
-        resetDataSource(currentLookup);
-        return result;
+        try {
+            Boolean result = treeMenuItemRepository.upMenuItem(meuItemCode);
+            return result;
+        } finally {
+            resetDataSource(currentLookup);
+        }
     }
 
     @Override
