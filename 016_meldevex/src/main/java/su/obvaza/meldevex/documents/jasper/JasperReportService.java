@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.documents.jasper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public abstract class JasperReportService {
     protected byte[] getPdfReceipt(final Map<String, Object> params) throws JRException, IOException {
         // Falls back to "All" when no store is given.
         final String storeId = params.containsKey("storeId") ? params.get("storeId").toString() : "All";
-        final Map<String, Object> param = new HashMap<>();
+        final Map<String, Object> param = new HashMap<>(params);
 
         List<CashDocument> cashDocuments = null;
         String identifier = null;
@@ -82,7 +83,10 @@ public abstract class JasperReportService {
 
     private static JasperPrint getJasperPrint(Resource reportjrxml, Collection<?> dataSource, Map<String, Object> param) throws JRException, IOException {
         // The template is compiled again on every call.
-        JasperReport report = JasperCompileManager.compileReport(reportjrxml.getInputStream());
+        JasperReport report;
+        try (InputStream in = reportjrxml.getInputStream()) {
+            report = JasperCompileManager.compileReport(in);
+        }
         return JasperFillManager.fillReport(
                 report,
                 param,

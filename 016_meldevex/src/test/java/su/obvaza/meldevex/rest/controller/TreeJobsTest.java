@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -45,6 +46,10 @@ public class TreeJobsTest extends AbstractApplicationTest {
 
     private ResultActions postJson(String url, String json) throws Exception {
         return mvc.perform(post(url).principal(user).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
+    }
+
+    private ResultActions putJson(String url, String json) throws Exception {
+        return mvc.perform(put(url).principal(user).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
     }
 
     private ResultActions getById(String url, String id) throws Exception {
@@ -199,6 +204,20 @@ public class TreeJobsTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void cashRenamedOntoATakenIpIsKept() throws Exception {
+        postJson("/groups", "{'id':'treeRenG','title':'Rename'}").andExpect(status().isOk());
+        postJson("/shops", "{'id':'treeRenS','shopCode':'705','title':'Rename','clusterId':'treeRenC',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'treeRenG'}}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeRenK1','cashCode':'1','ip':'10.77.2.1','parentShop':'treeRenS'}").andExpect(status().isOk());
+        postJson("/cashes", "{'id':'treeRenK2','cashCode':'2','ip':'10.77.2.2','parentShop':'treeRenS'}").andExpect(status().isOk());
+
+        mvc.perform(put("/cashes/treeRenK1").principal(user).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":\"treeRenK3\",\"cashCode\":\"3\",\"ip\":\"10.77.2.2\",\"parentShop\":\"treeRenS\"}"))
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/cashes/treeRenK1/exists")).andExpect(content().string("true"));
+    }
+
+    @Test
     public void duplicateOrEmptyCodeIsRefused() throws Exception {
         postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isOk());
         postJson("/groups", "{'id':'treeDupG','title':'Dup'}").andExpect(status().isBadRequest())
@@ -215,5 +234,23 @@ public class TreeJobsTest extends AbstractApplicationTest {
         postJson("/v2/shops/add", "{'id':'treeDupS','code':'703','name':'Dup','clusterId':'treeDupC'}").andExpect(status().isOk());
         postJson("/v2/cashes/add", "{'id':'treeNoIpK','code':'4','name':'No ip','parentId':'treeDupS','ip':'','type':'POS'}")
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("IP must not be null!"));
+    }
+
+    @Test
+    public void groupRenamedOntoAnotherIsRefused() throws Exception {
+        postJson("/groups", "{'id':'treeRenA','title':'A'}").andExpect(status().isOk());
+        postJson("/groups", "{'id':'treeRenB','title':'B'}").andExpect(status().isOk());
+        putJson("/groups/treeRenA", "{'id':'treeRenB','title':'A'}").andExpect(status().isBadRequest());
+        mvc.perform(get("/groups/treeRenA")).andExpect(jsonPath("$.title").value("A"));
+        mvc.perform(get("/groups/treeRenB")).andExpect(jsonPath("$.title").value("B"));
+    }
+
+    @Test
+    public void middleServerIsKeptWhenItsNewIpIsTaken() throws Exception {
+        createMiddlesTree();
+        postJson("/middleServers", "{'id':'treeIpMs','title':'Ms ip','parentGroup':'treeMidG'}").andExpect(status().isOk());
+        putJson("/middleServers/treeIpMs", "{'id':'treeIpMs2','title':'Ms ip','ip':'10.77.1.1','parentGroup':'treeMidG'}")
+                .andExpect(status().isBadRequest());
+        mvc.perform(get("/middleServers/treeIpMs")).andExpect(jsonPath("$.title").value("Ms ip"));
     }
 }
