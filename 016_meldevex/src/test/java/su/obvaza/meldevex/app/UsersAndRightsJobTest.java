@@ -60,6 +60,11 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.message").value("securityRole with roleName = URJ_SR already exist"));
         // a role sent without permission ids is stored too
         postJson("/securityRoles", "{\"name\":\"URJ_SR2\"}").andExpect(status().isOk());
+        // a rename stores the role under its new name only
+        mvc.perform(put("/securityRoles/URJ_SR2").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"URJ_SR4\"}"))
+                .andExpect(status().isOk());
+        mvc.perform(get("/securityRoles/URJ_SR2/exists")).andExpect(content().string("false"));
+        mvc.perform(get("/securityRoles/URJ_SR4/exists")).andExpect(content().string("true"));
 
         // without role ids a new user is stored with none, and an update keeps the roles the user had
         postJson("/webUsers", "{\"name\":\"URJ_WU2\",\"password\":\"pw\"}").andExpect(status().isOk());

@@ -16,11 +16,15 @@ import java.util.List;
 public class SecurityRole {
     @Id
     private String name;
-    private String roleName;
     @DBRef
     private List<SecurityPermission> permissions;
 
     public SecurityRole(String name) {
         this.name = name;
+    }
+
+    /** The name is the role's key; the controllers and the REST client read it as the role name. */
+    public String getRoleName() {
+        return name;
     }
 }
