@@ -85,27 +85,27 @@ public class OrganizationClients extends DictionaryController<OrganizationClient
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             try {
-            // An empty clusterId is passed as null. shopId defaults to "All" when omitted.
-            getDictionaryRoutingDataSource()
-                    .setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
+                // An empty clusterId is passed as null. shopId defaults to "All" when omitted.
+                getDictionaryRoutingDataSource()
+                        .setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId, shopId);
 
-            // Spring Data pages are zero-based: page=2 with size=100 covers records 200 to 299.
-            PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                // Spring Data pages are zero-based: page=2 with size=100 covers records 200 to 299.
+                PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
 
-            Page<OrganizationClient> result;
-            // A non-empty name filters by name. A missing name_like binds to false, which selects
-            // the exact-name query.
-            if (StringUtils.isNotEmpty(name)) {
-                if (nameLike) {
-                    result = organizationClientRepository.findByNameLike(name, pageRequest);
+                Page<OrganizationClient> result;
+                // A non-empty name filters by name. A missing name_like binds to false, which selects
+                // the exact-name query.
+                if (StringUtils.isNotEmpty(name)) {
+                    if (nameLike) {
+                        result = organizationClientRepository.findByNameLike(name, pageRequest);
+                    } else {
+                        result = organizationClientRepository.findByName(name, pageRequest);
+                    }
                 } else {
-                    result = organizationClientRepository.findByName(name, pageRequest);
+                    result = organizationClientRepository.findAll(pageRequest);
                 }
-            } else {
-                result = organizationClientRepository.findAll(pageRequest);
-            }
 
-            return result;
+                return result;
             } finally {
                 getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }

@@ -88,27 +88,27 @@ public class PuppetFactsHistory extends DictionaryController<PuppetFactHistory, 
         String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
         try {
             try {
-            // An empty clusterId is passed on as null together with "All".
-            getDictionaryRoutingDataSource().setDataSourceLookup(
-                    StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
-            PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
-            Page<PuppetFactHistory> result;
-            // With no filters at all, the query is plain paging; any single filter switches to a
-            // filtered query in which absent filters are passed as null.
-            if (StringUtils.isEmpty(nodeId) && StringUtils.isEmpty(name) && fromDate == null && toDate == null) {
-                result = repository.findAll(pageRequest);
-            } else {
-                // Timestamps are read as epoch milliseconds, as java.util.Date takes them.
-                Date from = fromDate == null ? null : new Date(fromDate);
-                Date to = toDate == null ? null : new Date(toDate);
-                // The name_like flag chooses the NameLike query over the exact-name one.
-                if (nameLike) {
-                    result = repository.findByNodeIdNameLikeAndUpdateTime(nodeId, name, from, to, pageRequest);
+                // An empty clusterId is passed on as null together with "All".
+                getDictionaryRoutingDataSource().setDataSourceLookup(
+                        StringUtils.isEmpty(clusterId) ? null : clusterId, "All");
+                PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
+                Page<PuppetFactHistory> result;
+                // With no filters at all, the query is plain paging; any single filter switches to a
+                // filtered query in which absent filters are passed as null.
+                if (StringUtils.isEmpty(nodeId) && StringUtils.isEmpty(name) && fromDate == null && toDate == null) {
+                    result = repository.findAll(pageRequest);
                 } else {
-                    result = repository.findByNodeIdNameAndUpdateTime(nodeId, name, from, to, pageRequest);
+                    // Timestamps are read as epoch milliseconds, as java.util.Date takes them.
+                    Date from = fromDate == null ? null : new Date(fromDate);
+                    Date to = toDate == null ? null : new Date(toDate);
+                    // The name_like flag chooses the NameLike query over the exact-name one.
+                    if (nameLike) {
+                        result = repository.findByNodeIdNameLikeAndUpdateTime(nodeId, name, from, to, pageRequest);
+                    } else {
+                        result = repository.findByNodeIdNameAndUpdateTime(nodeId, name, from, to, pageRequest);
+                    }
                 }
-            }
-            return result;
+                return result;
             } finally {
                 // The saved lookup is put back on every path before leaving.
                 getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
