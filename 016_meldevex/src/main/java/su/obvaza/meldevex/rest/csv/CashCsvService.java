@@ -2,6 +2,7 @@ package su.obvaza.meldevex.rest.csv;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -43,10 +44,11 @@ public class CashCsvService extends ShopChildExportService<CashDto, CashCSV> {
         csv.setTags(element.getTags() == null ? "" : String.join(",", readable.getTags(element.getTags())));
         csv.setExchangeOn(readable.getExchangeOn(element.getSeasonOn(), element.getExchangeOn()));
         if (StringUtils.isNotEmpty(element.getEnvironmentId())) {
-            // get(0) needs at least one match for the id. The null check below covers only a null
-            // first element.
-            Environment environment = (Environment) envRepo.find(new FilterBuilder().add("id", element.getEnvironmentId()).build(),
-                    ObjectConverterType.SHORT).get(0);
+            // get(0) is read only when the id has a match. The null check below covers both no
+            // match and a null first element.
+            List<?> found = envRepo.find(new FilterBuilder().add("id", element.getEnvironmentId()).build(),
+                    ObjectConverterType.SHORT);
+            Environment environment = found.isEmpty() ? null : (Environment) found.get(0);
             csv.setEnvironmentId(environment == null ? "" : environment.getTitle());
             // The config tags group is read only when an environment id is set, and then it must
             // be non-null.
