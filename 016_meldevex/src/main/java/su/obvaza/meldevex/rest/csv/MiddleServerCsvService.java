@@ -1,5 +1,7 @@
 package su.obvaza.meldevex.rest.csv;
 
+import java.util.List;
+
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,10 +30,11 @@ public class MiddleServerCsvService extends TreeObjectExportServiceImpl<MiddleSe
         csv.setCategories(String.join(",", readable.getCategories(element.getCategories())));
         csv.setTags(element.getTags() == null ? "" : String.join(",", readable.getTags(element.getTags())));
         csv.setExchangeOn(readable.getExchangeOn(element.getSeasonOn(), element.getExchangeOn()));
-        // get(0) needs at least one match. Only a null element becomes an empty title.
+        // No match or a null element becomes an empty title.
         if (StringUtils.isNotEmpty(element.getEnvironmentId())) {
-            Environment environment = (Environment) envRepo.find(new FilterBuilder().add("id", element.getEnvironmentId()).build(),
-                    ObjectConverterType.SHORT).get(0);
+            List<?> found = envRepo.find(new FilterBuilder().add("id", element.getEnvironmentId()).build(),
+                    ObjectConverterType.SHORT);
+            Environment environment = found.isEmpty() ? null : (Environment) found.get(0);
             csv.setEnvironmentId(environment == null ? "" : environment.getTitle());
             // A non-empty environment id requires a non-null config tags group.
             csv.setConfigTagsGroup(element.getConfigTagsGroup().getName());
