@@ -31,7 +31,8 @@ public class VirtualCashCsvService extends ShopChildExportService<VirtualCashDto
         if (StringUtils.isNotEmpty(element.getEnvironmentId())) {
             // Only the first environment found for the id is used, and its title is written.
             Environment environment = envRepo.find(
-                    new FilterBuilder().add("id", element.getEnvironmentId()).build(), ObjectConverterType.SHORT).get(0);
+                    new FilterBuilder().add("id", element.getEnvironmentId()).build(), ObjectConverterType.SHORT)
+                    .stream().findFirst().orElse(null);
 
             csv.setEnvironmentId(environment == null ? "" : environment.getTitle());
             // The config tags group is written only when an environment id is present.
