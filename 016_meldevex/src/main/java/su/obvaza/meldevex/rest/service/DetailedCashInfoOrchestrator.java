@@ -63,9 +63,15 @@ public class DetailedCashInfoOrchestrator {
             }
 
             // Blocks the response thread until every cash task has finished. The stream is closed
-            // only after that, and if a task fails the exception skips closeStream.
-            writeAndFlush(cashInfoFutures);
-            cashInfoOutputStream.closeStream();
+            // only after that, and also when a task fails, but not after an interruption, when a
+            // task can still write.
+            try {
+                writeAndFlush(cashInfoFutures);
+            } finally {
+                if (!Thread.currentThread().isInterrupted()) {
+                    cashInfoOutputStream.closeStream();
+                }
+            }
         };
     }
 
@@ -75,9 +81,11 @@ public class DetailedCashInfoOrchestrator {
 
         try {
             cashInfoCompletable.get();
-        } catch (InterruptedException | ExecutionException e) {
-            // The interrupt flag is set after an ExecutionException as well.
+        } catch (InterruptedException e) {
+            // The interrupt flag is restored only after an interruption.
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Can't write json to cashInfo response!", e);
+        } catch (ExecutionException e) {
             throw new IllegalStateException("Can't write json to cashInfo response!", e);
         }
     }
