@@ -5,6 +5,7 @@ import com.github.benmanes.caffeine.cache.Caffeine;
 import com.jayway.jsonpath.DocumentContext;
 import com.jayway.jsonpath.InvalidJsonException;
 import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.PathNotFoundException;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class PendingCheckNotificationService {
         try {
             DocumentContext documentContext = JsonPath.parse(documentJson);
             return documentContext.read("$.cashType", String.class);
-        } catch (InvalidJsonException e) {
+        } catch (InvalidJsonException | PathNotFoundException | IllegalArgumentException e) {
             log.debug("Unable to parse cashType from json", e);
             return "";
         }
