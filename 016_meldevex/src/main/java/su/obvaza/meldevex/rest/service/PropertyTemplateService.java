@@ -128,9 +128,9 @@ public class PropertyTemplateService {
                 // PRICE_CHECKERS_ENABLED rows are never copied into a price checker template.
                 properties.removeIf(property ->
                         "PRICE_CHECKERS_ENABLED".equals(property.getPropertyName()) || "PRICE_CHECKERS_REST_PRICE_TEMPLATE_NEWLAND"
-                                .equals(property.getPropertyName()) && key.equals(PriceCheckerTypeDto.NEWLAND_NQUIRE304
+                                .equals(property.getPropertyName()) && !key.equals(PriceCheckerTypeDto.NEWLAND_NQUIRE304
                                 .getValue())
-                                && key.equals(PriceCheckerTypeDto.NEWLAND_NQUIRE700.getValue()));
+                                && !key.equals(PriceCheckerTypeDto.NEWLAND_NQUIRE700.getValue()));
             }
             for (Property p : properties) {
                 p.setKey(key);
