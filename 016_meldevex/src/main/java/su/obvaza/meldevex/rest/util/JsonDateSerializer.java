@@ -59,11 +59,11 @@ public class JsonDateSerializer extends JsonSerializer<Date> implements Contextu
 			return;
 		}
 
-		// When the pattern prints no zone, the instant is shifted by the default zone's raw
-		// offset, which has no daylight-saving part. UTC formatting then shows local wall-clock
+		// When the pattern prints no zone, the instant is shifted by the default zone's offset
+		// at that instant, daylight saving included. UTC formatting then shows local wall-clock
 		// time: in UTC+3, 12:00 local is 09:00 UTC, plus 3 hours gives "12:00".
 		if (isPatternWithoutTimeZone(this.pattern)) {
-			calenar.setTimeInMillis(calenar.getTime().getTime() + calenar.getTimeZone().getRawOffset());
+			calenar.setTimeInMillis(calenar.getTime().getTime() + calenar.getTimeZone().getOffset(calenar.getTimeInMillis()));
 		}
 
 		gen.writeString(formatDate.format(calenar.toInstant().atOffset(ZoneOffset.UTC)));
