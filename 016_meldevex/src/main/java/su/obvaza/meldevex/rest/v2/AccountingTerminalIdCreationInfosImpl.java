@@ -320,11 +320,13 @@ public class AccountingTerminalIdCreationInfosImpl extends LocalBaseImpl<Account
 
         // фильтруем в соответствии с пагинацией
         if (offset != null && size != null) {
-            // Paging applies only when both values are given. An offset outside the list, or a
-            // size of 0 or less, returns the whole list rather than an empty one. Example: 25
+            // Paging applies only when both values are given. A negative offset, or a size of 0
+            // or less, returns the whole list; an offset at or past the end returns an empty list. Example: 25
             // items, offset 20, size 10 returns items 20 to 24. The result is a view of
             // resultList.
-            if (offset >= 0
+            if (offset >= resultList.size()) {
+                return Collections.emptyList();
+            } else if (offset >= 0
                     && offset < resultList.size()
                     && size > 0
             ) {
