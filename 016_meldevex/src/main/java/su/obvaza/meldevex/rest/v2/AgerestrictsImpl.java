@@ -81,7 +81,7 @@ public class AgerestrictsImpl extends DictionaryBaseImpl<Agerestrict, Agerestric
      */
     @Override
     public String convertDbId(BigDecimal id) {
-        return df.format(id);
+        return ((DecimalFormat) df.clone()).format(id);
     }
 
     @Override
