@@ -268,9 +268,18 @@ public class AttributeBasedAccessControlsImpl extends LocalBaseImpl<AttributeBas
 
     @Override
     public Integer countShopsByPage(Map<String, Object> body, String cluster, Authentication principal, HttpServletRequest request) throws Exception {
-        // Unlike getShopsByPage, the count applies only the attribute filters, not the thread
-        // user's rules.
-        return shopRepository.countByFilters(buildFiltersFormAttributes(body).build(), null);
+        // Like getShopsByPage, the count applies the attribute filters and the thread user's
+        // rules.
+        FilterBuilder fb = buildFiltersFormAttributes(body);
+        WebUser webUser = RestAuth.getThreadWebUser();
+        if (webUser != null && CollectionUtils.isNotEmpty(webUser.getRulesAccessControl())) {
+            //restrictions
+            Set<String> accessIds = webUser.getRulesAccessControl().stream()
+                    .flatMap(e -> e.getListAccessObject().stream())
+                    .collect(Collectors.toSet());
+            fb.add("code", accessIds, false, false);
+        }
+        return shopRepository.countByFilters(fb.build(), null);
     }
 
     /**
