@@ -382,11 +382,15 @@ public class CashesImpl
         String user30symbol = userName.substring(0,Math.min(userName.length(), 30)); 
         
 		cashCollection.forEach(e -> {
-			ResponseEntity<ShiftCloseInfoDto> rez = restTemplate.getForEntity(String.format(
-					"http://%s:%s/closeShift?cashierName=Автозакрытие(Кассовый сервер)&cashierCode=%s",
-					e.getIp(), operationDayModulePort, user30symbol), ShiftCloseInfoDto.class);
-			if (rez.getStatusCode() == HttpStatus.OK || rez.getStatusCode() == HttpStatus.CREATED) {
-				resultMap.put(e.getCode(), rez.getBody());
+			try {
+				ResponseEntity<ShiftCloseInfoDto> rez = restTemplate.getForEntity(String.format(
+						"http://%s:%s/closeShift?cashierName=Автозакрытие(Кассовый сервер)&cashierCode=%s",
+						e.getIp(), operationDayModulePort, user30symbol), ShiftCloseInfoDto.class);
+				if (rez.getStatusCode() == HttpStatus.OK || rez.getStatusCode() == HttpStatus.CREATED) {
+					resultMap.put(e.getCode(), rez.getBody());
+				}
+			} catch (RestClientException ex) {
+				log.error("Cash IP-{} operationDay module not available", e.getIp(), ex);
 			}
 		});
         return resultMap;
