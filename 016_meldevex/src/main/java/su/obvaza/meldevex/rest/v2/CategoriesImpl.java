@@ -131,16 +131,16 @@ public class CategoriesImpl extends LocalBaseImpl<Category, CategoryDto, String,
 
     @Override
     protected void checkForAdd(CategoryDto category) throws Exception {
-        // The three checks below run only when the category has a non-empty clusterId. Without
-        // one, none of them apply.
+        // The id clash checks run whenever the category has an id; the cluster check runs only when
+        // the category has a non-empty clusterId.
         super.checkForAdd(category);
         // Проверка на дублирование идентификатора категории с идентификатором одной из организаций
-        if (StringUtils.isNotEmpty(category.getClusterId()) && shopRepository.exists(category.getId())) {
+        if (StringUtils.isNotEmpty(category.getId()) && shopRepository.exists(category.getId())) {
             throw new IllegalArgumentException("Can not create category with id = " + category.getId() + ". Because shop with id = " + category.getId() + " already exist");
         }
 
         // Проверка на дублирование идентификатора категории с идентификатором одного из МКС
-        if (StringUtils.isNotEmpty(category.getClusterId()) && middleServerRepository.exists(category.getId())) {
+        if (StringUtils.isNotEmpty(category.getId()) && middleServerRepository.exists(category.getId())) {
             throw new IllegalArgumentException("Can not create category with id = " + category.getId() + ". Because middle with id = " + category.getId() + " already exist");
         }
 
