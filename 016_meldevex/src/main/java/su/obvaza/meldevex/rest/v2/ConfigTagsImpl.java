@@ -268,11 +268,12 @@ public class ConfigTagsImpl extends BasePuppetImpl<ConfigTag, ConfigTagDto> impl
                 throw new IllegalArgumentException("Changing puppetClass is only available to parent puppetClass");
             }
 
-            // A failed copy is only logged, so the update goes on with obj unchanged.
+            // A failed copy is logged and stops the update.
             try {
                 createCopyEtalonClass(obj);
             } catch (Exception e) {
                 log.error("Can't create copy etalon puppet class for configTag", e);
+                throw e;
             }
 
             // The old class is detached from the stored tag before it is deleted. A failed delete
@@ -286,9 +287,9 @@ public class ConfigTagsImpl extends BasePuppetImpl<ConfigTag, ConfigTagDto> impl
             } catch (Exception e) {
                 log.error("Can't delete old puppet class from previos configTag version", e);
             }
-
-            super.prepareBeforeUpdate(obj, id, updateFields);
         }
+
+        super.prepareBeforeUpdate(obj, id, updateFields);
     }
 
     @Override
