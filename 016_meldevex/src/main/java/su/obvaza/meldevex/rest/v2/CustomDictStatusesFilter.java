@@ -122,7 +122,7 @@ public class CustomDictStatusesFilter {
                 .to(dateFilter != null ? parseDate(dateFilter.get("to")) : null)
                 .cashCodes(cashCodeFilter != null ? (List<String>)cashCodeFilter.get(VALUES) : null)
                 .isCCSmode(modeMeldeVex != null ? BooleanUtils.isNotFalse((Boolean)modeMeldeVex.get("checked")) : true )
-                .filterMCSId(filterMCSId != null ? ((List<String>)filterMCSId.get(VALUES)).get(0) : null);
+                .filterMCSId(filterMCSId != null && !CollectionUtils.isEmpty((List<String>)filterMCSId.get(VALUES)) ? ((List<String>)filterMCSId.get(VALUES)).get(0) : null);
             return filterObject.build();
         }
 
@@ -170,8 +170,8 @@ public class CustomDictStatusesFilter {
     /**
      * Pages four levels at once (back office, CS load, generate, cash load), each with its own
      * start index from the request. The page returned carries each index moved forward by the
-     * number of distinct ids kept at that level, so the caller sends those indexes back to get the
-     * next page.
+     * number of distinct ids kept at that level that its own paged query read, so the caller sends
+     * those indexes back to get the next page.
      */
     private DictStatePage getFilteredStatusesByShopWithStatusAndUnloadElement(FilterObject filterObject, Sort sort, Integer size, int indexBackOffice, int indexCSLoad, int indexGenerate, int indexCashLoad, ObjectConverterType converterType) {
 
@@ -235,7 +235,8 @@ public class CustomDictStatusesFilter {
         Set<DictCashLoad> resultCashLoads = new HashSet<>();
 
         // These sets count distinct ids per level. A node reached twice through the tree is
-        // counted once when the paging indexes are moved forward.
+        // counted once, and a parent added only for a matching child not at all, when the paging
+        // indexes are moved forward.
         Set<String> sizeBackOffices = new HashSet<>();
         Set<String> sizeCSLoads = new HashSet<>();
         Set<String> sizeGenerates = new HashSet<>();
@@ -270,9 +271,9 @@ public class CustomDictStatusesFilter {
         });
 
         // Example: indexCSLoad 20 with 7 distinct CS loads kept gives 27.
-        Integer newIndexBackOffice = indexBackOffice + sizeBackOffices.size();
-        Integer newIndexCSLoad = indexCSLoad + sizeCSLoads.size();
-        Integer newIndexGenerate = indexGenerate + sizeGenerates.size();
+        Integer newIndexBackOffice = indexBackOffice + (int) sizeBackOffices.stream().filter(finalBackOfficeIds::contains).count();
+        Integer newIndexCSLoad = indexCSLoad + (int) sizeCSLoads.stream().filter(finalCSLoadIds::contains).count();
+        Integer newIndexGenerate = indexGenerate + (int) sizeGenerates.stream().filter(finalGenerateIds::contains).count();
         Integer newIndexCashLoad = indexCashLoad + sizeCashLoads.size();
 
         log.debug("BackOffice size {} newIndex {}", resultBackOffices.size(), newIndexBackOffice);
@@ -365,7 +366,7 @@ public class CustomDictStatusesFilter {
         List<DictCSLoad> csLoads = dictCSLoadRepo.find(createFilters(filterObject.toBuilder().generatesIds(generateIdsWithCashLoad).build(), new HashSet<>(Arrays.asList(TypeFilter.DICT_GENERATES))), sort, converterType);
         log.debug("Size dictCSLoads {}", csLoads.size());
 
-        List<DictBackOffice> backOffices = dictBackOfficeRepo.find(createFilters(filterObject.toBuilder().csLoadIds(getStatusesId(csLoads)).build(), new HashSet<>(Arrays.asList(TypeFilter.DICT_CS_LOADS))), sort, converterType);
+        List<DictBackOffice> backOffices = csLoads.isEmpty() ? new ArrayList<>() : dictBackOfficeRepo.find(createFilters(filterObject.toBuilder().csLoadIds(getStatusesId(csLoads)).build(), new HashSet<>(Arrays.asList(TypeFilter.DICT_CS_LOADS))), sort, converterType);
 
         log.info("DictBackOffice size {}", backOffices.size());
 
