@@ -139,7 +139,7 @@ public class ExtendedUserRolesImpl
 
         // These keys must be among the mapped rights; a missing key makes get return null here.
         // This right is set from whether any rule has a true action.
-        rights.get("ADMIN_CONTROL_CENTER").setValue(model.getExtendedRules().stream().anyMatch(e -> e.getAction().getValue()));
+        rights.get("ADMIN_CONTROL_CENTER").setValue(model.getExtendedRules().stream().anyMatch(e -> BooleanUtils.isTrue(e.getAction().getValue())));
 
         // The tree and puppet rules only ever switch rights on. Without them the four rights keep
         // their defaults from ApiUtils.
