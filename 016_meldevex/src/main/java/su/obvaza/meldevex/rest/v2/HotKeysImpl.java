@@ -89,7 +89,7 @@ public class HotKeysImpl
 
     @Override
     protected HotKeyDto prepareBeforeSending(HotKeyDto dtoObj) {
-        HotKeyDto result = super.prepareAfterFind(dtoObj);
+        HotKeyDto result = super.prepareBeforeSending(dtoObj);
         return enrichmentHotKey(result);
     }
 
