@@ -21,6 +21,7 @@ import javax.annotation.PreDestroy;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.dozer.Mapper;
 import org.slf4j.Logger;
@@ -61,15 +62,6 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
     private Mapper mapper;
     @Autowired
     private ObjectMapper objectMapper;
-    private List<String> type;
-    private String level;
-    private boolean sortAscending;
-    private String sortParam;
-    private String objectId;
-    private Date dateStart;
-    private Date dateEnd;
-    private Multimap<String, AbstractFilter> internalFilter;
-    private DateFilter dateFilter;
 
 
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -86,19 +78,19 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
     @Override
     public SimpleLongDto count(FilteredRequestDto body, Authentication principal, HttpServletRequest request) throws Exception {
 
-        internalFilter = baseImplUtils.fromDtoFilterToInternalFilter(
+        Multimap<String, AbstractFilter> internalFilter = baseImplUtils.fromDtoFilterToInternalFilter(
                 body, Collections.emptyMap(),
                 LogRecordDto.class, LogRecordDto.class,
                 null, mapper, objectMapper, null,
                 principal, request
         );
 
-        dateFilter = new DateFilter();
-        dateStart = null;
-        dateEnd = null;
-        level = null;
-        type = null;
-        objectId = null;
+        DateFilter dateFilter = new DateFilter();
+        Date dateStart = null;
+        Date dateEnd = null;
+        String level = null;
+        List<String> type = null;
+        String objectId = null;
 
         if (CollectionUtils.isNotEmpty(internalFilter.get("objectId"))) {
             objectId = defineStringParam(internalFilter.get("objectId").iterator().next());
@@ -126,7 +118,7 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
     public List<LogRecordDto> find(FilteredRequestDto body, Integer offset, Integer size, String converterType,
                                    Authentication principal, HttpServletRequest request) throws Exception {
 
-        internalFilter = baseImplUtils.fromDtoFilterToInternalFilter(
+        Multimap<String, AbstractFilter> internalFilter = baseImplUtils.fromDtoFilterToInternalFilter(
                 body, Collections.emptyMap(),
                 LogRecordDto.class, LogRecordDto.class,
                 null, mapper, objectMapper, null,
@@ -134,14 +126,14 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
         );
 
 
-        dateFilter = new DateFilter();
-        dateStart = null;
-        dateEnd = null;
-        sortAscending = false;
-        sortParam = "null";
-        level = null;
-        type = null;
-        objectId = null;
+        DateFilter dateFilter = new DateFilter();
+        Date dateStart = null;
+        Date dateEnd = null;
+        boolean sortAscending = false;
+        String sortParam = "null";
+        String level = null;
+        List<String> type = null;
+        String objectId = null;
 
         if (CollectionUtils.isNotEmpty(internalFilter.get("objectId"))) {
             objectId = defineStringParam(internalFilter.get("objectId").iterator().next());
@@ -318,7 +310,8 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
         log.info("Download cash config from cash");
         int exitCode = process(commands, cashId);
         if (exitCode == 0) {
-            dbLog(dbLogger::info, "<a href=\"" + url + "\">Скачать конфигурацию кассы " + cashId + "</a>", cashId);
+            dbLog(dbLogger::info, "<a href=\"" + StringEscapeUtils.escapeHtml4(url) + "\">Скачать конфигурацию кассы "
+                    + StringEscapeUtils.escapeHtml4(cashId) + "</a>", cashId);
             log.info("Cash config downloaded sucessfully");
         } else if (exitCode == -1) {
             dbLog(dbLogger::error, "Таймаут получения конфигурации " + cashId, cashId);
@@ -371,10 +364,8 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
     private DateFilter defineDateParam(AbstractFilter objectFilter) {
         DateFilter dateParam = new DateFilter();
         if (objectFilter.filterType() == AbstractFilter.FilterType.DATE) {
-            dateStart = ((DateFilter) objectFilter).getFrom();
-            dateEnd = ((DateFilter) objectFilter).getTo();
-            dateParam.setFrom(dateStart);
-            dateParam.setTo(dateEnd);
+            dateParam.setFrom(((DateFilter) objectFilter).getFrom());
+            dateParam.setTo(((DateFilter) objectFilter).getTo());
             return dateParam;
         }
         return null;
