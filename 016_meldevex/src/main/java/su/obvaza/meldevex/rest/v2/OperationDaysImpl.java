@@ -64,17 +64,13 @@ public class OperationDaysImpl extends BaseOperationDayImpl<OperationDay, Operat
         if (CollectionUtils.isNotEmpty(operationDays)) {
             dtos = convertAll2Dto(operationDays);
 
-            // Only the first day's opening balance is computed from stored documents. Each later
-            // day opens with the previous day's closing sum. So the list must hold consecutive
-            // days of one cash book in order. Example: opening 100, day movements +30 and -10 give
-            // 100→130, then 130→120.
-            BigDecimal sumStart = cashDocumentService.calculateFirstSumStart(dtos.get(0).getId(), dtos.get(0).getCashBookId());
-
+            // Each day's opening balance is computed from stored documents for its own cash book,
+            // the same way get does, so the list may hold days of several cash books in any order.
+            // Example: opening 100, day movements +30 and -10 give 100→130, then 130→120.
             for (OperationDayDto dto : dtos) {
-                // fillOperationDaySum changes the same DTO in place. Reassigning the loop variable
-                // only serves to read its closing sum.
-                dto = fillOperationDaySum(dto.getId(), dto.getCashBookId(), dto, sumStart);
-                sumStart = dto.getSumCurrent();
+                // fillOperationDaySum changes the same DTO in place.
+                fillOperationDaySum(dto.getId(), dto.getCashBookId(), dto,
+                        cashDocumentService.calculateFirstSumStart(dto.getId(), dto.getCashBookId()));
             }
         }
 
@@ -86,8 +82,7 @@ public class OperationDaysImpl extends BaseOperationDayImpl<OperationDay, Operat
         OperationDay operationDay = operationDayService.find(id);
         OperationDayDto dto = convert2Dto(operationDay);
 
-        // A single day computes its own opening balance. It does not depend on neighbouring days
-        // the way findAll does.
+        // A single day computes its own opening balance, as each day of findAll does.
         BigDecimal sumStart = cashDocumentService.calculateFirstSumStart(id, operationDay.getCashBookId());
 
         dto = fillOperationDaySum(id, operationDay.getCashBookId(), dto, sumStart);
