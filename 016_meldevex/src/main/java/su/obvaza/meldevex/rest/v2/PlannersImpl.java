@@ -287,7 +287,7 @@ public class PlannersImpl implements PlannersApi.Interface {
      * Order matters. DTOs must be rebuilt before unload elements and states are written to them.
      * Transfer DTOs must exist before tag ids are filled, so that they receive tags too.
      */
-    public List<PlannerDto> getListAllPlanner() {
+    public synchronized List<PlannerDto> getListAllPlanner() {
         List<PlannerDto> result = new ArrayList<>();
         prepareListOfPlanners();
         // This runs before the transfer list of this call is prepared, so getPlannerDto sees the
@@ -320,7 +320,7 @@ public class PlannersImpl implements PlannersApi.Interface {
      * states nor unload elements are filled here.
      */
     @Override
-    public SimpleLongDto count(FilteredRequestDto body, Authentication principal, HttpServletRequest request)
+    public synchronized SimpleLongDto count(FilteredRequestDto body, Authentication principal, HttpServletRequest request)
             throws Exception {
 
         prepareListOfPlanners();
@@ -351,7 +351,7 @@ public class PlannersImpl implements PlannersApi.Interface {
      * Returns null when no planner has this id.
      */
     @Override
-    public PlannerDto get(String id, Authentication principal, HttpServletRequest request) throws Exception {
+    public synchronized PlannerDto get(String id, Authentication principal, HttpServletRequest request) throws Exception {
         prepareListOfPlanners();
         if (settingsHolder.getCurrent().isTasksOfTransfer()) {
             prepareListOfTransferPlanner();
@@ -364,6 +364,7 @@ public class PlannersImpl implements PlannersApi.Interface {
                 if (ImmutableList.of("generateDictionaryGlobalSchedulerService",
                         "generateDictionaryCategorySchedulerService",
                         "generateDictionarySchedulerService",
+                        "generateDictionaryIdleCashesSchedulerService",
                         "calculateDiscountPricesSchedulerService")
                         .contains(id)) {
                     fillUnloadElements();
