@@ -2,7 +2,7 @@ package su.obvaza.meldevex.rest.v2;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class PriceTagsImpl extends LocalBaseImpl<PriceTag, PriceTagDto, ObjectId
                 resultDtos.addAll(dtos);
             }
             JRBeanCollectionDataSource beanColDataSource = new JRBeanCollectionDataSource(resultDtos);
-            InputStream jrxml = IOUtils.toInputStream(jrString, Charset.defaultCharset());
+            InputStream jrxml = IOUtils.toInputStream(jrString, StandardCharsets.UTF_8);
             JasperReport report = JasperCompileManager.compileReport(jrxml);
             Map<String,Object> parameters = new HashMap<>();
             JasperPrint jasperPrint = JasperFillManager.fillReport(report,parameters,beanColDataSource);
