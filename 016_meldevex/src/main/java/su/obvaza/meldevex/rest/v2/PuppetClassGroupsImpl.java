@@ -102,12 +102,13 @@ public class PuppetClassGroupsImpl
             throw new IllegalArgumentException("not found PuppetClassGroup with id " + id);
         }
         // Only checked when name is among the updated fields and actually changes, so resending
-        // the current name skips the query. The nodeType comes from the body, not from the stored
-        // group.
+        // the current name skips the query. The nodeType comes from the body, or from the stored
+        // group when the body has none.
         if (fields.contains(NAME) && !configTag.getName().equals(body.getName())) {
+            String nodeType = body.getNodeType() != null ? body.getNodeType().getValue() : configTag.getNodeType().name();
             Multimap<String, AbstractFilter> filters = new FilterBuilder()
                     .add(NAME, body.getName())
-                    .add("nodeType", body.getNodeType().getValue())
+                    .add("nodeType", nodeType)
                     .build();
             Set<String> ids = repository.findIds(filters);
             if (CollectionUtils.isNotEmpty(ids)) {
