@@ -153,7 +153,6 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
             if (StringUtils.isEmpty(body.getPuppetClass().getCode())) {
                 body.getPuppetClass().setCode(UUID.randomUUID().toString());
             }
-            saveVisibility(body.getPuppetClass().getCode(), PuppetObjectType.CLASS);
         }
         if (CollectionUtils.isNotEmpty(body.getPuppetParams())) {
             // Params without a code get a random UUID before mapping, so every stored param has a
@@ -212,16 +211,11 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
             }
             puppetParamRepository.save(puppetParams);
         }
+        savePuppetObjectVisibility(resultPuppetClass.getCode(), PuppetObjectType.CLASS,
+                body.getPuppetClass().getVisibility(), body.getPuppetClass().getRequired());
 
         log.debug("PuppetClass {} imported", puppetClass.getName());
         return new SimpleStringDto().value(resultPuppetClass.getId());
-    }
-
-    private void saveVisibility(String code, PuppetObjectType type) {
-        PuppetObjectVisibility objectVisibility = new PuppetObjectVisibility();
-        objectVisibility.setPuppetObjectCode(code);
-        objectVisibility.setType(type);
-        puppetObjectVisibilityRepository.save(objectVisibility);
     }
 
     @Override
@@ -361,7 +355,11 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
     @Override
     public PuppetClassInfoDto get(String id, Authentication principal, HttpServletRequest request) throws Exception {
         PuppetClassInfo classInfo = new PuppetClassInfo();
-        classInfo.setPuppetClass((PuppetClass) repository.findOne(id));
+        PuppetClass puppetClass = (PuppetClass) repository.findOne(id);
+        if (puppetClass == null) {
+            throw new IllegalArgumentException("Not found puppetClass with id " + id);
+        }
+        classInfo.setPuppetClass(puppetClass);
         classInfo.setPuppetParams(puppetParamRepository.findNotDeletedByPuppetClass(id));
         PuppetClassInfoDto dtoObjects = toDto(classInfo);
         dtoObjects.getPuppetClass().setVisibility(enrichmentObjectVisibility(dtoObjects.getPuppetClass().getCode(), PuppetObjectType.CLASS, dtoObjects.getPuppetClass().getEnvironmentId()));
@@ -419,6 +417,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
         // claims is taken out again below, so whatever remains belongs to stored params the body
         // no longer names.
         List<String> puppetParamIdsForDel = new ArrayList<>();
+        if (puppetParams != null) {
             for(PuppetParam p : puppetParamsFromDB){
                 puppetParamIdsForDel.add(p.getId());
                 // Stored and requested params are matched by name only. The first body param with
@@ -432,6 +431,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
                     }
                 }
             }
+        }
 
         if (puppetParams != null) {
             for (PuppetParam param : puppetParams) {
