@@ -95,10 +95,10 @@ public class PuppetFactConfigsImpl extends BasePuppetImpl<PuppetFactConfig, Pupp
                         // all properties of the source DTO.
                         BeanUtils.copyProperties(factWithStaticName, puppetFactConfigDto);
                         factWithStaticName.setName(factName.getStaticName());
-                        // The copy's id is the source id followed by its nameFact. For example, id
-                        // "42" and nameFact "disk_<dev>" give "42disk_<dev>". All copies made from
-                        // the same config therefore share this id.
-                        factWithStaticName.setId(factWithStaticName.getId() + factWithStaticName.getNameFact());
+                        // The copy's id is the source id followed by the static fact name. For
+                        // example, id "42" and static name "disk_sda" give "42disk_sda". Each copy
+                        // made from the same config therefore gets its own id.
+                        factWithStaticName.setId(factWithStaticName.getId() + factName.getStaticName());
                         result.add(factWithStaticName);
                     }
                 }
