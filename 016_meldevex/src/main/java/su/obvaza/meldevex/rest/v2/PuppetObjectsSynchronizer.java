@@ -16,7 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 import javax.servlet.http.HttpServletRequest;
@@ -38,7 +37,6 @@ import su.obvaza.meldevex.core.cashregistry.domain.ConfigTagsGroupToImport;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetClass;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetImportedObject;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetNodeType;
-import su.obvaza.meldevex.core.cashregistry.domain.PuppetObject;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetObjectType;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.AbstractFilter;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.BooleanFilter;
@@ -591,11 +589,10 @@ public class PuppetObjectsSynchronizer {
                     .addValuesItem(dto.getPuppetClassId())
                     .useRegex(false));
             // The map is keyed by param id and holds the value from the file; names with no
-            // matching param are dropped, and a null value makes Collectors.toMap throw, which
-            // skips the whole file.
-            Map<String, Object> params = puppetParamRepository.find(filters, ObjectConverterType.SHORT)
-                    .stream()
-                    .collect(Collectors.toMap(PuppetObject::getId, param ->
+            // matching param are dropped, and a null value is kept as null.
+            Map<String, Object> params = new HashMap<>();
+            puppetParamRepository.find(filters, ObjectConverterType.SHORT)
+                    .forEach(param -> params.put(param.getId(),
                             objFromFile.getParams().get(param.getName())));
             dto.setParams(params);
         }
@@ -625,10 +622,9 @@ public class PuppetObjectsSynchronizer {
             // replaceValues swaps the tag-name condition for the param-name condition, and also
             // adds it when no tag names were given.
             filters.replaceValues("name", Collections.singletonList(new CollectionFilter().collection(params.keySet())));
-            Map<String, Object> globalParams = puppetGlobalParamRepository.find(filters, ObjectConverterType.SHORT)
-                    .stream()
-                    .collect(Collectors.toMap(PuppetObject::getId, param ->
-                            params.get(param.getName())));
+            Map<String, Object> globalParams = new HashMap<>();
+            puppetGlobalParamRepository.find(filters, ObjectConverterType.SHORT)
+                    .forEach(param -> globalParams.put(param.getId(), params.get(param.getName())));
             dto.setGlobalParams(globalParams);
         }
 
