@@ -374,8 +374,8 @@ public class QueueMessageImpl implements QueueMessageApi.Interface {
     }
 
     /**
-     * A malformed URL becomes IllegalArgumentException. A failed download is only logged, and the
-     * method then returns an empty array.
+     * A malformed URL becomes IllegalArgumentException. A failed download is logged, and the
+     * IOException is then rethrown.
      */
     private static byte[] getBytesFromUrl(String urlToDownload) throws IOException {
         URL url = null;
@@ -391,6 +391,7 @@ public class QueueMessageImpl implements QueueMessageApi.Interface {
             if (url != null) {
                 log.error("Downloading file from url was failed. URL: {}", url.toExternalForm(), e);
             }
+            throw e;
         }
 
         return body;
