@@ -3,6 +3,7 @@ package su.obvaza.meldevex.rest.v2;
 import com.ibm.icu.text.RuleBasedNumberFormat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -312,7 +313,7 @@ public class ReportDocumentsImpl extends LocalBaseImpl<ReportDocument, ReportDoc
                 long pkoCount = listReportDocument.stream().filter(c -> c.getType() == ReportDocumentType.PKO).count();
 
                 // The RKO and PKO counts are printed in words, not digits.
-                CashBookGeneralJasperDto cashBookGeneral = getCashBookGeneralJasperDto(reportDocument, shop, vendor, NUMBER_FORMAT_TRANSLATOR.format(rkoCount), NUMBER_FORMAT_TRANSLATOR.format(pkoCount));
+                CashBookGeneralJasperDto cashBookGeneral = getCashBookGeneralJasperDto(reportDocument, shop, vendor, spellOut(rkoCount), spellOut(pkoCount));
 
                 Map<String, Object> reportParamsCashBook = new HashMap<>();
                 reportParamsCashBook.put("cashbookDataset", listCashBookTable);
@@ -341,7 +342,9 @@ public class ReportDocumentsImpl extends LocalBaseImpl<ReportDocument, ReportDoc
     private JasperPrint getJasperPrint(Resource reportjrxml, Collection<?> dataSource, Map<String, Object> param) throws JRException, IOException {
         JasperPrint jasperPrint;
         JasperReport report;
-        report = JasperCompileManager.compileReport(reportjrxml.getInputStream());
+        try (InputStream reportStream = reportjrxml.getInputStream()) {
+            report = JasperCompileManager.compileReport(reportStream);
+        }
         jasperPrint = JasperFillManager.fillReport(report, param, new JRBeanCollectionDataSource(dataSource));
         return jasperPrint;
     }
@@ -447,7 +450,7 @@ public class ReportDocumentsImpl extends LocalBaseImpl<ReportDocument, ReportDoc
         // The test is strictly positive, so an exact multiple of 1000 such as 2000.00 leaves the
         // under-thousand words empty.
         if (summAfterThousand.compareTo(BigDecimal.ZERO) > 0) {
-            rko.setSummStrAfterThousand(NUMBER_FORMAT_TRANSLATOR.format(summAfterThousand.intValue()));
+            rko.setSummStrAfterThousand(spellOut(summAfterThousand.intValue()));
         } else {
             rko.setSummStrAfterThousand("");
         }
@@ -456,7 +459,7 @@ public class ReportDocumentsImpl extends LocalBaseImpl<ReportDocument, ReportDoc
         // thousands. Sums below 1000 give 0 and an empty string.
         BigDecimal summThousand = sum.setScale(-3, RoundingMode.DOWN);
         if (summThousand.compareTo(BigDecimal.valueOf(1000L)) >= 0) {
-            rko.setSummStrThousand(NUMBER_FORMAT_TRANSLATOR.format(summThousand));
+            rko.setSummStrThousand(spellOut(summThousand));
         } else {
             rko.setSummStrThousand("");
         }
@@ -479,6 +482,18 @@ public class ReportDocumentsImpl extends LocalBaseImpl<ReportDocument, ReportDoc
             rko.setDateTo(getPartOfDate(to, "dd.MM.yyyy"));
         }
         return rko;
+    }
+
+    private static String spellOut(long number) {
+        synchronized (NUMBER_FORMAT_TRANSLATOR) {
+            return NUMBER_FORMAT_TRANSLATOR.format(number);
+        }
+    }
+
+    private static String spellOut(BigDecimal number) {
+        synchronized (NUMBER_FORMAT_TRANSLATOR) {
+            return NUMBER_FORMAT_TRANSLATOR.format(number);
+        }
     }
 
     /**
