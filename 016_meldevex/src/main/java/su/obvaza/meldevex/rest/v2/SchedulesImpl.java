@@ -236,6 +236,10 @@ public class SchedulesImpl extends LocalBaseImpl<Schedule, ScheduleDto, String, 
                      final Authentication principal,
                      final HttpServletRequest request) throws Exception {
     checkFullUnload(body.getIsFullUnload(), principal);
+    final Schedule existing = repository.findOne(id);
+    if (existing != null) {
+      checkFullUnload(existing.getIsFullUnload(), principal);
+    }
     super.update(body, id, fields, principal, request);
     // Re-read after the save so the restart uses the stored type, even when the field list left
     // type out of the body.
