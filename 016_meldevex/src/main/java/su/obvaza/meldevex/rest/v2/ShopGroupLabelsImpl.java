@@ -69,15 +69,16 @@ public class ShopGroupLabelsImpl extends LocalBaseImpl<ShopGroupLabel, ShopGroup
 
   /**
    * A label named "SHOP_GROUP" is the service label. With an id, the add is refused if the stored
-   * record under that id is the service label. Without an id, the name "SHOP_GROUP" itself is
-   * refused.
+   * record under that id is the service label. With or without an id, the name "SHOP_GROUP" itself
+   * is refused.
    */
   @Override
   protected void checkForAdd(ShopGroupLabelDto body) throws Exception {
     super.checkForAdd(body);
     if (StringUtils.isNotEmpty(body.getId())) {
       checkServiceShopGroupLabel(body.getId());
-    } else if ("SHOP_GROUP".equals(body.getName())) {
+    }
+    if ("SHOP_GROUP".equals(body.getName())) {
       throw new IllegalArgumentException("Can't add service shopGroupLabel");
     }
   }
