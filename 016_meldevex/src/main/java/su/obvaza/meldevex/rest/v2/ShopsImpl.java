@@ -374,7 +374,7 @@ public class ShopsImpl extends LocalBaseImpl<Shop, ShopDto, String, String> impl
                        HttpServletRequest request) throws Exception {
         // Access rules are checked only for a full update (null fields) or when locality changes.
         boolean isUpdateRule = fields == null || fields.contains("locality");
-        if (isUpdateRule && !checkRules(body, true, principal, request)) {
+        if (isUpdateRule && !checkRules(body, false, principal, request)) {
             log.error("The user has no rights to update fields {} a store. User {}, Store {}", fields, principal,
                     body);
             throw new IllegalArgumentException("The user has no rights to update fields a store");
@@ -382,7 +382,7 @@ public class ShopsImpl extends LocalBaseImpl<Shop, ShopDto, String, String> impl
         boolean isSetUpdateShopLabels = isSetUpdateShopLabels(fields);
         String oldParentId = null;
         // The old parent must be read before super.update overwrites it.
-        if (fields.contains("parentId")) {
+        if (fields == null || fields.contains("parentId")) {
             oldParentId = findUsed("id", id, principal, request).get(0).getParentId();
         }
         super.update(body, id, fields, principal, request);
@@ -391,7 +391,7 @@ public class ShopsImpl extends LocalBaseImpl<Shop, ShopDto, String, String> impl
         if (isUpdateRule && principal != null) {
             updateRules(body, null, false, principal, request);
         }
-        if (fields.contains("parentId")) {
+        if (fields == null || fields.contains("parentId")) {
             Collection<String> ids = new HashSet<>();
             if (oldParentId != null) {
                 ids.add(oldParentId);
@@ -410,13 +410,18 @@ public class ShopsImpl extends LocalBaseImpl<Shop, ShopDto, String, String> impl
     public void multiUpdate(ShopDto body, List<String> ids, List<String> fields, Authentication principal,
                             HttpServletRequest request) throws Exception {
         boolean isUpdateRule = fields == null || fields.contains("locality");
-        if (isUpdateRule && !checkRules(body, true, principal, request)) {
-            log.error("The user has no rights to update a store. User {}, Store {}", principal, body);
-            throw new IllegalArgumentException("The user has no rights to update a store");
+        // Each shop is checked under its own id, so a SHOPS rule admits only the shops it lists.
+        for (String id : isUpdateRule ? ids : new ArrayList<String>()) {
+            ShopDto shop = new ShopDto().locality(body.getLocality());
+            shop.setId(id);
+            if (!checkRules(shop, false, principal, request)) {
+                log.error("The user has no rights to update a store. User {}, Store {}", principal, body);
+                throw new IllegalArgumentException("The user has no rights to update a store");
+            }
         }
         // Unlike single update, the multi-update tree refresh happens only in CENTRAL hierarchy
         // mode. Old parents are read one shop at a time before the base update.
-        boolean isMovedShopIntoCcs = fields.contains("parentId") && meldeVexModeExtendedRepository.getHierarhyMode() == MeldeVexMode.HierarhyMode.CENTRAL;
+        boolean isMovedShopIntoCcs = (fields == null || fields.contains("parentId")) && meldeVexModeExtendedRepository.getHierarhyMode() == MeldeVexMode.HierarhyMode.CENTRAL;
         Collection<String> oldParentIds = new HashSet<>();
         if (isMovedShopIntoCcs) {
             for (String id : ids) {
@@ -658,7 +663,7 @@ public class ShopsImpl extends LocalBaseImpl<Shop, ShopDto, String, String> impl
         boolean shopUpdated = false;
         boolean success = false;
         if (isAllShop(shop.getClusterId(), shop.getCode())) {
-            for (ShopLabel label : new ArrayList<>(shop.getShopLabels())) {
+            for (ShopLabel label : shop.getShopLabels() == null ? new ArrayList<ShopLabel>() : new ArrayList<>(shop.getShopLabels())) {
                 if (isSystemShopGroupLabel(label.getShopGroupLabel())) {
                     shop.getShopLabels().remove(label);
                     if (withValidation && validateShopLabel(label)) {
