@@ -146,7 +146,9 @@ public class TmcsImpl extends DictionaryBaseImpl<TmcForCC, TmcDto, String, Strin
         String tmcId = body.getBcode();
         // Restrictions always take the code from the body, even when that code differs from the
         // stored one.
-        body.getTmcSaleRestrict().forEach(e -> e.setTmccode(body.getCode()));
+        if (body.getTmcSaleRestrict() != null) {
+            body.getTmcSaleRestrict().forEach(e -> e.setTmccode(body.getCode()));
+        }
 
         List<BarcodesDto> barcodes = body.getBarcodes();
         if (barcodes != null) {
@@ -169,11 +171,14 @@ public class TmcsImpl extends DictionaryBaseImpl<TmcForCC, TmcDto, String, Strin
         // The stored code for id selects the existing restrictions to replace. The new
         // restrictions carry the body's code set above.
         Map<String, Object> codes = api.findFieldMapByIds(ids,  "code");
-        updatingNestedObjects(tmcSaleRestrictsImpl, codes.get(id).toString(), body.getTmcSaleRestrict(), "tmccode", principal, request);
-        // Prices are replaced across the body's distinct barcodes plus the item id. For example,
-        // barcodes B1, B1, B2 under id X give [B1, B2, X].
-        List<String> barcodesForPrices = body.getBarcodes().stream().map(BarcodesDto::getId).distinct().collect(Collectors.toList());
-        barcodesForPrices.add(id);
+        if (body.getTmcSaleRestrict() != null) {
+            updatingNestedObjects(tmcSaleRestrictsImpl, codes.get(id).toString(), body.getTmcSaleRestrict(), "tmccode", principal, request);
+        }
+        // Prices are replaced across the body's distinct barcodes plus the stored item code. For
+        // example, barcodes B1, B1, B2 under code X give [B1, B2, X].
+        List<String> barcodesForPrices = barcodes == null ? new ArrayList<>()
+                : barcodes.stream().map(BarcodesDto::getId).distinct().collect(Collectors.toList());
+        barcodesForPrices.add(codes.get(id).toString());
         updatingNestedObjects(pricessImpl, barcodesForPrices, body.getPrices(), "pk.barcode", principal, request);
     }
 
