@@ -366,7 +366,7 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 					pricePrinters.addAll(pricePrinterRepository.findWithOnlyParentId(filterName, clusterId));
 					priceCheckers.addAll(priceCheckerRepository.findWithOnlyParentId(filterName, clusterId));
 					virtualCashes.addAll(virtualCashRepository.findWithOnlyParentId(filterName, clusterId));
-					if (!CollectionUtils.isEmpty(shopsWithoutFilter)) {
+					if (!CollectionUtils.isEmpty(structuralTagIds) || !CollectionUtils.isEmpty(localityIdsForFilter)) {
 						Set<String> middleIdsWithoutFilter = new HashSet<>();
 						Set<String> shopsIdsWithoutFilter = new HashSet<>();
 
@@ -389,6 +389,7 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 						filterByShopIds(shopsIdsWithoutFilter, scales);
 						filterByShopIds(shopsIdsWithoutFilter, pricePrinters);
 						filterByShopIds(shopsIdsWithoutFilter, priceCheckers);
+						filterByShopIds(shopsIdsWithoutFilter, virtualCashes);
 					}
 					Set<String> middleIds = new HashSet<>();
 					for (MiddleServer middleServer : middleServers) {
@@ -485,6 +486,14 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 			}
 			scales.removeAll(scalesForDel);
 
+			List<VirtualCash> virtualCashesForDel = new ArrayList<>();
+			for (VirtualCash virtualCash : virtualCashes) {
+				if (virtualCash.getParent() != null && shopIdsForDel.contains(virtualCash.getParent().getCode())) {
+					virtualCashesForDel.add(virtualCash);
+				}
+			}
+			virtualCashes.removeAll(virtualCashesForDel);
+
 			List<PricePrinter> pricePrintersForDel = new ArrayList<>();
 			for (PricePrinter pricePrinter : pricePrinters) {
 				if (pricePrinter.getParent() != null && shopIdsForDel.contains(pricePrinter.getParent().getCode())) {
@@ -503,7 +512,7 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 
 			List<MiddleServer> middlesForDel = new ArrayList<>();
 			for (MiddleServer middleServer : middleServers) {
-				if (middleIdsForDel.contains(middleServer.getCode()) || !notEmptyMiddleIds.contains(middleServer.getCode())) {
+				if (!notEmptyMiddleIds.contains(middleServer.getCode())) {
 					middlesForDel.add(middleServer);
 				}
 			}
@@ -714,6 +723,9 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 				}
 			}
 		}
+		if (object instanceof Cash && ((Cash) object).getType() != null) {
+			type = cashTreeObjectType((Cash) object);
+		}
 		TreeObjectDto treeObjectDto = null;
 		if (object != null) {
 			treeObjectDto = iserverObjectToTreeObject(object);
@@ -737,6 +749,17 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 	@Override
 	public TreeObjectDto get(String id, Authentication principal, HttpServletRequest request) throws Exception {
 		return smartFindObjectByCode(id);
+	}
+
+	private static TreeObjectTypeDto cashTreeObjectType(Cash cash) {
+		switch (cash.getType()) {
+			case SST:
+				return TreeObjectTypeDto.CASH_SST;
+			case HYBRID:
+				return TreeObjectTypeDto.CASH_HYBRID;
+			default:
+				return TreeObjectTypeDto.CASH;
+		}
 	}
 
 	public static TreeObjectDto toTreeObject(Category category) {
@@ -802,7 +825,9 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 
 	public static TreeObjectDto toTreeObject(VirtualCash virtualCash) {
 		TreeObjectDto treeObject = iserverObjectToTreeObject(virtualCash);
-		treeObject.setParentId(virtualCash.getParent().getCode());
+		if (virtualCash.getParent() != null) {
+			treeObject.setParentId(virtualCash.getParent().getCode());
+		}
 		treeObject.setTreeObjectType(TreeObjectTypeDto.VIRTUALCASH);
 		return treeObject;
 	}
@@ -1237,12 +1262,17 @@ public class TreeObjectsImpl implements TreeObjectsApi.Interface {
 	private static void logEvent(String objectId, boolean isSuccess, String command, String message) {
 		MDC.put("code", objectId);
 		MDC.put("type", command);
-		if (isSuccess) {
-			dbLogger.debug(message);
-			log.debug(message, objectId);
-		} else {
-			dbLogger.error(message);
-			log.error(message, objectId);
+		try {
+			if (isSuccess) {
+				dbLogger.debug(message);
+				log.debug(message, objectId);
+			} else {
+				dbLogger.error(message);
+				log.error(message, objectId);
+			}
+		} finally {
+			MDC.remove("code");
+			MDC.remove("type");
 		}
 	}
 
