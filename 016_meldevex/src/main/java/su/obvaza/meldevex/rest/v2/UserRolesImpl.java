@@ -116,8 +116,12 @@ public class UserRolesImpl extends LocalBaseImpl<UserRole, UserRoleDto, String, 
 
     @Override
     protected void checkForDelete(final String id, Authentication principal, HttpServletRequest request) {
-        // Only WebUser assignments are counted here. ActiveDirectoryUser assignments are not
-        // consulted.
+        // Both WebUser and ActiveDirectoryUser assignments are checked here.
+        List<String> adUserNames = activeDirectoryUserRepository.findByUserRoles(id).stream().map(WebUser::getName).collect(Collectors.toList());
+        if (!adUserNames.isEmpty()) {
+            log.warn("Role {} is assigned to users {}", id, adUserNames);
+            throw new IllegalArgumentException("This role is assigned to users: " + adUserNames);
+        }
         if (webUserRepository.countByUserRoles(id) > 0) {
             List<String> userNames = webUserRepository.findByUserRoles(id).stream().map(WebUser::getName).collect(Collectors.toList());
             log.warn("Role {} is assigned to users {}", id, userNames);
@@ -187,7 +191,8 @@ public class UserRolesImpl extends LocalBaseImpl<UserRole, UserRoleDto, String, 
     @Override
     public void update(UserRoleDto body, String id, List<String> fields, Authentication principal, HttpServletRequest request) throws Exception {
         // The name is the role's id (see getId), so renaming would detach it from its identity.
-        if (fields.contains(FIELD_NAME) && !StringUtils.equals(repository.findByName(id).getName(), body.getName())) {
+        UserRole existingRole = repository.findByName(id);
+        if (fields.contains(FIELD_NAME) && existingRole != null && !StringUtils.equals(existingRole.getName(), body.getName())) {
             throw new IllegalArgumentException("Role name cannot be changed");
         }
         // Rights are adjusted on the body before users are updated, because fromDto(body) copies
