@@ -185,7 +185,7 @@ public class UsersImpl extends LocalBaseImpl<WebUser, UserDto, String, String> i
         Integer daysToUpdate = settings.getPasswordDaysToUpdate();
         fillRouteAccessRights(user);
         UserDto userDto = toDto(user);
-        if (daysToUpdate > 0 && lastPasswordChange != null && ChronoUnit.DAYS.between(
+        if (passwordExpiration > 0 && daysToUpdate > 0 && lastPasswordChange != null && ChronoUnit.DAYS.between(
                 LocalDate.now(),
                 LocalDate.from(lastPasswordChange.toInstant().atZone(ZoneId.of("UTC"))).plusDays(passwordExpiration)
         ) <= daysToUpdate) {
@@ -246,6 +246,7 @@ public class UsersImpl extends LocalBaseImpl<WebUser, UserDto, String, String> i
         WebUser webUser = repository.findByNameAndPassword(login, password);
         if (webUser != null) {
             webUser.setPassword(newPassword);
+            validatePassword(webUser);
             webUser.setLastPasswordChange(new Date());
             repository.update(Arrays.asList(webUser.getName()), webUser, Arrays.asList("password", "lastPasswordChange"));
             updateSessionInfo(login, newPassword, request);
@@ -322,9 +323,12 @@ public class UsersImpl extends LocalBaseImpl<WebUser, UserDto, String, String> i
         }
         if (updateFields.contains("password")) {
             validatePassword(obj);
+            if (settingsHolder.getCurrent().getPasswordExpirationDate() > 0) {
+                updatePasswordExpiration(obj);
+                updateFields.add("lastPasswordChange");
+            }
         }
 
-        updatePasswordExpiration(obj);
         if (Boolean.FALSE.equals(obj.getIsBlocked())) {
             cache.invalidate(obj.getName());
         }
@@ -384,7 +388,9 @@ public class UsersImpl extends LocalBaseImpl<WebUser, UserDto, String, String> i
 
     @Override
     public void prepareBeforeUpdate(UserDto body, Authentication principal, HttpServletRequest request) throws Exception {
-        updateSessionInfo(body.getLogin(), body.getPassword(), request);
+        if (principal != null && StringUtils.equals(principal.getName(), body.getLogin()) && body.getPassword() != null) {
+            updateSessionInfo(body.getLogin(), body.getPassword(), request);
+        }
         super.prepareBeforeUpdate(body, principal, request);
     }
 
