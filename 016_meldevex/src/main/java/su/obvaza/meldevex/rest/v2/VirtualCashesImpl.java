@@ -304,10 +304,13 @@ public class VirtualCashesImpl extends BaseChildCashImpl<VirtualCash, VirtualCas
         if (virtualCash != null) {
             String containerId = virtualCash.getContainerId();
             if (StringUtils.isNotEmpty(containerId) && virtualCash.getDockerEngine() != null) {
-                // For a container, the state object comes entirely from the engine. Load weight
+                // For a container, the state object comes from the engine when it reports one. Load weight
                 // and the loyalty flag are then added from the stored cash. An unknown code yields
                 // a state holding only the id.
-                virtualCashState = dockerEngineService.getVirtualCashService(virtualCash.getDockerEngine().getIp()).getVirtualCashState(containerId);
+                VirtualCashState engineState = dockerEngineService.getVirtualCashService(virtualCash.getDockerEngine().getIp()).getVirtualCashState(containerId);
+                if (engineState != null) {
+                    virtualCashState = engineState;
+                }
                 virtualCashState.setIsDockerContainer(true);
             } else {
                 virtualCashState.setIsDockerContainer(false);
@@ -424,8 +427,8 @@ public class VirtualCashesImpl extends BaseChildCashImpl<VirtualCash, VirtualCas
                     log.info("Docker with id={} created", containerId);
                     dockerEngineService.getVirtualCashService(ip).startContainer(containerId);
                     if(isOnlyForLoyaltyCheck) {
-                        dockerEngineService.getVirtualCashService(ip).createRestUploadServiceFile(id);
-                        dockerEngineService.getVirtualCashService(ip).startRestUploadService(id);
+                        dockerEngineService.getVirtualCashService(ip).createRestUploadServiceFile(containerName);
+                        dockerEngineService.getVirtualCashService(ip).startRestUploadService(containerName);
                     }
                     virtualCash.setContainerId(containerId);
                     virtualCash.setIp(ip);
