@@ -290,7 +290,7 @@ public class AuditsApi {
             method = RequestMethod.GET)
     @ResponseBody
     public List<AuditDto> findUsed(@NotNull @ApiParam(value = "field for find used object", required = true) @Valid @RequestParam(value = "field", required = true) String field, @ApiParam(value = "input value" ) @Valid @RequestParam(value = "value", required = false) String value, Authentication principal, HttpServletRequest request) throws Exception {
-        Set<String> listRoles = ImmutableSet.of();
+        Set<String> listRoles = ImmutableSet.of("ROLE_ADMIN_CONTROL_CENTER");
         Collection<? extends GrantedAuthority> authorities = principal.getAuthorities();
         boolean isAccess = false;
         if(CollectionUtils.isEmpty(listRoles)) {
