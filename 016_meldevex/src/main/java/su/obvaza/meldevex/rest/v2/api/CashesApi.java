@@ -1769,7 +1769,7 @@ public class CashesApi {
         // The single accepted authority. The rest of the handler treats the anonymous principal
         // like any other caller.
         Set<String> listRoles = ImmutableSet.of("ROLE_ANONYMOUS");
-        Collection <? extends GrantedAuthority> authorities = principal.getAuthorities();
+        Collection <? extends GrantedAuthority> authorities = principal != null ? principal.getAuthorities() : ImmutableSet.of(new SimpleGrantedAuthority("ROLE_ANONYMOUS"));
         boolean isAccess = false;
         if (CollectionUtils.isEmpty(listRoles)) {
             log.trace("initialization" + " method does not require user rights");
@@ -1777,7 +1777,7 @@ public class CashesApi {
         }
         for (String role : listRoles) {
             if (authorities.contains(new SimpleGrantedAuthority(role))) {
-                log.trace("User " + principal.getName() + " has permissions to the " + "initialization" + " method");
+                log.trace("User " + (principal != null ? principal.getName() : "anonymous") + " has permissions to the " + "initialization" + " method");
                 isAccess = true;
             }
         }
