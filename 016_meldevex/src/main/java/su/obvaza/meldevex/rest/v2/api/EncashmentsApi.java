@@ -86,8 +86,8 @@ private su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserRepos
 private SettingsHolder settings;
 
 /**
- * Adds an encashment of the given sum to the cash book named by cashBookId. Unlike the other
- * handlers here, add needs two roles: ROLE_ADMIN_CONTROL_CENTER and ROLE_MANAGE_CASHES.
+ * Adds an encashment of the given sum to the cash book named by cashBookId. Like deleteById and
+ * unlike the other handlers here, add needs two roles: ROLE_ADMIN_CONTROL_CENTER and ROLE_MANAGE_CASHES.
  */
 @ApiOperation(value = "add new encashment", nickname = "add", notes = "", authorizations = {
  @Authorization(value = "basicAuth") }, tags={  })
@@ -155,7 +155,7 @@ ApiUtils.setRestAuth(webUser);
 // lookup and setRestAuth step.
 api.add(body,cashBookId,sum,principal,request);
 } else {
-// Raised when the required role is missing or, in add only, when ROLE_MANAGE_CASHES is missing.
+// Raised when the required role is missing or, in add and deleteById, when ROLE_MANAGE_CASHES is missing.
 // The message names the user and the method.
 throw new AccessDeniedException("User " + principal.getName() + " has no permissions to the add method");
 }
@@ -220,8 +220,8 @@ throw new AccessDeniedException("User " + principal.getName() + " has no permiss
 
 
 /**
- * Deletes by id using DELETE, with id as a required query parameter. It needs only
- * ROLE_ADMIN_CONTROL_CENTER; there is no ROLE_MANAGE_CASHES check here.
+ * Deletes by id using DELETE, with id as a required query parameter. Like add, it needs both
+ * ROLE_ADMIN_CONTROL_CENTER and ROLE_MANAGE_CASHES.
  */
 @ApiOperation(value = "delete encashments ById", nickname = "deleteById", notes = "", authorizations = {
  @Authorization(value = "basicAuth") }, tags={  })
@@ -251,6 +251,11 @@ if(authorities.contains(new SimpleGrantedAuthority(role))) {
 log.trace("User " + principal.getName() + " has permissions to the deleteById method");
 isAccess = true; 
 }
+}
+
+if(!authorities.contains(new SimpleGrantedAuthority("ROLE_MANAGE_CASHES"))) {
+log.trace("User " + principal.getName() + " can't use deleteById method because don't have write access");
+isAccess = false;
 }
 
 if(isAccess) {
