@@ -882,7 +882,7 @@ if(!authorities.contains(new SimpleGrantedAuthority("ROLE_MANAGE_CASHES"))) {
         // An empty set means no role is required, not that nobody is allowed. The isEmpty branch
         // below grants access and the loop has nothing to iterate.
         Set<String> listRoles = ImmutableSet.of();
-        Collection<? extends GrantedAuthority> authorities = principal.getAuthorities();
+        Collection<? extends GrantedAuthority> authorities = principal != null ? principal.getAuthorities() : null;
         boolean isAccess = false;
         // This branch is taken only here, so every caller passes the role check. The login,
         // password and newPassword values are forwarded to api as received.
