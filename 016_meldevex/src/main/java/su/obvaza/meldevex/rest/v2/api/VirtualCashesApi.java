@@ -692,9 +692,9 @@ public class VirtualCashesApi
         consumes = "application/json",
         method = RequestMethod.PUT)
     public @ResponseBody void setDockerEngineOnContainerCreate(@ApiParam(value = "", required = true) @Valid @RequestBody(required = true) DockerEngineDto body,@NotNull @ApiParam(value = "", required = true)  @Valid @RequestParam(value = "id", required = true) String id,Authentication auth,HttpServletRequest request) throws Exception{
-    // Needs only ROLE_ADMIN_CONTROL_CENTER. The create, start and stop container endpoints also
-    // require ROLE_MANAGE_CASHES.
-    prepareAccess("ROLE_ADMIN_CONTROL_CENTER", "setDockerEngineOnContainerCreate", auth);
+    // Write-role check: ROLE_ADMIN_CONTROL_CENTER plus ROLE_MANAGE_CASHES, the same as the create,
+    // start and stop container endpoints.
+    prepareAccess("ROLE_ADMIN_CONTROL_CENTER", "ROLE_MANAGE_CASHES", "setDockerEngineOnContainerCreate", auth);
     if (auth != null && StringUtils.isNotEmpty(auth.getName())) {
       WebUser webUser = webUserRepository.findOne(auth.getName());
       if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
