@@ -168,6 +168,9 @@ public class ActionPanelDto implements ObjectWithId {
     if (checkFields && !ActionPanelDto.checkAllFieldsAllowedInModel(fields)) {
       throw new IllegalArgumentException("The edit fields array do not match with fields of the object.");
     }
+    if (editedActionPanelDto == null) {
+      return etalonActionPanelDto;
+    }
     for (String field : fields) {
       switch (field) {
         case "code":
