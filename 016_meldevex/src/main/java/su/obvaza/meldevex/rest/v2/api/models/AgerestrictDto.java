@@ -27,7 +27,7 @@ public class AgerestrictDto implements ObjectWithId {
             required = true
     )
     @NotNull
-    @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,3}([\\.]\\d{2})?)$")
     @ApiModelProperty(value = "Процент алкоголя")
     private String alcoholpercent = null;
 
