@@ -113,16 +113,16 @@ public class CaStateDto {
             // skipped silently.
             switch (field) {
                 case "rootCert":
-                    etalonCaStateDto.setRootCert(etalonCaStateDto.getRootCert());
+                    etalonCaStateDto.setRootCert(editedCaStateDto.getRootCert());
                     break;
                 case "rootCRL":
-                    etalonCaStateDto.setRootCRL(etalonCaStateDto.getRootCRL());
+                    etalonCaStateDto.setRootCRL(editedCaStateDto.getRootCRL());
                     break;
                 case "puppet":
-                    etalonCaStateDto.setPuppet(etalonCaStateDto.getPuppet());
+                    etalonCaStateDto.setPuppet(editedCaStateDto.getPuppet());
                     break;
                 case "puppetDb":
-                    etalonCaStateDto.setPuppetDb(etalonCaStateDto.getPuppetDb());
+                    etalonCaStateDto.setPuppetDb(editedCaStateDto.getPuppetDb());
                     break;
             }
         }
