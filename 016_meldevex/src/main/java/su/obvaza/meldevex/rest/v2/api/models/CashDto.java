@@ -435,7 +435,7 @@ public class CashDto extends ConfigurableEndpointDto {
 
     @Override
     public String toString() {
-        return "CashDto(ip=" + this.getIp() + ", terminalId=" + this.getTerminalId() + ", saleExchangeTypes=" + this.getSaleExchangeTypes() + ", saleLastLoadStatus=" + this.getSaleLastLoadStatus() + ", saleLastLoadDate=" + this.getSaleLastLoadDate() + ", lastDocumentDate=" + this.getLastDocumentDate() + ", lastShiftEndDate=" + this.getLastShiftEndDate() + ", hardwareId=" + this.getHardwareId() + ", passwordVNC=" + this.getPasswordVNC() + ", passwordSSH=" + this.getPasswordSSH() + ", type=" + this.getType() + ")";
+        return "CashDto(ip=" + this.getIp() + ", terminalId=" + this.getTerminalId() + ", saleExchangeTypes=" + this.getSaleExchangeTypes() + ", saleLastLoadStatus=" + this.getSaleLastLoadStatus() + ", saleLastLoadDate=" + this.getSaleLastLoadDate() + ", lastDocumentDate=" + this.getLastDocumentDate() + ", lastShiftEndDate=" + this.getLastShiftEndDate() + ", hardwareId=" + this.getHardwareId() + ", passwordVNC=" + (this.getPasswordVNC() == null ? null : "***") + ", passwordSSH=" + (this.getPasswordSSH() == null ? null : "***") + ", type=" + this.getType() + ")";
     }
 
     /**
