@@ -258,34 +258,34 @@ public class CashInfoDto {
             // false.
             switch(field){
             case "code" :
-                etalonCashInfoDto.setCode(etalonCashInfoDto.getCode());
+                etalonCashInfoDto.setCode(editedCashInfoDto.getCode());
                 break;
             case "name" :
-                etalonCashInfoDto.setName(etalonCashInfoDto.getName());
+                etalonCashInfoDto.setName(editedCashInfoDto.getName());
                 break;
             case "status" :
-                etalonCashInfoDto.setStatus(etalonCashInfoDto.getStatus());
+                etalonCashInfoDto.setStatus(editedCashInfoDto.getStatus());
                 break;
             case "workshift" :
-                etalonCashInfoDto.setWorkshift(etalonCashInfoDto.getWorkshift());
+                etalonCashInfoDto.setWorkshift(editedCashInfoDto.getWorkshift());
                 break;
             case "cashierName" :
-                etalonCashInfoDto.setCashierName(etalonCashInfoDto.getCashierName());
+                etalonCashInfoDto.setCashierName(editedCashInfoDto.getCashierName());
                 break;
             case "dateStart" :
-                etalonCashInfoDto.setDateStart(etalonCashInfoDto.getDateStart());
+                etalonCashInfoDto.setDateStart(editedCashInfoDto.getDateStart());
                 break;
             case "dateEnd" :
-                etalonCashInfoDto.setDateEnd(etalonCashInfoDto.getDateEnd());
+                etalonCashInfoDto.setDateEnd(editedCashInfoDto.getDateEnd());
                 break;
             case "sumSaleCash" :
-                etalonCashInfoDto.setSumSaleCash(etalonCashInfoDto.getSumSaleCash());
+                etalonCashInfoDto.setSumSaleCash(editedCashInfoDto.getSumSaleCash());
                 break;
             case "relevance" :
-                etalonCashInfoDto.setRelevance(etalonCashInfoDto.getRelevance());
+                etalonCashInfoDto.setRelevance(editedCashInfoDto.getRelevance());
                 break;
             case "ip" :
-                etalonCashInfoDto.setIp(etalonCashInfoDto.getIp());
+                etalonCashInfoDto.setIp(editedCashInfoDto.getIp());
                 break;
             }
         }
