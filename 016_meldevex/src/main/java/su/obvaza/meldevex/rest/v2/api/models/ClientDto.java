@@ -594,162 +594,162 @@ public class ClientDto implements ObjectWithId
 			{
 				case "idclient":
 				{
-					etalonClientDto.setIdclient(etalonClientDto.getIdclient());
+					etalonClientDto.setIdclient(editedClientDto.getIdclient());
 					break;
 				}
 				case "name":
 				{
-					etalonClientDto.setName(etalonClientDto.getName());
+					etalonClientDto.setName(editedClientDto.getName());
 					break;
 				}
 				case "lastname":
 				{
-					etalonClientDto.setLastname(etalonClientDto.getLastname());
+					etalonClientDto.setLastname(editedClientDto.getLastname());
 					break;
 				}
 				case "patronymic":
 				{
-					etalonClientDto.setPatronymic(etalonClientDto.getPatronymic());
+					etalonClientDto.setPatronymic(editedClientDto.getPatronymic());
 					break;
 				}
 				case "text":
 				{
-					etalonClientDto.setText(etalonClientDto.getText());
+					etalonClientDto.setText(editedClientDto.getText());
 					break;
 				}
 				case "sex":
 				{
-					etalonClientDto.setSex(etalonClientDto.getSex());
+					etalonClientDto.setSex(editedClientDto.getSex());
 					break;
 				}
 				case "birthday":
 				{
-					etalonClientDto.setBirthday(etalonClientDto.getBirthday());
+					etalonClientDto.setBirthday(editedClientDto.getBirthday());
 					break;
 				}
 				case "specialdate1":
 				{
-					etalonClientDto.setSpecialdate1(etalonClientDto.getSpecialdate1());
+					etalonClientDto.setSpecialdate1(editedClientDto.getSpecialdate1());
 					break;
 				}
 				case "specialdate2":
 				{
-					etalonClientDto.setSpecialdate2(etalonClientDto.getSpecialdate2());
+					etalonClientDto.setSpecialdate2(editedClientDto.getSpecialdate2());
 					break;
 				}
 				case "specialdate3":
 				{
-					etalonClientDto.setSpecialdate3(etalonClientDto.getSpecialdate3());
+					etalonClientDto.setSpecialdate3(editedClientDto.getSpecialdate3());
 					break;
 				}
 				case "specialdate1name":
 				{
-					etalonClientDto.setSpecialdate1name(etalonClientDto.getSpecialdate1name());
+					etalonClientDto.setSpecialdate1name(editedClientDto.getSpecialdate1name());
 					break;
 				}
 				case "specialdate2name":
 				{
-					etalonClientDto.setSpecialdate2name(etalonClientDto.getSpecialdate2name());
+					etalonClientDto.setSpecialdate2name(editedClientDto.getSpecialdate2name());
 					break;
 				}
 				case "specialdate3name":
 				{
-					etalonClientDto.setSpecialdate3name(etalonClientDto.getSpecialdate3name());
+					etalonClientDto.setSpecialdate3name(editedClientDto.getSpecialdate3name());
 					break;
 				}
 				case "zipcode":
 				{
-					etalonClientDto.setZipcode(etalonClientDto.getZipcode());
+					etalonClientDto.setZipcode(editedClientDto.getZipcode());
 					break;
 				}
 				case "address":
 				{
-					etalonClientDto.setAddress(etalonClientDto.getAddress());
+					etalonClientDto.setAddress(editedClientDto.getAddress());
 					break;
 				}
 				case "email":
 				{
-					etalonClientDto.setEmail(etalonClientDto.getEmail());
+					etalonClientDto.setEmail(editedClientDto.getEmail());
 					break;
 				}
 				case "webpage":
 				{
-					etalonClientDto.setWebpage(etalonClientDto.getWebpage());
+					etalonClientDto.setWebpage(editedClientDto.getWebpage());
 					break;
 				}
 				case "phonenumber":
 				{
-					etalonClientDto.setPhonenumber(etalonClientDto.getPhonenumber());
+					etalonClientDto.setPhonenumber(editedClientDto.getPhonenumber());
 					break;
 				}
 				case "inn":
 				{
-					etalonClientDto.setInn(etalonClientDto.getInn());
+					etalonClientDto.setInn(editedClientDto.getInn());
 					break;
 				}
 				case "document":
 				{
-					etalonClientDto.setDocument(etalonClientDto.getDocument());
+					etalonClientDto.setDocument(editedClientDto.getDocument());
 					break;
 				}
 				case "okpo":
 				{
-					etalonClientDto.setOkpo(etalonClientDto.getOkpo());
+					etalonClientDto.setOkpo(editedClientDto.getOkpo());
 					break;
 				}
 				case "okpd":
 				{
-					etalonClientDto.setOkpd(etalonClientDto.getOkpd());
+					etalonClientDto.setOkpd(editedClientDto.getOkpd());
 					break;
 				}
 				case "occupation":
 				{
-					etalonClientDto.setOccupation(etalonClientDto.getOccupation());
+					etalonClientDto.setOccupation(editedClientDto.getOccupation());
 					break;
 				}
 				case "childrencount":
 				{
-					etalonClientDto.setChildrencount(etalonClientDto.getChildrencount());
+					etalonClientDto.setChildrencount(editedClientDto.getChildrencount());
 					break;
 				}
 				case "extendedoptions":
 				{
-					etalonClientDto.setExtendedoptions(etalonClientDto.getExtendedoptions());
+					etalonClientDto.setExtendedoptions(editedClientDto.getExtendedoptions());
 					break;
 				}
 				case "codeword":
 				{
-					etalonClientDto.setCodeword(etalonClientDto.getCodeword());
+					etalonClientDto.setCodeword(editedClientDto.getCodeword());
 					break;
 				}
 				case "userid":
 				{
-					etalonClientDto.setUserid(etalonClientDto.getUserid());
+					etalonClientDto.setUserid(editedClientDto.getUserid());
 					break;
 				}
 				case "organizationcode":
 				{
-					etalonClientDto.setOrganizationcode(etalonClientDto.getOrganizationcode());
+					etalonClientDto.setOrganizationcode(editedClientDto.getOrganizationcode());
 					break;
 				}
 				case "subscriptionadj":
 				{
-					etalonClientDto.setSubscriptionadj(etalonClientDto.getSubscriptionadj());
+					etalonClientDto.setSubscriptionadj(editedClientDto.getSubscriptionadj());
 					break;
 				}
 				case "options":
 				{
-					etalonClientDto.setOptions(etalonClientDto.getOptions());
+					etalonClientDto.setOptions(editedClientDto.getOptions());
 					break;
 				}
 				case "communications":
 				{
-					etalonClientDto.setCommunications(etalonClientDto.getCommunications());
+					etalonClientDto.setCommunications(editedClientDto.getCommunications());
 					break;
 				}
 				case "cards":
 				{
-					etalonClientDto.setCards(etalonClientDto.getCards());
+					etalonClientDto.setCards(editedClientDto.getCards());
 					break;
 				}
 			}
