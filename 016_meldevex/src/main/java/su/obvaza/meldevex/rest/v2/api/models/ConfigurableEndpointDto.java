@@ -9,6 +9,7 @@ import io.swagger.v3.oas.annotations.media.Schema;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.validation.Valid;
@@ -283,10 +284,13 @@ public class ConfigurableEndpointDto extends EndpointDto {
         // Asking the other side as well lets a subclass that narrows canEqual refuse equality in
         // both directions.
         if (!other.canEqual((Object) this)) return false;
-        // Equality rests only on EndpointDto state. The five fields declared here are not
-        // compared, so two endpoints differing only in them are equal.
+        // Equality rests on EndpointDto state and on the five fields declared here.
         if (!super.equals(o)) return false;
-        return true;
+        return Objects.equals(getConfigTagsGroup(), other.getConfigTagsGroup())
+                && Objects.equals(getEnvironmentId(), other.getEnvironmentId())
+                && Objects.equals(getPuppetReportStatus(), other.getPuppetReportStatus())
+                && Objects.equals(getPuppetReportActualStatus(), other.getPuppetReportActualStatus())
+                && Objects.equals(getPuppetReportLastDateGoodChanged(), other.getPuppetReportLastDateGoodChanged());
     }
 
     @Override
@@ -296,9 +300,11 @@ public class ConfigurableEndpointDto extends EndpointDto {
 
     @Override
     public int hashCode() {
-        // Kept in step with equals: only base state goes into the hash, so equal objects still get
-        // equal hashes.
+        // Kept in step with equals: base state and the five fields here go into the hash, so equal
+        // objects still get equal hashes.
         int result = super.hashCode();
+        result = 31 * result + Objects.hash(getConfigTagsGroup(), getEnvironmentId(), getPuppetReportStatus(),
+                getPuppetReportActualStatus(), getPuppetReportLastDateGoodChanged());
         return result;
     }
 }
