@@ -105,13 +105,13 @@ public class ConnectionStatusDto {
 		for (String field : fields) {
 			switch (field) {
 				case "updateDate":
-					etalonConnectionStatusDto.setUpdateDate(etalonConnectionStatusDto.getUpdateDate());
+					etalonConnectionStatusDto.setUpdateDate(editedConnectionStatusDto.getUpdateDate());
 					break;
 				case "timeout":
-					etalonConnectionStatusDto.setTimeout(etalonConnectionStatusDto.getTimeout());
+					etalonConnectionStatusDto.setTimeout(editedConnectionStatusDto.getTimeout());
 					break;
 				case "status":
-					etalonConnectionStatusDto.setStatus(etalonConnectionStatusDto.getStatus());
+					etalonConnectionStatusDto.setStatus(editedConnectionStatusDto.getStatus());
 					break;
 			}
 		}
