@@ -129,16 +129,16 @@ public class DateFilterDto extends BaseFilterDto {
 		for (String field : fields) {
 			switch (field) {
 				case "from":
-					etalonDateFilterDto.setFrom(etalonDateFilterDto.getFrom());
+					etalonDateFilterDto.setFrom(editedDateFilterDto.getFrom());
 					break;
 				case "to":
-					etalonDateFilterDto.setTo(etalonDateFilterDto.getTo());
+					etalonDateFilterDto.setTo(editedDateFilterDto.getTo());
 					break;
 				case "exclude":
-					etalonDateFilterDto.setExclude(etalonDateFilterDto.getExclude());
+					etalonDateFilterDto.setExclude(editedDateFilterDto.getExclude());
 					break;
 				case "excludeEmpty":
-					etalonDateFilterDto.setExcludeEmpty(etalonDateFilterDto.getExcludeEmpty());
+					etalonDateFilterDto.setExcludeEmpty(editedDateFilterDto.getExcludeEmpty());
 					break;
 				default:
 					BaseFilterDto.updateFields(etalonDateFilterDto, editedDateFilterDto, fields, false);
