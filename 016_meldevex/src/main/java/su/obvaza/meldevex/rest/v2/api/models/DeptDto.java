@@ -138,19 +138,19 @@ public class DeptDto implements ObjectWithId
 		for (String field : fields) {
 			switch (field) {
 				case "code":
-					etalonDeptDto.setCode(etalonDeptDto.getCode());
+					etalonDeptDto.setCode(editedDeptDto.getCode());
 					break;
 				case "name":
-					etalonDeptDto.setName(etalonDeptDto.getName());
+					etalonDeptDto.setName(editedDeptDto.getName());
 					break;
 				case "idClient":
-					etalonDeptDto.setIdClient(etalonDeptDto.getIdClient());
+					etalonDeptDto.setIdClient(editedDeptDto.getIdClient());
 					break;
 				case "documentPrefix":
-					etalonDeptDto.setDocumentPrefix(etalonDeptDto.getDocumentPrefix());
+					etalonDeptDto.setDocumentPrefix(editedDeptDto.getDocumentPrefix());
 					break;
 				case "merchantId":
-					etalonDeptDto.setMerchantId(etalonDeptDto.getMerchantId());
+					etalonDeptDto.setMerchantId(editedDeptDto.getMerchantId());
 					break;
 			}
 		}
