@@ -294,39 +294,39 @@ public class DictStateDto   {
         for(String field : fields) {
             switch (field) {
                 case "id": {
-                    etalonDictStateDto.setId(etalonDictStateDto.getId());
+                    etalonDictStateDto.setId(editedDictStateDto.getId());
                     break;
                 }
                 case "messageRu": {
-                    etalonDictStateDto.setMessageRu(etalonDictStateDto.getMessageRu());
+                    etalonDictStateDto.setMessageRu(editedDictStateDto.getMessageRu());
                     break;
                 }
                 case "messageEn": {
-                    etalonDictStateDto.setMessageEn(etalonDictStateDto.getMessageEn());
+                    etalonDictStateDto.setMessageEn(editedDictStateDto.getMessageEn());
                     break;
                 }
                 case "time": {
-                    etalonDictStateDto.setTime(etalonDictStateDto.getTime());
+                    etalonDictStateDto.setTime(editedDictStateDto.getTime());
                     break;
                 }
                 case "shopCode": {
-                    etalonDictStateDto.setShopCode(etalonDictStateDto.getShopCode());
+                    etalonDictStateDto.setShopCode(editedDictStateDto.getShopCode());
                     break;
                 }
                 case "dictStatusType": {
-                    etalonDictStateDto.setDictStatusType(etalonDictStateDto.getDictStatusType());
+                    etalonDictStateDto.setDictStatusType(editedDictStateDto.getDictStatusType());
                     break;
                 }
                 case "childrenIds": {
-                    etalonDictStateDto.setChildrenIds(etalonDictStateDto.getChildrenIds());
+                    etalonDictStateDto.setChildrenIds(editedDictStateDto.getChildrenIds());
                     break;
                 }
                 case "info": {
-                    etalonDictStateDto.setInfo(etalonDictStateDto.getInfo());
+                    etalonDictStateDto.setInfo(editedDictStateDto.getInfo());
                     break;
                 }
                 case "status": {
-                    etalonDictStateDto.setStatus(etalonDictStateDto.getStatus());
+                    etalonDictStateDto.setStatus(editedDictStateDto.getStatus());
                     break;
                 }
             }
