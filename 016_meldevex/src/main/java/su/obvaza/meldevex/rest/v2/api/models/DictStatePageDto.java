@@ -217,23 +217,23 @@ public class DictStatePageDto   {
         for(String field : fields) {
             switch (field) {
                 case "indexBackOffice": {
-                    etalonDictStatePageDto.setIndexBackOffice(etalonDictStatePageDto.getIndexBackOffice());
+                    etalonDictStatePageDto.setIndexBackOffice(editedDictStatePageDto.getIndexBackOffice());
                     break;
                 }
                 case "indexCSLoad": {
-                    etalonDictStatePageDto.setIndexCSLoad(etalonDictStatePageDto.getIndexCSLoad());
+                    etalonDictStatePageDto.setIndexCSLoad(editedDictStatePageDto.getIndexCSLoad());
                     break;
                 }
                 case "indexGenerate": {
-                    etalonDictStatePageDto.setIndexGenerate(etalonDictStatePageDto.getIndexGenerate());
+                    etalonDictStatePageDto.setIndexGenerate(editedDictStatePageDto.getIndexGenerate());
                     break;
                 }
                 case "indexCashLoad": {
-                    etalonDictStatePageDto.setIndexCashLoad(etalonDictStatePageDto.getIndexCashLoad());
+                    etalonDictStatePageDto.setIndexCashLoad(editedDictStatePageDto.getIndexCashLoad());
                     break;
                 }
                 case "dictStates": {
-                    etalonDictStatePageDto.setDictStates(etalonDictStatePageDto.getDictStates());
+                    etalonDictStatePageDto.setDictStates(editedDictStatePageDto.getDictStates());
                     break;
                 }
             }
