@@ -102,10 +102,10 @@ public class DirectoryWithUnloadingFullDto  {
                 switch (field) {
 
                     case "dictionary":
-                        etalonDirectoryWithUnloadingFullDto.setDictionary(etalonDirectoryWithUnloadingFullDto.getDictionary());
+                        etalonDirectoryWithUnloadingFullDto.setDictionary(editedDirectoryWithUnloadingFullDto.getDictionary());
                         break;
                     case "unloading":
-                        etalonDirectoryWithUnloadingFullDto.setUnloading(etalonDirectoryWithUnloadingFullDto.getUnloading());
+                        etalonDirectoryWithUnloadingFullDto.setUnloading(editedDirectoryWithUnloadingFullDto.getUnloading());
                         break;
                 }
             }
