@@ -162,16 +162,16 @@ public class DockerEngineDto implements ObjectWithId  {
                 switch (field) {
 
                     case "id":
-                        etalonDockerEngineDto.setId(etalonDockerEngineDto.getId());
+                        etalonDockerEngineDto.setId(editedDockerEngineDto.getId());
                         break;
                     case "ip":
-                        etalonDockerEngineDto.setIp(etalonDockerEngineDto.getIp());
+                        etalonDockerEngineDto.setIp(editedDockerEngineDto.getIp());
                         break;
                     case "portRangeStart":
-                        etalonDockerEngineDto.setPortRangeStart(etalonDockerEngineDto.getPortRangeStart());
+                        etalonDockerEngineDto.setPortRangeStart(editedDockerEngineDto.getPortRangeStart());
                         break;
                     case "portRangeEnd":
-                        etalonDockerEngineDto.setPortRangeEnd(etalonDockerEngineDto.getPortRangeEnd());
+                        etalonDockerEngineDto.setPortRangeEnd(editedDockerEngineDto.getPortRangeEnd());
                         break;
                 }
             }
