@@ -152,16 +152,16 @@ public class DocumentReasonDto implements ObjectWithId  {
                 switch (field) {
 
                     case "id":
-                        etalonDocumentReasonDto.setId(etalonDocumentReasonDto.getId());
+                        etalonDocumentReasonDto.setId(editedDocumentReasonDto.getId());
                         break;
                     case "cashDocumentType":
-                        etalonDocumentReasonDto.setCashDocumentType(etalonDocumentReasonDto.getCashDocumentType());
+                        etalonDocumentReasonDto.setCashDocumentType(editedDocumentReasonDto.getCashDocumentType());
                         break;
                     case "name":
-                        etalonDocumentReasonDto.setName(etalonDocumentReasonDto.getName());
+                        etalonDocumentReasonDto.setName(editedDocumentReasonDto.getName());
                         break;
                     case "isSystemReason":
-                        etalonDocumentReasonDto.setIsSystemReason(etalonDocumentReasonDto.getIsSystemReason());
+                        etalonDocumentReasonDto.setIsSystemReason(editedDocumentReasonDto.getIsSystemReason());
                         break;
                 }
             }
