@@ -10,6 +10,7 @@ import io.swagger.v3.oas.annotations.media.Schema;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.validation.Valid;
@@ -266,9 +267,16 @@ public class EndpointDto extends TreeObjectDto {
         final EndpointDto other = (EndpointDto) o;
         // canEqual lets a subclass refuse equality even when the instanceof check passes.
         if (!other.canEqual((Object) this)) return false;
-        // Only TreeObjectDto state decides equality; the fields of this class are ignored.
+        // TreeObjectDto state and the fields of this class together decide equality.
         if (!super.equals(o)) return false;
-        return true;
+        return Objects.equals(exchangeOn, other.exchangeOn)
+                && Objects.equals(seasonOn, other.seasonOn)
+                && Objects.equals(tags, other.tags)
+                && Objects.equals(dictLastUploadStatus, other.dictLastUploadStatus)
+                && Objects.equals(dictLastUploadFinalStatus, other.dictLastUploadFinalStatus)
+                && Objects.equals(dictLastUploadDate, other.dictLastUploadDate)
+                && Objects.equals(countMessagesInQueue, other.countMessagesInQueue)
+                && Objects.equals(categories, other.categories);
     }
 
     @Override
@@ -278,8 +286,10 @@ public class EndpointDto extends TreeObjectDto {
 
     @Override
     public int hashCode() {
-        // Built from super only, so it stays consistent with equals.
+        // Built from super and the fields of this class, so it stays consistent with equals.
         int result = super.hashCode();
+        result = result * 59 + Objects.hash(exchangeOn, seasonOn, tags, dictLastUploadStatus,
+                dictLastUploadFinalStatus, dictLastUploadDate, countMessagesInQueue, categories);
         return result;
     }
 }
