@@ -105,15 +105,15 @@ return this;
  							do {
  							        switch (field) {
  								case "menuCode": {
- 										etalonMenuDto.setMenuCode(etalonMenuDto.getMenuCode());
+ 										etalonMenuDto.setMenuCode(editedMenuDto.getMenuCode());
  											break; 
 							}
  								case "menuName": {
- 										etalonMenuDto.setMenuName(etalonMenuDto.getMenuName());
+ 										etalonMenuDto.setMenuName(editedMenuDto.getMenuName());
  											break; 
 							}
  								case "menuItem": {
- 										etalonMenuDto.setMenuItem(etalonMenuDto.getMenuItem());
+ 										etalonMenuDto.setMenuItem(editedMenuDto.getMenuItem());
  											break; 
 							}
  
