@@ -117,19 +117,19 @@ return this;
  							do {
  							        switch (field) {
  								case "menuItemCode": {
- 										etalonMenuItemDto.setMenuItemCode(etalonMenuItemDto.getMenuItemCode());
+ 										etalonMenuItemDto.setMenuItemCode(editedMenuItemDto.getMenuItemCode());
  											break; 
 							}
  								case "menuItemOrder": {
- 										etalonMenuItemDto.setMenuItemOrder(etalonMenuItemDto.getMenuItemOrder());
+ 										etalonMenuItemDto.setMenuItemOrder(editedMenuItemDto.getMenuItemOrder());
  											break; 
 							}
  								case "cmActionCode": {
- 										etalonMenuItemDto.setCmActionCode(etalonMenuItemDto.getCmActionCode());
+ 										etalonMenuItemDto.setCmActionCode(editedMenuItemDto.getCmActionCode());
  											break; 
 							}
  								case "menuCode": {
- 										etalonMenuItemDto.setMenuCode(etalonMenuItemDto.getMenuCode());
+ 										etalonMenuItemDto.setMenuCode(editedMenuItemDto.getMenuCode());
  											break; 
 							}
  
