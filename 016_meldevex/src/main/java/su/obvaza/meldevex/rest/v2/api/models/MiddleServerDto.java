@@ -122,15 +122,15 @@ public class MiddleServerDto extends ConfigurableEndpointDto {
             do {
                 switch (field) {
                     case "ip": {
-                        etalonMiddleServerDto.setIp(etalonMiddleServerDto.getIp());
+                        etalonMiddleServerDto.setIp(editedMiddleServerDto.getIp());
                         break;
                     }
                     case "dictExchangeTypes": {
-                        etalonMiddleServerDto.setDictExchangeTypes(etalonMiddleServerDto.getDictExchangeTypes());
+                        etalonMiddleServerDto.setDictExchangeTypes(editedMiddleServerDto.getDictExchangeTypes());
                         break;
                     }
                     case "inited": {
-                        etalonMiddleServerDto.setInited(etalonMiddleServerDto.getInited());
+                        etalonMiddleServerDto.setInited(editedMiddleServerDto.getInited());
                         break;
                     }
                     // Any name not handled here goes to the parent with the full list and checking
