@@ -117,10 +117,10 @@ public class NetworkDataDto {
         for (String field: fields) {
             switch(field){
             case "ip" :
-                etalonNetworkDataDto.setIp(etalonNetworkDataDto.getIp());
+                etalonNetworkDataDto.setIp(editedNetworkDataDto.getIp());
                 break;
             case "netmask" :
-                etalonNetworkDataDto.setNetmask(etalonNetworkDataDto.getNetmask());
+                etalonNetworkDataDto.setNetmask(editedNetworkDataDto.getNetmask());
                 break;
             }
         }
