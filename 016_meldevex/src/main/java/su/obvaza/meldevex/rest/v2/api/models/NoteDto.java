@@ -178,22 +178,22 @@ public class NoteDto implements ObjectWithId {
         for(String field : fields){
             switch (field) {
                 case "id":
-                    etalonNoteDto.setId(etalonNoteDto.getId());
+                    etalonNoteDto.setId(editedNoteDto.getId());
                     break;
                 case "name":
-                    etalonNoteDto.setName(etalonNoteDto.getName());
+                    etalonNoteDto.setName(editedNoteDto.getName());
                     break;
                 case "type":
-                    etalonNoteDto.setType(etalonNoteDto.getType());
+                    etalonNoteDto.setType(editedNoteDto.getType());
                     break;
                 case "triggerType":
-                    etalonNoteDto.setTriggerType(etalonNoteDto.getTriggerType());
+                    etalonNoteDto.setTriggerType(editedNoteDto.getTriggerType());
                     break;
                 case "saveResult":
-                    etalonNoteDto.setSaveResult(etalonNoteDto.getSaveResult());
+                    etalonNoteDto.setSaveResult(editedNoteDto.getSaveResult());
                     break;
                 case "template":
-                    etalonNoteDto.setTemplate(etalonNoteDto.getTemplate());
+                    etalonNoteDto.setTemplate(editedNoteDto.getTemplate());
                     break;
                 default:
                     break;
