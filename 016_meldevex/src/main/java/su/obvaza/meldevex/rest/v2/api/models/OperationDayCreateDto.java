@@ -125,13 +125,13 @@ public class OperationDayCreateDto {
         for(String field : fields){
             switch (field) {
                 case "date":
-                    etalonOperationDayCreateDto.setDate(etalonOperationDayCreateDto.getDate());
+                    etalonOperationDayCreateDto.setDate(editedOperationDayCreateDto.getDate());
                     break;
                 case "cashBookId":
-                    etalonOperationDayCreateDto.setCashBookId(etalonOperationDayCreateDto.getCashBookId());
+                    etalonOperationDayCreateDto.setCashBookId(editedOperationDayCreateDto.getCashBookId());
                     break;
                 case "comment":
-                    etalonOperationDayCreateDto.setComment(etalonOperationDayCreateDto.getComment());
+                    etalonOperationDayCreateDto.setComment(editedOperationDayCreateDto.getComment());
                     break;
                 default:
                     break;
