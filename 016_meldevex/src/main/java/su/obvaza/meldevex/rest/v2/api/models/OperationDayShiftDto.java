@@ -545,172 +545,172 @@ public class OperationDayShiftDto implements ObjectWithId {
             switch (field) {
                 case "id":
                     etalonOperationDayShiftDto.setId(
-                            etalonOperationDayShiftDto.getId()
+                            editedOperationDayShiftDto.getId()
                     );
                     break;
                 case "operationDayId":
                     etalonOperationDayShiftDto.setOperationDayId(
-                            etalonOperationDayShiftDto.getOperationDayId()
+                            editedOperationDayShiftDto.getOperationDayId()
                     );
                     break;
                 case "workshiftId":
                     etalonOperationDayShiftDto.setWorkshiftId(
-                            etalonOperationDayShiftDto.getWorkshiftId()
+                            editedOperationDayShiftDto.getWorkshiftId()
                     );
                     break;
                 case "shiftNum":
                     etalonOperationDayShiftDto.setShiftNum(
-                            etalonOperationDayShiftDto.getShiftNum()
+                            editedOperationDayShiftDto.getShiftNum()
                     );
                     break;
                 case "status":
                     etalonOperationDayShiftDto.setStatus(
-                            etalonOperationDayShiftDto.getStatus()
+                            editedOperationDayShiftDto.getStatus()
                     );
                     break;
                 case "csUser":
                     etalonOperationDayShiftDto.setCsUser(
-                            etalonOperationDayShiftDto.getCsUser()
+                            editedOperationDayShiftDto.getCsUser()
                     );
                     break;
                 case "comment":
                     etalonOperationDayShiftDto.setComment(
-                            etalonOperationDayShiftDto.getComment()
+                            editedOperationDayShiftDto.getComment()
                     );
                     break;
                 case "cashcode":
                     etalonOperationDayShiftDto.setCashcode(
-                            etalonOperationDayShiftDto.getCashcode()
+                            editedOperationDayShiftDto.getCashcode()
                     );
                     break;
                 case "scode":
                     etalonOperationDayShiftDto.setScode(
-                            etalonOperationDayShiftDto.getScode()
+                            editedOperationDayShiftDto.getScode()
                     );
                     break;
                 case "timeBeg":
                     etalonOperationDayShiftDto.setTimeBeg(
-                            etalonOperationDayShiftDto.getTimeBeg()
+                            editedOperationDayShiftDto.getTimeBeg()
                     );
                     break;
                 case "timeEnd":
                     etalonOperationDayShiftDto.setTimeEnd(
-                            etalonOperationDayShiftDto.getTimeEnd()
+                            editedOperationDayShiftDto.getTimeEnd()
                     );
                     break;
                 case "shopcode":
                     etalonOperationDayShiftDto.setShopcode(
-                            etalonOperationDayShiftDto.getShopcode()
+                            editedOperationDayShiftDto.getShopcode()
                     );
                     break;
                 case "sumSale":
                     etalonOperationDayShiftDto.setSumSale(
-                            etalonOperationDayShiftDto.getSumSale()
+                            editedOperationDayShiftDto.getSumSale()
                     );
                     break;
                 case "sumGain":
                     etalonOperationDayShiftDto.setSumGain(
-                            etalonOperationDayShiftDto.getSumGain()
+                            editedOperationDayShiftDto.getSumGain()
                     );
                     break;
                 case "sumDrawer":
                     etalonOperationDayShiftDto.setSumDrawer(
-                            etalonOperationDayShiftDto.getSumDrawer()
+                            editedOperationDayShiftDto.getSumDrawer()
                     );
                     break;
                 case "sumSaleCash":
                     etalonOperationDayShiftDto.setSumSaleCash(
-                            etalonOperationDayShiftDto.getSumSaleCash()
+                            editedOperationDayShiftDto.getSumSaleCash()
                     );
                     break;
                 case "sumSaleNonCash":
                     etalonOperationDayShiftDto.setSumSaleNonCash(
-                            etalonOperationDayShiftDto.getSumSaleNonCash()
+                            editedOperationDayShiftDto.getSumSaleNonCash()
                     );
                     break;
                 case "sumSaleOther":
                     etalonOperationDayShiftDto.setSumSaleOther(
-                            etalonOperationDayShiftDto.getSumSaleOther()
+                            editedOperationDayShiftDto.getSumSaleOther()
                     );
                     break;
                 case "sumGainCash":
                     etalonOperationDayShiftDto.setSumGainCash(
-                            etalonOperationDayShiftDto.getSumGainCash()
+                            editedOperationDayShiftDto.getSumGainCash()
                     );
                     break;
                 case "sumGainNonCash":
                     etalonOperationDayShiftDto.setSumGainNonCash(
-                            etalonOperationDayShiftDto.getSumGainNonCash()
+                            editedOperationDayShiftDto.getSumGainNonCash()
                     );
                     break;
                 case "sumRefund":
                     etalonOperationDayShiftDto.setSumRefund(
-                            etalonOperationDayShiftDto.getSumRefund()
+                            editedOperationDayShiftDto.getSumRefund()
                     );
                     break;
                 case "sumRefundCash":
                     etalonOperationDayShiftDto.setSumRefundCash(
-                            etalonOperationDayShiftDto.getSumRefundCash()
+                            editedOperationDayShiftDto.getSumRefundCash()
                     );
                     break;
                 case "sumRefundNonCash":
                     etalonOperationDayShiftDto.setSumRefundNonCash(
-                            etalonOperationDayShiftDto.getSumRefundNonCash()
+                            editedOperationDayShiftDto.getSumRefundNonCash()
                     );
                     break;
                 case "countSale":
                     etalonOperationDayShiftDto.setCountSale(
-                            etalonOperationDayShiftDto.getCountSale()
+                            editedOperationDayShiftDto.getCountSale()
                     );
                     break;
                 case "countRefund":
                     etalonOperationDayShiftDto.setCountRefund(
-                            etalonOperationDayShiftDto.getCountRefund()
+                            editedOperationDayShiftDto.getCountRefund()
                     );
                     break;
                 case "kkmSumSale":
                     etalonOperationDayShiftDto.setKkmSumSale(
-                            etalonOperationDayShiftDto.getKkmSumSale()
+                            editedOperationDayShiftDto.getKkmSumSale()
                     );
                     break;
                 case "kkmSumGain":
                     etalonOperationDayShiftDto.setKkmSumGain(
-                            etalonOperationDayShiftDto.getKkmSumGain()
+                            editedOperationDayShiftDto.getKkmSumGain()
                     );
                     break;
                 case "kkmCountBack":
                     etalonOperationDayShiftDto.setKkmCountBack(
-                            etalonOperationDayShiftDto.getKkmCountBack()
+                            editedOperationDayShiftDto.getKkmCountBack()
                     );
                     break;
                 case "kkmSumMoneyIn":
                     etalonOperationDayShiftDto.setKkmSumMoneyIn(
-                            etalonOperationDayShiftDto.getKkmSumMoneyIn()
+                            editedOperationDayShiftDto.getKkmSumMoneyIn()
                     );
                     break;
                 case "kkmSumMoneyOut":
                     etalonOperationDayShiftDto.setKkmSumMoneyOut(
-                            etalonOperationDayShiftDto.getKkmSumMoneyOut()
+                            editedOperationDayShiftDto.getKkmSumMoneyOut()
                     );
                     break;
                 case "kkmCountMoneyIn":
                     etalonOperationDayShiftDto.setKkmCountMoneyIn(
-                            etalonOperationDayShiftDto.getKkmCountMoneyIn()
+                            editedOperationDayShiftDto.getKkmCountMoneyIn()
                     );
                     break;
                 case "kkmCountMoneyOut":
                     etalonOperationDayShiftDto.setKkmCountMoneyOut(
-                            etalonOperationDayShiftDto.getKkmCountMoneyOut()
+                            editedOperationDayShiftDto.getKkmCountMoneyOut()
                     );
                     break;
                 case "kkmSumBack":
                     etalonOperationDayShiftDto.setKkmSumBack(
-                            etalonOperationDayShiftDto.getKkmSumBack()
+                            editedOperationDayShiftDto.getKkmSumBack()
                     );
                     break;
                 case "kkmCountSale":
                     etalonOperationDayShiftDto.setKkmCountSale(
-                            etalonOperationDayShiftDto.getKkmCountSale()
+                            editedOperationDayShiftDto.getKkmCountSale()
                     );
                     break;
             }
