@@ -340,112 +340,112 @@ public class OrganizationClientDto {
 
                 case OrganizationClientDto.Fields.organizationcode:
                     etalonOrganizationClientDto.setOrganizationcode(
-                        etalonOrganizationClientDto.getOrganizationcode()
+                        editedOrganizationClientDto.getOrganizationcode()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.name:
                     etalonOrganizationClientDto.setName(
-                        etalonOrganizationClientDto.getName()
+                        editedOrganizationClientDto.getName()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.registeredaddress:
                     etalonOrganizationClientDto.setRegisteredaddress(
-                        etalonOrganizationClientDto.getRegisteredaddress()
+                        editedOrganizationClientDto.getRegisteredaddress()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.correspondenceaddress:
                     etalonOrganizationClientDto.setCorrespondenceaddress(
-                        etalonOrganizationClientDto.getCorrespondenceaddress()
+                        editedOrganizationClientDto.getCorrespondenceaddress()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.ogrn:
                     etalonOrganizationClientDto.setOgrn(
-                        etalonOrganizationClientDto.getOgrn()
+                        editedOrganizationClientDto.getOgrn()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.inn:
                     etalonOrganizationClientDto.setInn(
-                        etalonOrganizationClientDto.getInn()
+                        editedOrganizationClientDto.getInn()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.kpp:
                     etalonOrganizationClientDto.setKpp(
-                        etalonOrganizationClientDto.getKpp()
+                        editedOrganizationClientDto.getKpp()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.okpo:
                     etalonOrganizationClientDto.setOkpo(
-                        etalonOrganizationClientDto.getOkpo()
+                        editedOrganizationClientDto.getOkpo()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.operatingaccount:
                     etalonOrganizationClientDto.setOperatingaccount(
-                        etalonOrganizationClientDto.getOperatingaccount()
+                        editedOrganizationClientDto.getOperatingaccount()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.bank:
                     etalonOrganizationClientDto.setBank(
-                        etalonOrganizationClientDto.getBank()
+                        editedOrganizationClientDto.getBank()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.correspondingaccount:
                     etalonOrganizationClientDto.setCorrespondingaccount(
-                        etalonOrganizationClientDto.getCorrespondingaccount()
+                        editedOrganizationClientDto.getCorrespondingaccount()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.bik:
                     etalonOrganizationClientDto.setBik(
-                        etalonOrganizationClientDto.getBik()
+                        editedOrganizationClientDto.getBik()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.receiver:
                     etalonOrganizationClientDto.setReceiver(
-                        etalonOrganizationClientDto.getReceiver()
+                        editedOrganizationClientDto.getReceiver()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.customer:
                     etalonOrganizationClientDto.setCustomer(
-                        etalonOrganizationClientDto.getCustomer()
+                        editedOrganizationClientDto.getCustomer()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.payer:
                     etalonOrganizationClientDto.setPayer(
-                        etalonOrganizationClientDto.getPayer()
+                        editedOrganizationClientDto.getPayer()
                     );
                     break;
 
 
                 case OrganizationClientDto.Fields.deliveryaddress:
                     etalonOrganizationClientDto.setDeliveryaddress(
-                        etalonOrganizationClientDto.getDeliveryaddress()
+                        editedOrganizationClientDto.getDeliveryaddress()
                     );
                     break;
             }
