@@ -129,7 +129,7 @@ class OrganizationDto extends ServerObjectDto {
 
                 case OrganizationDto.Fields.inn:
                     etalonOrganizationDto.setInn(
-                        etalonOrganizationDto.getInn()
+                        editedOrganizationDto.getInn()
                     );
                     break;
 
