@@ -19,11 +19,10 @@ import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 /**
- * Equality and hash code come only from the EndpointDto part, since no field here is marked for
- * inclusion.
+ * Equality and hash code come from the EndpointDto part and the fields declared here.
  */
 @NoArgsConstructor
-@EqualsAndHashCode(callSuper = true, onlyExplicitlyIncluded = true)
+@EqualsAndHashCode(callSuper = true)
 @ToString
 @Data
 public class PriceCheckerDto extends EndpointDto {
