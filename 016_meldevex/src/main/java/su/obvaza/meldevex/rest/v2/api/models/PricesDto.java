@@ -70,7 +70,7 @@ public class PricesDto implements ObjectWithId {
             required = true
     )
     @NotNull
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
     @Size(max = 14)
     @ApiModelProperty(value = "Цена")
     private String price = null;
@@ -79,13 +79,13 @@ public class PricesDto implements ObjectWithId {
             required = true
     )
     @NotNull
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
     @Size(max = 14)
     @ApiModelProperty(value = "Минимальная цена")
     private String minprice = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
     @Size(max = 14)
     @ApiModelProperty(value = "Минимальная розничная цена")
     private String minretailprice = null;
