@@ -41,7 +41,7 @@ public class RemaintmcDto implements ObjectWithId{
     @SuppressWarnings("unused")
     @Schema(required = true)
     @NotNull
-    @Pattern(regexp = "(\\d{1,10}([\\\\.]\\d{3})?)$")
+    @Pattern(regexp = "(\\d{1,10}([.]\\d{3})?)$")
     @Size(max = 14)
     @ApiModelProperty("Количество, допускаем работу с весовым товаром")
     private String cquant = null;
