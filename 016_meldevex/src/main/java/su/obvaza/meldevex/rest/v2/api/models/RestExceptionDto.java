@@ -104,16 +104,16 @@ public class RestExceptionDto {
         for (String field : fields) {
             switch (field) {
                 case "errorCode":
-                    etalonRestExceptionDto.setErrorCode(etalonRestExceptionDto.getErrorCode());
+                    etalonRestExceptionDto.setErrorCode(editedRestExceptionDto.getErrorCode());
                     break;
                 case "message":
-                    etalonRestExceptionDto.setMessage(etalonRestExceptionDto.getMessage());
+                    etalonRestExceptionDto.setMessage(editedRestExceptionDto.getMessage());
                     break;
                 case "url":
-                    etalonRestExceptionDto.setUrl(etalonRestExceptionDto.getUrl());
+                    etalonRestExceptionDto.setUrl(editedRestExceptionDto.getUrl());
                     break;
                 case "errorClassName":
-                    etalonRestExceptionDto.setErrorClassName(etalonRestExceptionDto.getErrorClassName());
+                    etalonRestExceptionDto.setErrorClassName(editedRestExceptionDto.getErrorClassName());
                     break;
             }
         }
