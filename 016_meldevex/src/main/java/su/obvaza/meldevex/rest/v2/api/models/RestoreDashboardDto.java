@@ -202,19 +202,19 @@ public class RestoreDashboardDto implements ObjectWithId{
         for (String field : fields) {
             switch (field) {
                 case "id":
-                    etalonRestoreDashboardDto.setId(etalonRestoreDashboardDto.getId());
+                    etalonRestoreDashboardDto.setId(editedRestoreDashboardDto.getId());
                     break;
                 case "userId":
-                    etalonRestoreDashboardDto.setUserId(etalonRestoreDashboardDto.getUserId());
+                    etalonRestoreDashboardDto.setUserId(editedRestoreDashboardDto.getUserId());
                     break;
                 case "listRestoreDiagram":
-                    etalonRestoreDashboardDto.setListRestoreDiagram(etalonRestoreDashboardDto.getListRestoreDiagram());
+                    etalonRestoreDashboardDto.setListRestoreDiagram(editedRestoreDashboardDto.getListRestoreDiagram());
                     break;
                 case "searchGrig":
-                    etalonRestoreDashboardDto.setSearchGrig(etalonRestoreDashboardDto.getSearchGrig());
+                    etalonRestoreDashboardDto.setSearchGrig(editedRestoreDashboardDto.getSearchGrig());
                     break;
                 case "listTreeObject":
-                    etalonRestoreDashboardDto.setListTreeObject(etalonRestoreDashboardDto.getListTreeObject());
+                    etalonRestoreDashboardDto.setListTreeObject(editedRestoreDashboardDto.getListTreeObject());
                     break;
             }
         }
