@@ -112,7 +112,7 @@ public class RkoDocumentReasonTypeDto extends DocumentReasonTypeDto {
     for (String field : fields) {   
       switch (field) {
                   case "type":
-                    etalonRkoDocumentReasonTypeDto.setType(etalonRkoDocumentReasonTypeDto.getType());
+                    etalonRkoDocumentReasonTypeDto.setType(editedRkoDocumentReasonTypeDto.getType());
                     break;                             
           
         default:
