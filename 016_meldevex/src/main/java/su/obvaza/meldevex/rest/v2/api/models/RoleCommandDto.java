@@ -169,23 +169,23 @@ public class RoleCommandDto implements ObjectWithId {
       switch (field) {
 
                   case "id":
-                    etalonRoleCommandDto.setId(etalonRoleCommandDto.getId());
+                    etalonRoleCommandDto.setId(editedRoleCommandDto.getId());
                     break;                    
           
                   case "roleCode":
-                    etalonRoleCommandDto.setRoleCode(etalonRoleCommandDto.getRoleCode());
+                    etalonRoleCommandDto.setRoleCode(editedRoleCommandDto.getRoleCode());
                     break;                    
           
                   case "commandCode":
-                    etalonRoleCommandDto.setCommandCode(etalonRoleCommandDto.getCommandCode());
+                    etalonRoleCommandDto.setCommandCode(editedRoleCommandDto.getCommandCode());
                     break;                    
           
                   case "rule":
-                    etalonRoleCommandDto.setRule(etalonRoleCommandDto.getRule());
+                    etalonRoleCommandDto.setRule(editedRoleCommandDto.getRule());
                     break;                    
           
                   case "documentType":
-                    etalonRoleCommandDto.setDocumentType(etalonRoleCommandDto.getDocumentType());
+                    etalonRoleCommandDto.setDocumentType(editedRoleCommandDto.getDocumentType());
                     break;                    
           
         // Unknown names are ignored. They reach this branch only when checkFields is false.
