@@ -180,19 +180,19 @@ public class RoleDto implements ObjectWithId {
       switch (field) {
 
                   case "id":
-                    etalonRoleDto.setId(etalonRoleDto.getId());
+                    etalonRoleDto.setId(editedRoleDto.getId());
                     break;                    
           
                   case "name":
-                    etalonRoleDto.setName(etalonRoleDto.getName());
+                    etalonRoleDto.setName(editedRoleDto.getName());
                     break;                    
           
                   case "commands":
-                    etalonRoleDto.setCommands(etalonRoleDto.getCommands());
+                    etalonRoleDto.setCommands(editedRoleDto.getCommands());
                     break;                    
           
                   case "relations":
-                    etalonRoleDto.setRelations(etalonRoleDto.getRelations());
+                    etalonRoleDto.setRelations(editedRoleDto.getRelations());
                     break;                    
           
         // Unknown names are ignored. They get here only when checkFields is false.
