@@ -476,7 +476,7 @@ public class ScaleDto extends EndpointDto {
 
     @Override
     public String toString() {
-        return "ScaleDto(password=" + getPassword() + ", ip=" + getIp() + ", port=" + getPort() + ", labelNumber="
+        return "ScaleDto(password=" + (getPassword() == null ? null : "****") + ", ip=" + getIp() + ", port=" + getPort() + ", labelNumber="
                 + getLabelNumber() + ", tmcscalegroupcode=" + getTmcscalegroupcode() + ", globalTmcScaleGroup="
                 + getGlobalTmcScaleGroup() + ", type=" + getType() + ", deptCode=" + getDeptCode()
                 + ", loadFormatsOnFullUnload=" + getLoadFormatsOnFullUnload() + ", weightBarcodeType="
