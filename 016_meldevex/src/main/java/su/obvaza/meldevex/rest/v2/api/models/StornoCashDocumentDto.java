@@ -246,31 +246,31 @@ public class StornoCashDocumentDto implements ObjectWithId {
             switch (field)
             {
                 case "id":
-                    etalonStornoCashDocumentDto.setId(etalonStornoCashDocumentDto.getId());
+                    etalonStornoCashDocumentDto.setId(editedStornoCashDocumentDto.getId());
                     break;
 
                 case "cashCode":
-                    etalonStornoCashDocumentDto.setCashCode(etalonStornoCashDocumentDto.getCashCode());
+                    etalonStornoCashDocumentDto.setCashCode(editedStornoCashDocumentDto.getCashCode());
                     break;
 
                 case "userName":
-                    etalonStornoCashDocumentDto.setUserName(etalonStornoCashDocumentDto.getUserName());
+                    etalonStornoCashDocumentDto.setUserName(editedStornoCashDocumentDto.getUserName());
                     break;
 
                 case "checkNum":
-                    etalonStornoCashDocumentDto.setCheckNum(etalonStornoCashDocumentDto.getCheckNum());
+                    etalonStornoCashDocumentDto.setCheckNum(editedStornoCashDocumentDto.getCheckNum());
                     break;
 
                 case "timeEnd":
-                    etalonStornoCashDocumentDto.setTimeEnd(etalonStornoCashDocumentDto.getTimeEnd());
+                    etalonStornoCashDocumentDto.setTimeEnd(editedStornoCashDocumentDto.getTimeEnd());
                     break;
 
                 case "sumB":
-                    etalonStornoCashDocumentDto.setSumB(etalonStornoCashDocumentDto.getSumB());
+                    etalonStornoCashDocumentDto.setSumB(editedStornoCashDocumentDto.getSumB());
                     break;
 
                 case "isFullyCancelled":
-                    etalonStornoCashDocumentDto.setIsFullyCancelled(etalonStornoCashDocumentDto.getIsFullyCancelled());
+                    etalonStornoCashDocumentDto.setIsFullyCancelled(editedStornoCashDocumentDto.getIsFullyCancelled());
                     break;
             }
         }
