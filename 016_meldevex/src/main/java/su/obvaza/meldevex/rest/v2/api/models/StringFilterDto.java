@@ -158,15 +158,15 @@ public class StringFilterDto extends BaseFilterDto {
             switch (field)
             {
                 case "values":
-                    etalonStringFilterDto.setValues(etalonStringFilterDto.getValues());
+                    etalonStringFilterDto.setValues(editedStringFilterDto.getValues());
                     break;
 
                 case "exclude":
-                    etalonStringFilterDto.setExclude(etalonStringFilterDto.getExclude());
+                    etalonStringFilterDto.setExclude(editedStringFilterDto.getExclude());
                     break;
 
                 case "useRegex":
-                    etalonStringFilterDto.setUseRegex(etalonStringFilterDto.getUseRegex());
+                    etalonStringFilterDto.setUseRegex(editedStringFilterDto.getUseRegex());
                     break;
 
                 // Any name not handled here goes to BaseFilterDto with checkFields false, because
