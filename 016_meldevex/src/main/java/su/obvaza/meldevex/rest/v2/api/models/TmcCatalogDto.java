@@ -38,7 +38,7 @@ public class TmcCatalogDto implements ObjectWithId {
      * "1234567890123.45", is exactly 16 characters, matching the size limit.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,13}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,13}([.]\\d{2})?)$")
     @Size(max = 16)
     @ApiModelProperty("Цена для расфасовки")
     private String tmcPrice = null;
