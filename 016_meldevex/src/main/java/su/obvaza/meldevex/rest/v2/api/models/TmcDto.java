@@ -114,7 +114,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Количество в учетных единицах")
   private String cquant = null;
@@ -140,7 +140,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
   @Size(max = 14)
   @ApiModelProperty("Основная цена")
   private String price = null;
@@ -150,7 +150,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
   @Size(max = 14)
   @ApiModelProperty("Минимальная цена")
   private String minprice = null;
@@ -169,7 +169,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Продаваемое количество товара по умолчанию")
   private String quantdefault = null;
@@ -179,7 +179,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Лимит количества товара в позиции")
   private String quantlimit = null;
@@ -237,7 +237,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Вместимость тары")
   private String unitWeight = null;
@@ -265,7 +265,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Остаток товара")
   private String remain = null;
@@ -317,7 +317,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
   @Size(max = 14)
   @ApiModelProperty("Лимит количества товара в чеке")
   private String documentquantlimit = null;
@@ -335,7 +335,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp = "^(\\d{1,3}([.]\\d{2})?)$")
   @Size(max = 6)
   @ApiModelProperty("Процент алкоголя (актуально для касс самообслуживания)")
   private String alcoholpercent = null;
@@ -397,7 +397,7 @@ public class TmcDto implements ObjectWithId{
    */
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$")
   @Size(max = 14)
   @ApiModelProperty("Минимальная розничная цена (МРЦ)")
   private String minretailprice = null;
@@ -866,157 +866,157 @@ public class TmcDto implements ObjectWithId{
     for (String field : fields) {
       switch (field) {
         case "code":
-          etalonTmcDto.setCode(etalonTmcDto.getCode());
+          etalonTmcDto.setCode(editedTmcDto.getCode());
           break;
         case "bcode":
-          etalonTmcDto.setBcode(etalonTmcDto.getBcode());
+          etalonTmcDto.setBcode(editedTmcDto.getBcode());
           break;
         case "vatcode1":
-          etalonTmcDto.setVatcode1(etalonTmcDto.getVatcode1());
+          etalonTmcDto.setVatcode1(editedTmcDto.getVatcode1());
           break;
         case "vatcode2":
-          etalonTmcDto.setVatcode2(etalonTmcDto.getVatcode2());
+          etalonTmcDto.setVatcode2(editedTmcDto.getVatcode2());
           break;
         case "vatcode3":
-          etalonTmcDto.setVatcode3(etalonTmcDto.getVatcode3());
+          etalonTmcDto.setVatcode3(editedTmcDto.getVatcode3());
           break;
         case "vatcode4":
-          etalonTmcDto.setVatcode4(etalonTmcDto.getVatcode4());
+          etalonTmcDto.setVatcode4(editedTmcDto.getVatcode4());
           break;
         case "vatcode5":
-          etalonTmcDto.setVatcode5(etalonTmcDto.getVatcode5());
+          etalonTmcDto.setVatcode5(editedTmcDto.getVatcode5());
           break;
         case "dcode":
-          etalonTmcDto.setDcode(etalonTmcDto.getDcode());
+          etalonTmcDto.setDcode(editedTmcDto.getDcode());
           break;
         case "name":
-          etalonTmcDto.setName(etalonTmcDto.getName());
+          etalonTmcDto.setName(editedTmcDto.getName());
           break;
         case "articul":
-          etalonTmcDto.setArticul(etalonTmcDto.getArticul());
+          etalonTmcDto.setArticul(editedTmcDto.getArticul());
           break;
         case "cquant":
-          etalonTmcDto.setCquant(etalonTmcDto.getCquant());
+          etalonTmcDto.setCquant(editedTmcDto.getCquant());
           break;
         case "measure":
-          etalonTmcDto.setMeasure(etalonTmcDto.getMeasure());
+          etalonTmcDto.setMeasure(editedTmcDto.getMeasure());
           break;
         case "pricetype":
-          etalonTmcDto.setPricetype(etalonTmcDto.getPricetype());
+          etalonTmcDto.setPricetype(editedTmcDto.getPricetype());
           break;
         case "price":
-          etalonTmcDto.setPrice(etalonTmcDto.getPrice());
+          etalonTmcDto.setPrice(editedTmcDto.getPrice());
           break;
         case "minprice":
-          etalonTmcDto.setMinprice(etalonTmcDto.getMinprice());
+          etalonTmcDto.setMinprice(editedTmcDto.getMinprice());
           break;
         case "tprices":
-          etalonTmcDto.setTprices(etalonTmcDto.getTprices());
+          etalonTmcDto.setTprices(editedTmcDto.getTprices());
           break;
         case "quantdefault":
-          etalonTmcDto.setQuantdefault(etalonTmcDto.getQuantdefault());
+          etalonTmcDto.setQuantdefault(editedTmcDto.getQuantdefault());
           break;
         case "quantlimit":
-          etalonTmcDto.setQuantlimit(etalonTmcDto.getQuantlimit());
+          etalonTmcDto.setQuantlimit(editedTmcDto.getQuantlimit());
           break;
         case "quantMode":
-          etalonTmcDto.setQuantMode(etalonTmcDto.getQuantMode());
+          etalonTmcDto.setQuantMode(editedTmcDto.getQuantMode());
           break;
         case "bcodeMode":
-          etalonTmcDto.setBcodeMode(etalonTmcDto.getBcodeMode());
+          etalonTmcDto.setBcodeMode(editedTmcDto.getBcodeMode());
           break;
         case "opMode":
-          etalonTmcDto.setOpMode(etalonTmcDto.getOpMode());
+          etalonTmcDto.setOpMode(editedTmcDto.getOpMode());
           break;
         case "priceMode":
-          etalonTmcDto.setPriceMode(etalonTmcDto.getPriceMode());
+          etalonTmcDto.setPriceMode(editedTmcDto.getPriceMode());
           break;
         case "taraFlag":
-          etalonTmcDto.setTaraFlag(etalonTmcDto.getTaraFlag());
+          etalonTmcDto.setTaraFlag(editedTmcDto.getTaraFlag());
           break;
         case "taraMode":
-          etalonTmcDto.setTaraMode(etalonTmcDto.getTaraMode());
+          etalonTmcDto.setTaraMode(editedTmcDto.getTaraMode());
           break;
         case "unitWeight":
-          etalonTmcDto.setUnitWeight(etalonTmcDto.getUnitWeight());
+          etalonTmcDto.setUnitWeight(editedTmcDto.getUnitWeight());
           break;
         case "extendetoptions":
-          etalonTmcDto.setExtendetoptions(etalonTmcDto.getExtendetoptions());
+          etalonTmcDto.setExtendetoptions(editedTmcDto.getExtendetoptions());
           break;
         case "groupcode":
-          etalonTmcDto.setGroupcode(etalonTmcDto.getGroupcode());
+          etalonTmcDto.setGroupcode(editedTmcDto.getGroupcode());
           break;
         case "remain":
-          etalonTmcDto.setRemain(etalonTmcDto.getRemain());
+          etalonTmcDto.setRemain(editedTmcDto.getRemain());
           break;
         case "remainDate":
-          etalonTmcDto.setRemainDate(etalonTmcDto.getRemainDate());
+          etalonTmcDto.setRemainDate(editedTmcDto.getRemainDate());
           break;
         case "aspectschemecode":
-          etalonTmcDto.setAspectschemecode(etalonTmcDto.getAspectschemecode());
+          etalonTmcDto.setAspectschemecode(editedTmcDto.getAspectschemecode());
           break;
         case "aspectvaluesetcode":
-          etalonTmcDto.setAspectvaluesetcode(etalonTmcDto.getAspectvaluesetcode());
+          etalonTmcDto.setAspectvaluesetcode(editedTmcDto.getAspectvaluesetcode());
           break;
         case "aspectusecase":
-          etalonTmcDto.setAspectusecase(etalonTmcDto.getAspectusecase());
+          etalonTmcDto.setAspectusecase(editedTmcDto.getAspectusecase());
           break;
         case "aspectselectionrule":
-          etalonTmcDto.setAspectselectionrule(etalonTmcDto.getAspectselectionrule());
+          etalonTmcDto.setAspectselectionrule(editedTmcDto.getAspectselectionrule());
           break;
         case "documentquantlimit":
-          etalonTmcDto.setDocumentquantlimit(etalonTmcDto.getDocumentquantlimit());
+          etalonTmcDto.setDocumentquantlimit(editedTmcDto.getDocumentquantlimit());
           break;
         case "age":
-          etalonTmcDto.setAge(etalonTmcDto.getAge());
+          etalonTmcDto.setAge(editedTmcDto.getAge());
           break;
         case "alcoholpercent":
-          etalonTmcDto.setAlcoholpercent(etalonTmcDto.getAlcoholpercent());
+          etalonTmcDto.setAlcoholpercent(editedTmcDto.getAlcoholpercent());
           break;
         case "inn":
-          etalonTmcDto.setInn(etalonTmcDto.getInn());
+          etalonTmcDto.setInn(editedTmcDto.getInn());
           break;
         case "kpp":
-          etalonTmcDto.setKpp(etalonTmcDto.getKpp());
+          etalonTmcDto.setKpp(editedTmcDto.getKpp());
           break;
         case "alctypecode":
-          etalonTmcDto.setAlctypecode(etalonTmcDto.getAlctypecode());
+          etalonTmcDto.setAlctypecode(editedTmcDto.getAlctypecode());
           break;
         case "manufacturercountrycode":
-          etalonTmcDto.setManufacturercountrycode(etalonTmcDto.getManufacturercountrycode());
+          etalonTmcDto.setManufacturercountrycode(editedTmcDto.getManufacturercountrycode());
           break;
         case "paymentobject":
-          etalonTmcDto.setPaymentobject(etalonTmcDto.getPaymentobject());
+          etalonTmcDto.setPaymentobject(editedTmcDto.getPaymentobject());
           break;
         case "deptMode":
-          etalonTmcDto.setDeptMode(etalonTmcDto.getDeptMode());
+          etalonTmcDto.setDeptMode(editedTmcDto.getDeptMode());
           break;
         case "minretailprice":
-          etalonTmcDto.setMinretailprice(etalonTmcDto.getMinretailprice());
+          etalonTmcDto.setMinretailprice(editedTmcDto.getMinretailprice());
           break;
         case "loyaltymode":
-          etalonTmcDto.setLoyaltymode(etalonTmcDto.getLoyaltymode());
+          etalonTmcDto.setLoyaltymode(editedTmcDto.getLoyaltymode());
           break;
         case "barcodes":
-          etalonTmcDto.setBarcodes(etalonTmcDto.getBarcodes());
+          etalonTmcDto.setBarcodes(editedTmcDto.getBarcodes());
           break;
         case "tmcSaleRestrict":
-          etalonTmcDto.setTmcSaleRestrict(etalonTmcDto.getTmcSaleRestrict());
+          etalonTmcDto.setTmcSaleRestrict(editedTmcDto.getTmcSaleRestrict());
           break;
         case "prices":
-          etalonTmcDto.setPrices(etalonTmcDto.getPrices());
+          etalonTmcDto.setPrices(editedTmcDto.getPrices());
           break;
         case "ntin":
-          etalonTmcDto.setNtin(etalonTmcDto.getNtin());
+          etalonTmcDto.setNtin(editedTmcDto.getNtin());
           break;
         case "packagecode":
-          etalonTmcDto.setPackagecode(etalonTmcDto.getPackagecode());
+          etalonTmcDto.setPackagecode(editedTmcDto.getPackagecode());
           break;
         case "ownertype":
-          etalonTmcDto.setOwnertype(etalonTmcDto.getOwnertype());
+          etalonTmcDto.setOwnertype(editedTmcDto.getOwnertype());
           break;
         case "trucode":
-          etalonTmcDto.setTrucode(etalonTmcDto.getTrucode());
+          etalonTmcDto.setTrucode(editedTmcDto.getTrucode());
           break;
 
       }
