@@ -234,28 +234,28 @@ public class TmcSaleRestrictDto implements ObjectWithId {
             // without an error.
             switch (field) {
                 case "id":
-                    etalonTmcSaleRestrictDto.setId(etalonTmcSaleRestrictDto.getId());
+                    etalonTmcSaleRestrictDto.setId(editedTmcSaleRestrictDto.getId());
                     break;
                 case "tmccode":
-                    etalonTmcSaleRestrictDto.setTmccode(etalonTmcSaleRestrictDto.getTmccode());
+                    etalonTmcSaleRestrictDto.setTmccode(editedTmcSaleRestrictDto.getTmccode());
                     break;
                 case "dateBeg":
-                    etalonTmcSaleRestrictDto.setDateBeg(etalonTmcSaleRestrictDto.getDateBeg());
+                    etalonTmcSaleRestrictDto.setDateBeg(editedTmcSaleRestrictDto.getDateBeg());
                     break;
                 case "dateEnd":
-                    etalonTmcSaleRestrictDto.setDateEnd(etalonTmcSaleRestrictDto.getDateEnd());
+                    etalonTmcSaleRestrictDto.setDateEnd(editedTmcSaleRestrictDto.getDateEnd());
                     break;
                 case "daysBeg":
-                    etalonTmcSaleRestrictDto.setDaysBeg(etalonTmcSaleRestrictDto.getDaysBeg());
+                    etalonTmcSaleRestrictDto.setDaysBeg(editedTmcSaleRestrictDto.getDaysBeg());
                     break;
                 case "daysEnd":
-                    etalonTmcSaleRestrictDto.setDaysEnd(etalonTmcSaleRestrictDto.getDaysEnd());
+                    etalonTmcSaleRestrictDto.setDaysEnd(editedTmcSaleRestrictDto.getDaysEnd());
                     break;
                 case "timeBeg":
-                    etalonTmcSaleRestrictDto.setTimeBeg(etalonTmcSaleRestrictDto.getTimeBeg());
+                    etalonTmcSaleRestrictDto.setTimeBeg(editedTmcSaleRestrictDto.getTimeBeg());
                     break;
                 case "timeEnd":
-                    etalonTmcSaleRestrictDto.setTimeEnd(etalonTmcSaleRestrictDto.getTimeEnd());
+                    etalonTmcSaleRestrictDto.setTimeEnd(editedTmcSaleRestrictDto.getTimeEnd());
                     break;
             }
         }
