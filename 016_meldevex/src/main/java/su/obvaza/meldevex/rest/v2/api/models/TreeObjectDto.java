@@ -7,6 +7,7 @@ import io.swagger.annotations.ApiModelProperty;
 import io.swagger.v3.oas.annotations.media.Schema;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.validation.Valid;
@@ -169,9 +170,9 @@ public class TreeObjectDto extends ServerObjectDto {
     TreeObjectDto other = (TreeObjectDto) o;
     if (!other.canEqual(this))
       return false;
-    // After the canEqual check, only the ServerObjectDto part is compared. code, parentId and the
+    // After the canEqual check, the ServerObjectDto part, code and parentId are compared. The
     // other fields declared here do not affect equality.
-    return super.equals(o);
+    return super.equals(o) && Objects.equals(code, other.code) && Objects.equals(parentId, other.parentId);
   }
 
   @Override
@@ -181,8 +182,9 @@ public class TreeObjectDto extends ServerObjectDto {
 
   @Override
   public int hashCode() {
-    // Uses only the parent's hash, matching equals, which also compares only the parent part.
+    // Uses the parent's hash, code and parentId, matching equals.
     int result = super.hashCode();
+    result = 31 * result + Objects.hash(code, parentId);
     return result;
   }
 }
