@@ -28,7 +28,7 @@ import su.obvaza.meldevex.common.rest.ObjectWithId;
  * included. Two DTOs with the same login but different passwords are therefore not equal.
  */
 @EqualsAndHashCode
-@ToString
+@ToString(exclude = {"password", "accessToken"})
 public class UserDto implements ObjectWithId {
 
     /**
