@@ -41,7 +41,7 @@ public class VatDto implements ObjectWithId {
    * "20.00" pass; "20.5" and "1000" fail.
    */
   @Schema
-  @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp = "^(\\d{1,3}([.]\\d{2})?)$")
   @ApiModelProperty(value = "Ставка")
   private String rate = null;
 
