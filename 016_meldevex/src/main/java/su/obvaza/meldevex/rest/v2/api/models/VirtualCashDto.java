@@ -262,43 +262,43 @@ public class VirtualCashDto extends CashDto {
         for (String field : fields) {
             switch (field) {
                 case "containerId":
-                    etalonVirtualCashDto.setContainerId(etalonVirtualCashDto.getContainerId());
+                    etalonVirtualCashDto.setContainerId(editedVirtualCashDto.getContainerId());
                     break;
                 case "loadWeight":
-                    etalonVirtualCashDto.setLoadWeight(etalonVirtualCashDto.getLoadWeight());
+                    etalonVirtualCashDto.setLoadWeight(editedVirtualCashDto.getLoadWeight());
                     break;
                 case "isNeedToRestart":
-                    etalonVirtualCashDto.setIsNeedToRestart(etalonVirtualCashDto.getIsNeedToRestart());
+                    etalonVirtualCashDto.setIsNeedToRestart(editedVirtualCashDto.getIsNeedToRestart());
                     break;
                 case "isNeedToDeploy":
-                    etalonVirtualCashDto.setIsNeedToDeploy(etalonVirtualCashDto.getIsNeedToDeploy());
+                    etalonVirtualCashDto.setIsNeedToDeploy(editedVirtualCashDto.getIsNeedToDeploy());
                     break;
                 case "dockerEngine":
-                    etalonVirtualCashDto.setDockerEngine(etalonVirtualCashDto.getDockerEngine());
+                    etalonVirtualCashDto.setDockerEngine(editedVirtualCashDto.getDockerEngine());
                     break;
                 case "serverDb":
-                    etalonVirtualCashDto.setServerDb(etalonVirtualCashDto.getServerDb());
+                    etalonVirtualCashDto.setServerDb(editedVirtualCashDto.getServerDb());
                     break;
                 case "catalogFactoryDb":
-                    etalonVirtualCashDto.setCatalogFactoryDb(etalonVirtualCashDto.getCatalogFactoryDb());
+                    etalonVirtualCashDto.setCatalogFactoryDb(editedVirtualCashDto.getCatalogFactoryDb());
                     break;
                 case "discountDb":
-                    etalonVirtualCashDto.setDiscountDb(etalonVirtualCashDto.getDiscountDb());
+                    etalonVirtualCashDto.setDiscountDb(editedVirtualCashDto.getDiscountDb());
                     break;
                 case "syncPort":
-                    etalonVirtualCashDto.setSyncPort(etalonVirtualCashDto.getSyncPort());
+                    etalonVirtualCashDto.setSyncPort(editedVirtualCashDto.getSyncPort());
                     break;
                 case "sshPort":
-                    etalonVirtualCashDto.setSshPort(etalonVirtualCashDto.getSshPort());
+                    etalonVirtualCashDto.setSshPort(editedVirtualCashDto.getSshPort());
                     break;
                 case "restPort":
-                    etalonVirtualCashDto.setRestPort(etalonVirtualCashDto.getRestPort());
+                    etalonVirtualCashDto.setRestPort(editedVirtualCashDto.getRestPort());
                     break;
                 case "discountUnloadPort":
-                    etalonVirtualCashDto.setDiscountUnloadPort(etalonVirtualCashDto.getDiscountUnloadPort());
+                    etalonVirtualCashDto.setDiscountUnloadPort(editedVirtualCashDto.getDiscountUnloadPort());
                     break;
                 case "onlyForLoyaltyCheck":
-                    etalonVirtualCashDto.setOnlyForLoyaltyCheck(etalonVirtualCashDto.getOnlyForLoyaltyCheck());
+                    etalonVirtualCashDto.setOnlyForLoyaltyCheck(editedVirtualCashDto.getOnlyForLoyaltyCheck());
                     break;
                 default:
                     // Names not listed above are handed to CashDto with checking off, because they
