@@ -192,28 +192,28 @@ public class VirtualCashStateDto {
         for (String field : fields) {
             switch (field) {
                 case "id":
-                    etalonVirtualCashStateDto.setId(etalonVirtualCashStateDto.getId());
+                    etalonVirtualCashStateDto.setId(editedVirtualCashStateDto.getId());
                     break;
                 case "status":
-                    etalonVirtualCashStateDto.setStatus(etalonVirtualCashStateDto.getStatus());
+                    etalonVirtualCashStateDto.setStatus(editedVirtualCashStateDto.getStatus());
                     break;
                 case "ramUsage":
-                    etalonVirtualCashStateDto.setRamUsage(etalonVirtualCashStateDto.getRamUsage());
+                    etalonVirtualCashStateDto.setRamUsage(editedVirtualCashStateDto.getRamUsage());
                     break;
                 case "totalRam":
-                    etalonVirtualCashStateDto.setTotalRam(etalonVirtualCashStateDto.getTotalRam());
+                    etalonVirtualCashStateDto.setTotalRam(editedVirtualCashStateDto.getTotalRam());
                     break;
                 case "cpuUsage":
-                    etalonVirtualCashStateDto.setCpuUsage(etalonVirtualCashStateDto.getCpuUsage());
+                    etalonVirtualCashStateDto.setCpuUsage(editedVirtualCashStateDto.getCpuUsage());
                     break;
                 case "loadWeight":
-                    etalonVirtualCashStateDto.setLoadWeight(etalonVirtualCashStateDto.getLoadWeight());
+                    etalonVirtualCashStateDto.setLoadWeight(editedVirtualCashStateDto.getLoadWeight());
                     break;
                 case "isDockerContainer":
-                    etalonVirtualCashStateDto.setIsDockerContainer(etalonVirtualCashStateDto.getIsDockerContainer());
+                    etalonVirtualCashStateDto.setIsDockerContainer(editedVirtualCashStateDto.getIsDockerContainer());
                     break;
                 case "onlyForLoyaltyCheck":
-                    etalonVirtualCashStateDto.setOnlyForLoyaltyCheck(etalonVirtualCashStateDto.getOnlyForLoyaltyCheck());
+                    etalonVirtualCashStateDto.setOnlyForLoyaltyCheck(editedVirtualCashStateDto.getOnlyForLoyaltyCheck());
                     break;
                 // Reached only when checkFields is false and a name outside the eight is given.
                 // Such names are skipped without error.
