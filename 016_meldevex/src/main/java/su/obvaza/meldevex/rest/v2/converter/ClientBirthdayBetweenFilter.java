@@ -54,11 +54,17 @@ public class ClientBirthdayBetweenFilter implements FilterConverter {
       // year.
       int dayFrom = 1;
       if (daysFromByFilter != null) {
-        dayFrom = now.minusDays(daysFromByFilter).getDayOfYear();
+        LocalDate from = now.minusDays(daysFromByFilter);
+        if (daysToByFilter != null || from.getYear() == now.getYear()) {
+          dayFrom = from.getDayOfYear();
+        }
       }
       int dayTo = 366;
       if (daysToByFilter != null) {
-        dayTo = now.plusDays(daysToByFilter).getDayOfYear();
+        LocalDate to = now.plusDays(daysToByFilter);
+        if (daysFromByFilter != null || to.getYear() == now.getYear()) {
+          dayTo = to.getDayOfYear();
+        }
       }
 
       // DAYOFYEAR is called by name as a database function, so the database must provide it.
