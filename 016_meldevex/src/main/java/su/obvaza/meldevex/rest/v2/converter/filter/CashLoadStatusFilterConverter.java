@@ -83,9 +83,11 @@ public class CashLoadStatusFilterConverter implements FilterConverter {
 		Set<String> csLoadsIds = dictCSLoadRepo.findIdsByFiltersWithPagingAndSorting(csLoadInternalFilter, null, null, null, null);
 		csLoadFilter.setReferenceIds(csLoadsIds);
 		// DictBackOffice filter
-		StringFilter backOfficeFilter = new StringFilter();
+		ReferenceIdFilter backOfficeFilter = new ReferenceIdFilter();
 		Multimap<String, AbstractFilter> backOfficeInternalFilter = ArrayListMultimap.create();
 		backOfficeInternalFilter.put("dictCSLoads", csLoadFilter);
+		Set<String> backOfficesIds = dictBackOfficeRepo.findIdsByFiltersWithPagingAndSorting(backOfficeInternalFilter, null, null, null, null);
+		backOfficeFilter.setReferenceIds(backOfficesIds);
 		return backOfficeFilter;
 	}
 
