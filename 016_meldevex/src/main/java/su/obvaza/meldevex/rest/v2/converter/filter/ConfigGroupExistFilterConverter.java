@@ -48,9 +48,9 @@ public class ConfigGroupExistFilterConverter implements FilterConverter {
 					.stream()
 					.flatMap(Collection::stream)
 					.collect(Collectors.toSet());
-			// Built as an exclusion over the referenced ids, compared literally rather than as
+			// Built as an inclusion over the referenced ids, compared literally rather than as
 			// regular expressions.
-			return new StringFilter().values(usedIds).exclude(true).useRegex(false);
+			return new StringFilter().values(usedIds).exclude(false).useRegex(false);
 		}
 		return null;
 	}
