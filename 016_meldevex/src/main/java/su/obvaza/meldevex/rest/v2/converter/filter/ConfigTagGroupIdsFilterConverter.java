@@ -30,7 +30,7 @@ import su.obvaza.meldevex.rest.v2.api.models.VirtualCashDto;
 
 /**
  * The filter shape depends on the DTO type. getCustomBaseFieldName reports the field chosen by the
- * most recent conversion.
+ * most recent conversion on the calling thread.
  */
 @Component
 public class ConfigTagGroupIdsFilterConverter implements FilterConverter {
@@ -48,10 +48,9 @@ public class ConfigTagGroupIdsFilterConverter implements FilterConverter {
     private VirtualCashRepository virtualCashRepository;
 
     /**
-     * This is shared state on a singleton bean. It is only meaningful right after
-     * convertToFilterFormat, and concurrent calls overwrite it.
+     * Field chosen by the most recent convertToFilterFormat call on the current thread.
      */
-    private String fieldName;
+    private final ThreadLocal<String> currentFieldName = new ThreadLocal<>();
 
     @Override
     public AbstractFilter convertToFilterFormat(Map<String, Object> filter,
@@ -74,7 +73,7 @@ public class ConfigTagGroupIdsFilterConverter implements FilterConverter {
         // Shops carry the tag group themselves, so the reference filter applies directly. This
         // branch must stay first, because the later branches depend on shop ids.
         if (dtoClass.isAssignableFrom(ShopDto.class)) {
-            fieldName = CONFIG_TAGS_GROUP;
+            currentFieldName.set(CONFIG_TAGS_GROUP);
             configTagGroupFilter.setExclude(filterIsExclude);
             return configTagGroupFilter;
         }
@@ -86,19 +85,19 @@ public class ConfigTagGroupIdsFilterConverter implements FilterConverter {
         var shopFilter = new ReferenceIdFilter().referenceIds(shopIds);
 
         if (dtoClass.isAssignableFrom(CashDto.class)) {
-            fieldName = "code";
+            currentFieldName.set("code");
             return new StringFilter()
                 .values(getCashIds(internalFilter, cashRepository, shopFilter))
                 .exclude(filterIsExclude);
         }
         if (dtoClass.isAssignableFrom(VirtualCashDto.class)) {
-            fieldName = "code";
+            currentFieldName.set("code");
             return new StringFilter()
                 .values(getCashIds(internalFilter, virtualCashRepository, shopFilter))
                 .exclude(filterIsExclude);
         }
         // Any other DTO is matched by parent shop. The exclude flag is not applied on this path.
-        fieldName = "parent";
+        currentFieldName.set("parent");
         return shopFilter;
     }
 
@@ -122,7 +121,7 @@ public class ConfigTagGroupIdsFilterConverter implements FilterConverter {
 
     @Override
     public String getCustomBaseFieldName() {
-        return fieldName;
+        return currentFieldName.get();
     }
 
 }
