@@ -83,13 +83,16 @@ public class DictsStatusFilterConverter implements FilterConverter {
             csLoadInternalFilter, null, null, null, null);
         csLoadFilter.setReferenceIds(csLoadsIds);
 
-        var backOfficeFilter = new StringFilter();
+        var backOfficeFilter = new ReferenceIdFilter();
         Multimap<String, AbstractFilter> backOfficeInternalFilter = ArrayListMultimap.create();
         backOfficeInternalFilter.put("dictCSLoads", csLoadFilter);
         var backOfficeDictStatusFilter = new StringFilter();
         backOfficeDictStatusFilter.setUseRegex(false);
         backOfficeDictStatusFilter.setValues((List<String>) filter.get(VALUES));
         backOfficeInternalFilter.put(STATUS, backOfficeDictStatusFilter);
+        Set<String> backOfficesIds = dictBackOfficeRepo.findIdsByFiltersWithPagingAndSorting(
+            backOfficeInternalFilter, null, null, null, null);
+        backOfficeFilter.setReferenceIds(backOfficesIds);
 
         return backOfficeFilter;
     }
