@@ -73,7 +73,9 @@ public class PuppetReportLastDateGoodChangedFilterConverter extends BaseEndpoint
                     filterIds.addAll(nodeIds);
                 } else {
                     for (Entry<String, PuppetReportStatusInfo> entry : statuses.entrySet()) {
-                        if (entry.getValue().getLastDateGoodChanged() != null) {
+                        if (entry.getValue().getLastDateGoodChanged() != null
+                                && (from == null || entry.getValue().getLastDateGoodChanged().after(from))
+                                && (to == null || entry.getValue().getLastDateGoodChanged().before(to))) {
                             filterIds.add(entry.getKey());
                         }
                     }
