@@ -62,9 +62,9 @@ public class PuppetTemplateConvertor implements FilterConverter {
 
             // первый этап
             if(!StringUtils.isEmpty(findingSectionName)) {
-                // Matches a "[...name...]" header on one line whose preceding character is not
-                // ';'.
-                regexTemplate = "[^;]\\[[^\\n]*" + findingSectionName + "[^\\n]*]";
+                // Matches a "[...name...]" header on one line that starts the body or whose
+                // preceding character is not ';'.
+                regexTemplate = "(^|[^;])\\[[^\\n]*" + escapeRegex(findingSectionName) + "[^\\n]*]";
                 // On its own this result is returned only when no parameter name is given;
                 // otherwise it just narrows the second stage.
                 finalIds = repository.findIds(new FilterBuilder().add("templates.body", regexTemplate, true).build());
@@ -74,7 +74,7 @@ public class PuppetTemplateConvertor implements FilterConverter {
             if(!StringUtils.isEmpty(findingParamName)) {
                 // Matches the name followed, before any newline, '=' or ';', by '='. For example,
                 // "timeout = 5" matches for "timeout".
-                regexTemplate = "\\n?[^;]*" + findingParamName + "[^\\n=;]*=";
+                regexTemplate = "\\n?[^;]*" + escapeRegex(findingParamName) + "[^\\n=;]*=";
 
                 FilterBuilder fb = new FilterBuilder();
                 if(!StringUtils.isEmpty(findingSectionName)) {
@@ -96,5 +96,9 @@ public class PuppetTemplateConvertor implements FilterConverter {
     @Override
     public String getCustomBaseFieldName() {
         return "id";
+    }
+
+    private static String escapeRegex(String s) {
+        return s.replaceAll("[\\\\^$.|?*+()\\[\\]{}]", "\\\\$0");
     }
 }
