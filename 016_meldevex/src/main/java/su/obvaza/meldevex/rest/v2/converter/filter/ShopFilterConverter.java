@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.BooleanUtils;
@@ -68,7 +69,7 @@ public class ShopFilterConverter implements FilterConverter {
         }
 
         StringFilter stringFilter = new StringFilter().exclude(filterIsExclude);
-        stringFilter.setValues(new ArrayList<>(shopDtoList.stream().map(ServerObjectDto::getId).collect(Collectors.toList())));
+        stringFilter.setValues(new ArrayList<>(shopDtoList.stream().map(ServerObjectDto::getId).map(id -> "^" + Pattern.quote(id) + "$").collect(Collectors.toList())));
         stringFilter.setUseRegex(true);
         return stringFilter;
     }
