@@ -32,7 +32,7 @@ public class StructuralTagIdsFilterConverter implements FilterConverter {
     @Qualifier("shopRepositoryService")
     private ShopRepository shopRepository;
 
-    private String fieldName;
+    private final ThreadLocal<String> currentFieldName = new ThreadLocal<>();
 
     @Override
     public AbstractFilter convertToFilterFormat(Map<String, Object> filter,
@@ -66,21 +66,21 @@ public class StructuralTagIdsFilterConverter implements FilterConverter {
         // When dtoClass is ShopDto or a supertype of it, the shop ids are matched against _id;
         // otherwise they are matched against the parent reference.
         if (dtoClass.isAssignableFrom(ShopDto.class)) {
-            fieldName = "_id";
+            currentFieldName.set("_id");
             return new StringFilter().exclude(filterIsExclude).values(shopIds);
         } else {
-            fieldName = "parent";
+            currentFieldName.set("parent");
             return new ReferenceIdFilter().exclude(filterIsExclude).referenceIds(shopIds);
         }
     }
 
     /**
-     * Returns the field chosen by the last conversion, so it is only meaningful after
-     * convertToFilterFormat has run.
+     * Returns the field chosen by the last conversion on the calling thread, so it is only
+     * meaningful after convertToFilterFormat has run on that thread.
      */
     @Override
     public String getCustomBaseFieldName() {
-        return fieldName;
+        return currentFieldName.get();
     }
 
 }
