@@ -40,13 +40,13 @@ public interface ExchangeTypesMapper extends DtoMapper<ExchangeType, ExchangeTyp
 	@Named("toDomainParam")
 	default List<ExchangeParam> toDomainParam(Map<String, Object> source) {
 		// This always returns a list, which is empty when source is null. Values are stored as
-		// toString text, so 5 becomes "5", and a null value throws NullPointerException.
+		// toString text, so 5 becomes "5", and a null value stays null.
 		List<ExchangeParam> result = new ArrayList<>();
 		if (source != null) {
 			for (Map.Entry<String, Object> entry : source.entrySet()) {
 				ExchangeParam param = new ExchangeParam();
 				param.setKey(entry.getKey());
-				param.setValue(entry.getValue().toString());
+				param.setValue(entry.getValue() == null ? null : entry.getValue().toString());
 				result.add(param);
 			}
 		}
