@@ -88,9 +88,9 @@ public interface ScalesMapper extends DtoMapper<Scale, ScaleDto> {
         if (source == null) {
             return null;
         }
-        // Looks the constant up by the DTO's value, not its name. A value with no matching
+        // Looks the constant up by the DTO's name. A name with no matching
         // BarcodeType constant throws IllegalArgumentException.
-        return BarcodeType.valueOf(source.getValue());
+        return BarcodeType.valueOf(source.name());
     }
 
     @Named("barcodeFormatTypeToDto")
