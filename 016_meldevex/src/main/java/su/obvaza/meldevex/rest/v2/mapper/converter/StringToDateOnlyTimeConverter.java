@@ -19,6 +19,9 @@ public class StringToDateOnlyTimeConverter {
 
     private static final Logger log = LoggerFactory.getLogger(StringToDateOnlyTimeConverter.class);
     private final SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+    {
+        formatter.setLenient(false);
+    }
 
     @Named("toTime")
     public Date toTime(String sourceFieldValue) {
