@@ -31,7 +31,7 @@ public class AuthenticationUtils {
         String remoteAddr = request.getHeader("X-Forwarded-For");
         if (StringUtils.isNotEmpty(remoteAddr)) {
             String[] forwardedAdresses = StringUtils.split(remoteAddr, ",");
-            return forwardedAdresses[forwardedAdresses.length - 1];
+            return StringUtils.trim(forwardedAdresses[forwardedAdresses.length - 1]);
         }
         remoteAddr = request.getHeader("remoteAddress");
         if (StringUtils.isNotEmpty(remoteAddr)) {
