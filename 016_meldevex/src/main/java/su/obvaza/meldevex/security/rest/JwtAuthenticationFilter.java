@@ -54,14 +54,14 @@ public class JwtAuthenticationFilter extends OncePerRequestFilter {
             HttpServletResponse response,
             FilterChain filterChain
     ) throws ServletException, IOException {
+        final String authHeader = request.getHeader(HEADER_NAME);
+        // Requests without a Bearer header pass through untouched, so other mechanisms can
+        // still authenticate them.
+        if (StringUtils.isEmpty(authHeader) || !StringUtils.startsWith(authHeader, BEARER_PREFIX)) {
+            filterChain.doFilter(request, response);
+            return;
+        }
         try {
-            final String authHeader = request.getHeader(HEADER_NAME);
-            // Requests without a Bearer header pass through untouched, so other mechanisms can
-            // still authenticate them.
-            if (StringUtils.isEmpty(authHeader) || !StringUtils.startsWith(authHeader, BEARER_PREFIX)) {
-                filterChain.doFilter(request, response);
-                return;
-            }
             // Token auth needs the proxy's forwarded-proto header to contain "https". A missing
             // header counts as plain HTTP and ends in a 401.
             if (StringUtils.isEmpty(request.getHeader("x-forwarded-proto")) || !request.getHeader("x-forwarded-proto").contains("https")) {
@@ -100,13 +100,15 @@ public class JwtAuthenticationFilter extends OncePerRequestFilter {
             final Authentication innerAuthentication = authenticationManager.authenticate(authToken);
             context.setAuthentication(innerAuthentication);
             SecurityContextHolder.setContext(context);
-            filterChain.doFilter(request, response);
 
         } catch (ExpiredJwtException e) {
             handleError(request, response, e, TOKEN_IS_EXPIRED_MESSAGE);
+            return;
         } catch (JWTAuthorizationException | RuntimeException e) {
             handleError(request, response, e);
+            return;
         }
+        filterChain.doFilter(request, response);
     }
 
     private void handleError(HttpServletRequest request, HttpServletResponse response, Exception e) throws IOException {
