@@ -62,6 +62,9 @@ public class MeldevexAnonymousAuthenticationFilter extends AnonymousAuthenticati
 
     private static final String PUPPET_TOKEN = "Puppet-Token";
 
+    @Value("${su.obvaza.authentication.puppet.token:puppet-token}")
+    private String puppetToken;
+
     @Autowired
     @Lazy
     private SettingsHolder settings;
@@ -136,7 +139,7 @@ public class MeldevexAnonymousAuthenticationFilter extends AnonymousAuthenticati
             log.trace("Rest auth is disabled!!!");
 
             return new UsernamePasswordAuthenticationToken("localhost_user", "", RestRolesHandler.ROOT_ROLES);
-        } else if (request.getHeader(PUPPET_TOKEN) != null && "puppet-token".equals(request.getHeader(PUPPET_TOKEN))) {
+        } else if (request.getHeader(PUPPET_TOKEN) != null && puppetToken.equals(request.getHeader(PUPPET_TOKEN))) {
             log.trace("Rest auth is puppet-server!");
 
             return new UsernamePasswordAuthenticationToken("obvaza-puppet", "", RestRolesHandler.PUPPET_AUTH_ROLES);
