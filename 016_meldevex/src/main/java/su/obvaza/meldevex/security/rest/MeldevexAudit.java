@@ -57,8 +57,8 @@ public class MeldevexAudit implements Filter {
         String password = getBasicAuthPasswordFromRequest((HttpServletRequest) request);
         String clientAddr = AuthenticationUtils.getRemoteClientAddressConsiderForwarded((HttpServletRequest) request);
         String sessionId = ((HttpServletRequest) request).getHeader("sessionId");
-        if (sessionId == null && ((HttpServletRequest) request).getSession() != null) {
-            sessionId = ((HttpServletRequest) request).getSession().getId();
+        if (sessionId == null && ((HttpServletRequest) request).getSession(false) != null) {
+            sessionId = ((HttpServletRequest) request).getSession(false).getId();
         }
         if (login != null && password != null) {
             restConnectionHolder.setUserInfo(login, password, clientAddr, sessionId);
