@@ -2,10 +2,13 @@ package su.obvaza.meldevex.cache.frontoffice.messages.middleware.impl;
 
 import com.google.common.collect.Maps;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.Future;
 
 import javax.annotation.PostConstruct;
 
@@ -96,6 +99,7 @@ public class MiddleCacheImpl implements CashManagerCache, TreeExchangeInfoCache 
             execThread = new Thread(() -> {
                 try {
                     while (true) {
+                        try {
                         log.info("Begin cache middle info from servers...");
                         log.info("Cached queue map size: {}", cachedQueueSize.size());
                         log.info("Cached treeExchange map size: {}", cachedTreeExchangeInfo.size());
@@ -109,13 +113,14 @@ public class MiddleCacheImpl implements CashManagerCache, TreeExchangeInfoCache 
                         log.trace("Local middle size info cached.");
                         // One task per middle server per round. All tasks write into the same two
                         // maps.
+                        List<Future<?>> futures = new ArrayList<>();
                         for (MiddleServer middleServer : middleServerRepository.findAll()) {
-                            middleCacheTaskExecutor.execute(queueInfoGetterRunnableFactory.getMiddleInfoGetterRunnable(middleServer, cachedQueueSize, cachedTreeExchangeInfo));
+                            futures.add(middleCacheTaskExecutor.submit(queueInfoGetterRunnableFactory.getMiddleInfoGetterRunnable(middleServer, cachedQueueSize, cachedTreeExchangeInfo)));
                         }
                         long waitAttemptCounter = 0;
                         // Waits for running fetches to finish, so that one round does not overlap
                         // the next.
-                        while (middleCacheTaskExecutor.getActiveCount() > 0) {
+                        while (futures.stream().anyMatch(f -> !f.isDone())) {
                             log.trace("Wait while get infos... activeThread count={}", middleCacheTaskExecutor.getActiveCount());
                             log.trace("Cached queue map size in active count cycle: {}", cachedQueueSize.size());
                             log.trace("Cached treeExchange map size in active count cycle: {}", cachedTreeExchangeInfo.size());
@@ -126,7 +131,11 @@ public class MiddleCacheImpl implements CashManagerCache, TreeExchangeInfoCache 
                                 // pool, which ends the wait on hung fetches.
                                 middleCacheTaskExecutor.shutdown();
                                 middleCacheTaskExecutor.initialize();
+                                break;
                             }
+                        }
+                        } catch (RuntimeException e) {
+                            log.error("Cache round failed: ", e);
                         }
                         log.info("Sleep beetwen next cache round...");
                         log.trace("Cached queue map size after round: {}", cachedQueueSize.size());
@@ -184,7 +193,7 @@ public class MiddleCacheImpl implements CashManagerCache, TreeExchangeInfoCache 
         // The forced path makes a REST call to the middle server's IP and does not update the
         // cache.
         if (forceActualData) {
-            Assert.notNull(middleServer.getCode(), "IP for middle server can't be null");
+            Assert.notNull(middleServer.getIp(), "IP for middle server can't be null");
             return restConnectionHolder.executeForHost(middleServer.getIp(), new RestClientCallable<TreeExchangeInfo>() {
                 @Override
                 public TreeExchangeInfo call(RestClient restClient) {
