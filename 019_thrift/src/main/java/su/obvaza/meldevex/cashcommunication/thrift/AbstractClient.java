@@ -60,13 +60,19 @@ public abstract class AbstractClient<C, R> {
 
     public R doWork(Work<C, R> work) throws LocationNotFound {
         // Only the location check and search run under the lock. The work itself runs outside it,
-        // using the current host values read afterwards.
+        // using the host values read under the lock.
+        String host;
+        int port;
+        int timeout;
         synchronized (this) {
             if (locationDisposed && !findLocation()) {
                 throw new LocationNotFound();
             }
+            host = currentHost;
+            port = currentPort;
+            timeout = currentTimeout;
         }
-        return doWork(work, currentHost, currentPort, currentTimeout);
+        return doWork(work, host, port, timeout);
     }
 
     /**
