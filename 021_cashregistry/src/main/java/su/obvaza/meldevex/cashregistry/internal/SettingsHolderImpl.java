@@ -62,11 +62,11 @@ public class SettingsHolderImpl implements SettingsHolder {
 
     public void updateProperty(String propertyName, String value, String key) {
 
-        // A shared property with this name and key takes priority; the local store is used only
-        // when no shared one exists.
+        // A local property with this name and key takes priority, as it does when settings are read;
+        // the shared store is used only when it holds the property and no local one exists.
         Property p = propertyRepository.findByPropertyNameAndKey(propertyName, key);
-        if (p == null) {
-            LocalProperty lp = localPropertyRepository.findByPropertyNameAndKey(propertyName, key);
+        LocalProperty lp = localPropertyRepository.findByPropertyNameAndKey(propertyName, key);
+        if (p == null || lp != null) {
             if (lp == null) {
                 lp = new LocalProperty();
                 lp.setPropertyName(propertyName);
