@@ -357,8 +357,11 @@ public class BaseManualMongoManipulationImpl implements BaseManualManipulation {
             log.info("Fill {} temp collection...", createdCollectionName);
 
             for (Object obvazaTreeObject : entry.getValue()) {
-                // Unlike the partial path, a null result of extract() is passed on here.
+                // As in the partial path, a null result of extract() is skipped.
                 Object entity = entryIsWrapper ? ((CashregistryItemExtractable) obvazaTreeObject).extract() : obvazaTreeObject;
+                if (entity == null) {
+                    continue;
+                }
                 repositoryQueueAndMigrationKeeper.prepareEntity(entity, (Class) entry.getKey(), RepositoryQueueAndMigrationKeeper.TypeOfOperation.SAVE);
 
                 mongoTemplate.save(entity, createdCollectionName);
