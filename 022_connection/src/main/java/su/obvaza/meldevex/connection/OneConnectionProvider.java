@@ -36,7 +36,7 @@ class OneConnectionProvider {
 		return getDataSource().getConnection();
 	}
 
-	public DataSource getDataSource() {
+	public synchronized DataSource getDataSource() {
 		// Built on first use and reused afterwards.
 		if (dataSource == null) {
 			dataSource = createDataSource();
