@@ -166,15 +166,15 @@ public class Settings implements Serializable {
             .put(AUDIT_MAX_BODY_LENGTH, 1000)
             .put(BACK_BY_SALE_MAX_COUNT, 20)
             .put(CASH_EXCHANGE_PROTOCOL_VERSION, 5)
-            .put(CHECK_ALCOHOL_EXCISEMARK_2018_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
-            .put(CHECK_ALCOHOL_EXCISEMARK_REMAINS, CheckExcisemarkRemains.NOT_CHECK_REMAINS)
-            .put(CHECK_ALCOHOL_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
+            .put(CHECK_ALCOHOL_EXCISEMARK_2018_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK.name())
+            .put(CHECK_ALCOHOL_EXCISEMARK_REMAINS, CheckExcisemarkRemains.NOT_CHECK_REMAINS.name())
+            .put(CHECK_ALCOHOL_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK.name())
             .put(CHECK_EXCISEMARK_RELATIONSHIP_TMCCODE_ALCOCODE, FALSE)
-            .put(CHECK_MARKEDGOODS_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
-            .put(CHECK_MEDIC_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
-            .put(CHECK_SHOES_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
-            .put(CHECK_TOBACCO_EXCISEMARK_REMAINS, CheckExcisemarkWhiteType.NOT_CHECK)
-            .put(CHECK_TOBACCO_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK)
+            .put(CHECK_MARKEDGOODS_EXCISEMARK_WHITE_LIST, CheckMarkingCodeWhiteType.NOT_CHECK.name())
+            .put(CHECK_MEDIC_EXCISEMARK_WHITE_LIST, CheckMarkingCodeWhiteType.NOT_CHECK.name())
+            .put(CHECK_SHOES_EXCISEMARK_WHITE_LIST, CheckMarkingCodeWhiteType.NOT_CHECK.name())
+            .put(CHECK_TOBACCO_EXCISEMARK_REMAINS, CheckExcisemarkRemains.NOT_CHECK_REMAINS.name())
+            .put(CHECK_TOBACCO_EXCISEMARK_WHITE_LIST, CheckExcisemarkWhiteType.NOT_CHECK.name())
             .put(COUNTRY, "RUS")
             .put(CURRENCY_NAME, "руб.")
             .put(DICTIONARY_HANDLER_POOL_SIZE, 2)
@@ -522,10 +522,12 @@ public class Settings implements Serializable {
         // instead of stored.
         if (propertyName != null) {
             // A missing or empty inner map is replaced by a new one, and an existing one is
-            // updated in place. A null value is stored as "".
-            if (this.map.containsKey(propertyName) && !CollectionUtils.isEmpty(this.map.get(propertyName)))
-                this.map.get(propertyName).put(clusterId, StringUtils.defaultString(value));
-            else {
+            // copied, updated and then swapped in whole. A null value is stored as "".
+            if (this.map.containsKey(propertyName) && !CollectionUtils.isEmpty(this.map.get(propertyName))) {
+                Map<String, String> valuesByClusters = new HashMap<>(this.map.get(propertyName));
+                valuesByClusters.put(clusterId, StringUtils.defaultString(value));
+                this.map.put(propertyName, valuesByClusters);
+            } else {
                 // The inner HashMap accepts a null cluster id, which is how common values are
                 // stored.
                 Map<String, String> valuesByClusters = new HashMap<>();
