@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.core.cashregistry.repository.info;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.springframework.data.repository.CrudRepository;
@@ -14,5 +15,11 @@ public interface ShopStatusRepository extends CrudRepository<ShopStatus, String>
 
     List<ShopStatus> findByShopAndTask(String shop, String task);
 
-    Set<ShopStatus> findByShopAndTask(String shop, Collection<String> tasks);
+    default Set<ShopStatus> findByShopAndTask(String shop, Collection<String> tasks) {
+        Set<ShopStatus> result = new HashSet<>();
+        for (String task : tasks) {
+            result.addAll(findByShopAndTask(shop, task));
+        }
+        return result;
+    }
 }
