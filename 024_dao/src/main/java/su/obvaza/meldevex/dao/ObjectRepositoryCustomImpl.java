@@ -6,6 +6,7 @@ import com.mongodb.DBObject;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,12 +160,17 @@ public class ObjectRepositoryCustomImpl<T, I extends Serializable> implements Ob
 
                     } else {
                         // Embeddable values are updated field by field through the nested path
-                        Field[] declaredFields = getValueFieldObjectByGetter(object, updateField).getClass().getDeclaredFields();
+                        Field[] declaredFields = field.getType().getDeclaredFields();
                         if (declaredFields.length > 0) {
                             field.setAccessible(true);
+                            Object embeddedValue = ReflectionUtils.getField(field, object);
                             for (Field deField : declaredFields) {
+                                if (Modifier.isStatic(deField.getModifiers())) {
+                                    continue;
+                                }
                                 deField.setAccessible(true);
-                                query.set(query.getRoot().get(field.getName()).get(deField.getName()), ReflectionUtils.getField(deField, ReflectionUtils.getField(field, object)));
+                                query.set(query.getRoot().get(field.getName()).get(deField.getName()),
+                                        embeddedValue == null ? null : ReflectionUtils.getField(deField, embeddedValue));
                             }
                         }
 
@@ -174,8 +180,8 @@ public class ObjectRepositoryCustomImpl<T, I extends Serializable> implements Ob
 
             } catch (IllegalAccessException | SecurityException | InvocationTargetException
                     | NoSuchMethodException e) {
-                query.set(updateField, null);
                 log.error(e.getMessage(), e);
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
         // Only rows whose identifier is in filteredIds are updated.
