@@ -31,7 +31,7 @@ public class OnlineCheckRepositoryImpl implements OnlineCheckRepositoryCustom {
         return transactionTemplate.execute(transactionStatus -> {
             long maxStoredTime = 0;
             for (OnlineCheck pch : onlineCheckRepository.findByDocumentidAndLastState(entity.getDocumentid(), true)) {
-                if (pch.getChangeDate().before(entity.getChangeDate())) {
+                if (!pch.getChangeDate().after(entity.getChangeDate())) {
                     pch.setLastState(false);
                     onlineCheckRepository.save(pch);
                 }
