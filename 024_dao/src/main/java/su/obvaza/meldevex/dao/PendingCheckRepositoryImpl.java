@@ -31,7 +31,7 @@ public class PendingCheckRepositoryImpl implements PendingCheckRepositoryCustom 
         return transactionTemplate.execute(transactionStatus -> {
             long maxStoredTime = 0;
             for (PendingCheck pch : pendingCheckRepository.findByDocumentidAndLastState(entity.getDocumentid(), true)) {
-                if (pch.getChangeDate().before(entity.getChangeDate())) {
+                if (!pch.getChangeDate().after(entity.getChangeDate())) {
                     pch.setLastState(false);
                     pendingCheckRepository.save(pch);
                 }
