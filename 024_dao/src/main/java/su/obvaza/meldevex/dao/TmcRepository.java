@@ -33,23 +33,23 @@ public interface TmcRepository extends PagingAndSortingRepository<Tmc, String> {
      * The four paged searches compare lowercased values. They differ only in using an exact match,
      * a prefix match on code, or a substring match on name.
      */
-    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL OR LOWER(code)=LOWER(?1)) OR (?2 IS NULL OR LOWER(name)=LOWER(?2))",
-            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL OR LOWER(code)=LOWER(?1)) OR (?2 IS NULL OR LOWER(name)=LOWER(?2))")
+    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code)=LOWER(?1)) OR (?2 IS NOT NULL AND LOWER(name)=LOWER(?2))",
+            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code)=LOWER(?1)) OR (?2 IS NOT NULL AND LOWER(name)=LOWER(?2))")
     Page<Tmc> findByCodeOrName(String code, String name, Pageable pageable);
 
     /**
      * Code matches as a prefix and name anywhere, for example "ab" matches code "abc1".
      */
-    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL OR LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NULL OR LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))",
-            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL OR LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NULL OR LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))")
+    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NOT NULL AND LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))",
+            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NOT NULL AND LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))")
     Page<Tmc> findByCodeLikeOrNameLike(String code, String name, Pageable pageable);
 
-    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL OR LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NULL OR LOWER(name)=LOWER(?2))",
-            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL OR LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NULL OR LOWER(name)=LOWER(?2))")
+    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NOT NULL AND LOWER(name)=LOWER(?2))",
+            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code) LIKE LOWER(CONCAT(?1,'%'))) OR (?2 IS NOT NULL AND LOWER(name)=LOWER(?2))")
     Page<Tmc> findByCodeLikeOrName(String code, String name, Pageable pageable);
 
-    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL OR LOWER(code)=LOWER(?1)) OR (?2 IS NULL OR LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))",
-            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL OR LOWER(code)=LOWER(?1)) OR (?2 IS NULL OR LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))")
+    @Query(value = "SELECT t FROM tmc t WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code)=LOWER(?1)) OR (?2 IS NOT NULL AND LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))",
+            countQuery = "SELECT COUNT(*) FROM tmc WHERE (?1 IS NULL AND ?2 IS NULL) OR (?1 IS NOT NULL AND LOWER(code)=LOWER(?1)) OR (?2 IS NOT NULL AND LOWER(name) LIKE LOWER(CONCAT('%',?2,'%')))")
     Page<Tmc> findByCodeOrNameLike(String code, String name, Pageable pageable);
 
     @Query(value = "SELECT t FROM tmc t WHERE bcode IN (?1)",
