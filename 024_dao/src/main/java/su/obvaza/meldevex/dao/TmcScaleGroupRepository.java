@@ -14,7 +14,7 @@ public interface TmcScaleGroupRepository extends PagingAndSortingRepository<TmcS
     /**
      * Returns only the group name, not the entity; the result is null when no group matches.
      */
-    @Query("SELECT t.name FROM TmcScaleGroup t WHERE t.tmcScaleGroupCode = ?1)")
+    @Query("SELECT t.name FROM TmcScaleGroup t WHERE t.tmcScaleGroupCode = ?1")
     String findByTmcScaleGroupCode(String tmcScaleGroupCode);
 
 }
