@@ -136,7 +136,7 @@ public class TreeMenuItemRepositoryImpl implements PagingAndSortingRepository<Tr
             // Type assignment below depends on order. MENU is set only for an unreferenced menu
             // command. A menuItemCode then overrides it with ACTION. When all three codes are
             // present, SUB_MENU wins. A pk with only a menuCode leaves the type unset.
-            if (commandMenu.getId().equals(cmAction.getCommandCode())) {
+            if (cmAction != null && commandMenu.getId().equals(cmAction.getCommandCode())) {
                 if (menuItemCustomRepository.count(new FilterBuilder()
                         .add("cmActionCode", pk.getCmActionCode())
                         .build()) == 0) {
