@@ -86,6 +86,7 @@ public class OnlineCheck {
         this.onlinePaymentStatus = paymentStatus;
         this.cashcode = cashcode;
         this.changeDate = changeDate;
+        this.document = document;
         // For example, {"sum":"12.50"} gives 12.50, while a missing or malformed document gives
         // zero.
         this.sum = extractSumFromJson(document);
