@@ -123,7 +123,7 @@ public final class MultiRowInsertBuilder {
                 .toArray(String[]::new);
             this.insertPrefix = buildInsertPrefix(table, this.quoteColumns);
             this.upsertSuffix = buildUpsertSuffix(this.quoteColumns);
-            this.chunkSize = chunkSize;
+            this.chunkSize = chunkSize > 0 ? chunkSize : rows.size();
             this.rows = rows;
             this.rowBinder = rowBinder;
         }
