@@ -43,7 +43,7 @@ public class WebUserEntity {
     }
 
     public List<WebUser> getWebUsers(int page, int size) {
-        return restClient.call(HttpMethod.GET, null, new ParameterizedTypeReference<List<WebUser>>() {}, "webUserspage?page={page}&size={size}", page, size);
+        return restClient.call(HttpMethod.GET, null, new ParameterizedTypeReference<List<WebUser>>() {}, "webUsers?page={page}&size={size}&withoutSecurityRole=true", page, size);
     }
 
     public List<WebUser> findByClusterId(String clusterId) {
