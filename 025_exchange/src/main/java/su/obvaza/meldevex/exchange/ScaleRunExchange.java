@@ -62,10 +62,15 @@ public class ScaleRunExchange implements Tagable {
             log.debug("{} now, we can unload dictionary for scale", cash.getCode());
             if (cash instanceof Scale) {
                 Scale scale = (Scale) cash;
-                // The MDC code is removed only after startExchange returns normally.
+                // The MDC code is removed once startExchange finishes, whether or not it fails.
                 MDC.put("code", scale.getCode() + "-scalerun");
-                exchangeHandler.startExchange(cash);
-                MDC.remove("code");
+                try {
+                    exchangeHandler.startExchange(cash);
+                } catch (RuntimeException e) {
+                    log.error("exchange failed for scale {}", scale.getCode(), e);
+                } finally {
+                    MDC.remove("code");
+                }
             }
         }
     }
