@@ -73,9 +73,8 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
                                        DictionaryPackageInfo dictionaryPackageInfo, Map<String, String> properties) {
 
         try {
-            // Decoded with the platform default charset, whereas queueMessageToDbMessage decodes
-            // UTF-8.
-            String body = new String(dict);
+            // Decoded as UTF-8, as queueMessageToDbMessage does.
+            String body = new String(dict, StandardCharsets.UTF_8);
             String strProperties = gson.toJson(properties);
 
             List<ForwardMessage> messages = new ArrayList<>();
@@ -126,7 +125,7 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
         if (dbMessage != null) {
             message = new QueueMessage(dbMessage.getId().toString());
             if (fillBody && dbMessage.getBody() != null) {
-                message.setBody(dbMessage.getBody().getBytes());
+                message.setBody(dbMessage.getBody().getBytes(StandardCharsets.UTF_8));
             }
             message.setSendDate(dbMessage.getSendDate());
             message.setSize(dbMessage.getSize());
@@ -136,8 +135,10 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
                 message.setMessageProperties(properties);
             }
 
-            // The type must be set on every stored row; it is dereferenced unconditionally.
-            message.setMessageProperty("type", dbMessage.getType().name());
+            // A row stored without properties has no type, and then gets no type property.
+            if (dbMessage.getType() != null) {
+                message.setMessageProperty("type", dbMessage.getType().name());
+            }
 
             if (dbMessage.getFullUnload() != null) {
                 // A stored true becomes "True" and false becomes "False". The key is omitted when
@@ -366,11 +367,13 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
             // An empty cluster id is turned into null.
             this.dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(clusterId, null), "All");
 
-            result = f.get();
-
-            // Restores the caller's lookup once f returns, so later queries on this thread keep
-            // their datasource.
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            try {
+                result = f.get();
+            } finally {
+                // Restores the caller's lookup once f returns or throws, so later queries on this
+                // thread keep their datasource.
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
 
         } catch (WrongAccountingClusterException e) {
             // A rejected cluster is only logged; the method then returns null.
@@ -389,9 +392,11 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
         try {
             this.dictionaryRoutingDataSource.setDataSourceLookup(StringUtils.defaultIfEmpty(clusterId, null), "All");
 
-            f.exec();
-
-            this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            try {
+                f.exec();
+            } finally {
+                this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
+            }
 
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
