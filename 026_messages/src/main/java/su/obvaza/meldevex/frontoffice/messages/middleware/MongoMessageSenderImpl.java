@@ -109,7 +109,9 @@ public class MongoMessageSenderImpl extends BaseMessageSender implements DBMessa
             // queueMessageToDbMessage, so the queue message again carries them as plain
             // properties.
             message.setMessageProperties(dbMessage.getProperties());
-            message.setMessageProperty("type", dbMessage.getType().name());
+            if (dbMessage.getType() != null) {
+                message.setMessageProperty("type", dbMessage.getType().name());
+            }
             // A null fullUnload adds no property, so it is never turned into "False".
             if (dbMessage.getFullUnload() != null) {
                 message.setMessageProperty("fullUnload", BooleanUtils.toString(dbMessage.getFullUnload(), "True", "False", null));
