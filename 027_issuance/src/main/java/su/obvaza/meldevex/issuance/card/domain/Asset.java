@@ -31,6 +31,7 @@ public class Asset {
     private long amount;
 
     @Schema(description = "Тип операции")
+    @Builder.Default
     private String type = "ADD";
 
     @Schema(description = "Дата проведения операции на кассе", implementation = String.class,
