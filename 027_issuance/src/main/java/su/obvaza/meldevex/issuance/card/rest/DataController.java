@@ -261,6 +261,8 @@ public class DataController {
              if (e.getIssuanceCardStatus() == IssuanceCardStatus.CLIENT_ALREADY_BEAN_CREATED) {
                  client = clientService.getClient(clusterId, phoneNumber);
                  log.info("Client with phone {} already exist", client.getPhonenumber());
+             } else {
+                 throw e;
              }
          }
 
