@@ -108,12 +108,12 @@ public class CardService {
         // проверяем есть ли в кеше истекшие номера
         ConcurrentLinkedQueue<String> expiredCards = expiredReservedCardNumbers.get(new NumberPropertyPK(prefix, cardNumberLength));
 
-        // A number from the expired queue is taken before the sequence advances, and it ends the
-        // loop at once.
+        // A number from the expired queue that the server does not know is taken before the
+        // sequence advances, and it ends the loop at once.
         while (isUniqueCardNumber == false) {
             if (expiredCards != null) {
                 cardNumber = expiredCards.poll();
-                if (StringUtils.isNotEmpty(cardNumber)) {
+                if (StringUtils.isNotEmpty(cardNumber) && BooleanUtils.isFalse(restImpl.existsByNumber(cardNumber, clusterId))) {
                     isUniqueCardNumber = true;
                     break;
                 }
