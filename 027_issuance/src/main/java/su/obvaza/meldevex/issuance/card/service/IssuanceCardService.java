@@ -203,7 +203,7 @@ public class IssuanceCardService {
             // back unchanged.
             for (int i = 0; i <= 9; i++) {
                 try {
-                    result = result.replaceAll("\\\\" + i, m.group(i));
+                    result = result.replaceAll("\\\\" + i, StringUtils.defaultString(m.group(i)));
                 } catch (IndexOutOfBoundsException e) {
                     result = result.replaceAll("\\\\" + i, "");
                 }
@@ -230,6 +230,7 @@ public class IssuanceCardService {
             if (CollectionUtils.isEmpty(listStatusGeneration)) {
                 String message = "Dict generation return empty result";
                 log.info(message);
+                listStatusGeneration = List.of();
             }
             boolean isCardDict = false;
             boolean isClientDict = false;
