@@ -122,6 +122,7 @@ class LockExchangeDBImpl implements LockExchange {
                 updateSuccessUnlocked(storeId, successUnlocked);
             }
         } catch (Exception e) {
+            Collections.addAll(successUnlocked, storeIds);
             log.error(e.getMessage(), e);
             log.warn(LOG_COULDN_T_REALIZE_UNLOCK);
         }
@@ -185,6 +186,7 @@ class LockExchangeDBImpl implements LockExchange {
                 namedParametersJdbcTemplate.update(sql, namedParameters);
             }
         } catch (Exception e) {
+            Collections.addAll(successUnlocked, storeIds);
             log.error(e.getMessage(), e);
             log.warn(LOG_COULDN_T_REALIZE_UNLOCK);
         }
