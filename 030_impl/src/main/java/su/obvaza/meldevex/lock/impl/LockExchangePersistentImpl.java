@@ -23,7 +23,7 @@ abstract class LockExchangePersistentImpl implements LockExchange {
     private Long maxTryCount = 100L;
     private Long tryDelay = 500L;
     private final DataSource dataSource;
-    private boolean destroy = false;
+    private volatile boolean destroy = false;
 
     protected LockExchangePersistentImpl(DataSource dataSource) {
         log.info("init {}", this.getClass().getName());
