@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -33,7 +34,6 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 	private static final String TIMESTMP = "timestmp";
 
 	private static final String EVENT_ID = "event_id";
-	private  List<String> types;
 	
 	@Autowired
 	@Qualifier("settingsConnectionManager")
@@ -150,11 +150,12 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 		/**
 		 * Выбор из БД всех логов, уровень которых выше заданного в параметре level
 		 */
-		if (level != null) {
+		int startLevel = level == null ? -1 : logLevelList.indexOf(level.toUpperCase(Locale.ROOT));
+		if (startLevel >= 0) {
 			StringBuilder levelBuilder = new StringBuilder();
 			// пробегаем массив по все элементам, начиная с заданного и далее до конца для
 			// создания ограничения запроса по всем оставшимся уровням важности
-			for (int currentLevel = logLevelList.indexOf(level); currentLevel < logLevelList.size(); currentLevel++) {
+			for (int currentLevel = startLevel; currentLevel < logLevelList.size(); currentLevel++) {
 				levelBuilder.append(" level_string = '" + logLevelList.get(currentLevel) + "' OR ");
 			}
 			constraintLevel = constraintLevel + levelBuilder.toString();
@@ -180,7 +181,7 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 	public List<LogRecord> find(Date date, String level, String cashName, String type, Integer page, Integer size,
 			String sortParam, boolean sortAscending) {
 		// A null type leaves the list empty, which means no type filter is applied.
-		types = new ArrayList<>();
+		List<String> types = new ArrayList<>();
 		if (type!=null) {
 			types.add(type);
 		}
@@ -190,7 +191,7 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 	
 	public List<LogRecord> findLog(Date dateStart, Date dateEnd, String level, String cashName, List<String> type,
 			Integer offset, Integer size, Integer page, String sortParam, boolean sortAscending) {
-		List<LogRecord> resultList = null;
+		List<LogRecord> resultList = new ArrayList<>();
 		try {
 			String sql = "SELECT * FROM " + createConstraints(dateStart, dateEnd, level, cashName, type);
 			Map<String, Object> sqlParametrSource = createParametersMap(dateStart, dateEnd, cashName, type);
@@ -218,7 +219,7 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 	}
 	
 	public int count(Date date, String level, String cashName, String type) {
-		types = new ArrayList<>();
+		List<String> types = new ArrayList<>();
 		if (type!=null) {
 			types.add(type);
 			}
@@ -226,7 +227,7 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 		}
 
 	public int getCount(Date dateStart, Date dateEnd, String level, String cashName, List<String> type) {
-		int countOfRecords = -1;
+		int countOfRecords = 0;
 		try {
 			String sql = "SELECT COUNT(" + EVENT_ID + ") FROM " + createConstraints(dateStart, dateEnd, level, cashName, type);
 			Map<String, Object> sqlParametrSource = createParametersMap(dateStart, dateEnd, cashName, type);
