@@ -66,10 +66,10 @@ public interface CashDocumentRepository extends PagingAndSortingRepository<CashD
     Integer findLastDocNumByType(Integer cashBookId, String cashDocType);
 
     /**
-     * The inner MAX picks the latest day before the date across all cash books; only the outer
-     * query limits to cashBookId. Yields 0 when nothing matches.
+     * The inner MAX picks the latest day of the cash book cashBookId before the date. Yields 0
+     * when nothing matches.
      */
-    @Query("SELECT COALESCE(MAX(c.docNum), 0) FROM cashdocument c JOIN c.operationDay o WHERE o.date = (SELECT MAX(o1.date) FROM operationday o1 WHERE o1.date < ?1) AND c.documentReason.cashDocumentType = ?2 AND o.cashBookId = ?3")
+    @Query("SELECT COALESCE(MAX(c.docNum), 0) FROM cashdocument c JOIN c.operationDay o WHERE o.date = (SELECT MAX(o1.date) FROM operationday o1 WHERE o1.date < ?1 AND o1.cashBookId = ?3) AND c.documentReason.cashDocumentType = ?2 AND o.cashBookId = ?3")
     int findPreviousDayMaxDocNum(Date date, String cashDocumentType, Integer cashBookId);
 
     /**
@@ -79,7 +79,7 @@ public interface CashDocumentRepository extends PagingAndSortingRepository<CashD
     @Query("SELECT c FROM cashdocument c WHERE " +
             "c.operationDayId IN " +
             "(SELECT o FROM operationday o " +
-            "WHERE (cast(?1 as date) IS NULL OR cast(o.date as date) >= ?1) " +
+            "WHERE (cast(?1 as date) IS NULL OR cast(o.date as date) >= cast(?1 as date)) " +
             "AND (cast(?2 as date) IS NULL OR cast(o.date as date) <= ?2) " +
             "AND o.cashBookId = ?4) " +
             "AND c.documentReason.cashDocumentType = ?3")
