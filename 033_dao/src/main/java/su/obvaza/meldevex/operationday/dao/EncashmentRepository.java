@@ -38,9 +38,11 @@ public interface EncashmentRepository extends PagingAndSortingRepository<Encashm
             "e.bagNum AS bagNum " +
             "FROM cashdocument c " +
             "RIGHT JOIN c.encashment e " +
+            "LEFT JOIN c.operationDay od " +
+            "LEFT JOIN od.cashBook cb " +
             "WHERE " +
-            "(?1 IS NULL OR c.operationDay.cashBook.storeId = ?1) " +
-            "AND (?2 IS NULL OR cast(c.dateCreate AS date) >= ?2) " +
+            "(?1 IS NULL OR cb.storeId = ?1) " +
+            "AND (?2 IS NULL OR cast(c.dateCreate AS date) >= cast(?2 AS date)) " +
             "AND (?3 IS NULL OR cast(c.dateCreate AS date) <= ?3)")
     List<EncashmentDocument> findByShopIdAndDateCreateBetween(String shopId, Date dateFrom, Date dateTo);
 }
