@@ -37,8 +37,8 @@ public interface OperationDayRepository extends PagingAndSortingRepository<Opera
     Page<Integer> findEmptyIdByCashBookId(Integer cashBookId, Pageable pageable);
 
     //проверяем не привязаны ли к операционному дню документы, возвращаем булевое значение
-    @Query("select CASE when COUNT(o.id) > 0 then true else false end from operationday o, operationdayshift ods, cashdocument c where ods.operationDayId = ?1 " +
-            " OR c.operationDayId = ?1")
+    @Query("select CASE when COUNT(o.id) > 0 then true else false end from operationday o where o.id = ?1 AND (exists (select ods.operationDayId from operationdayshift ods where ods.operationDayId = ?1) " +
+            " OR exists (select c.operationDayId from cashdocument c where c.operationDayId = ?1))")
     Boolean isActiveByDocuments(Integer opDayId);
 
     //проверяем, существует ли открытый операционный день для выбранной кассы
