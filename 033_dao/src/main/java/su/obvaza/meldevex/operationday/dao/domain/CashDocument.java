@@ -141,8 +141,8 @@ public class CashDocument {
 	public void setOperationDay(Integer operationDayId) {
 		if (operationDayId != null) {
 			this.operationDayId = operationDayId;
-			// An existing reference object is reused, and only its id is replaced.
-			if (operationDay == null) { operationDay = new OperationDay(); }
+			// A new reference object carrying only the id replaces any existing one.
+			operationDay = new OperationDay();
 			operationDay.setId(operationDayId);
 		}
 	}
@@ -153,7 +153,7 @@ public class CashDocument {
 	public void setOperationDayShift(Integer operationDayShiftId) {
 		if (operationDayShiftId != null) {
 			this.operationDayShiftId = operationDayShiftId;
-			if (operationDayShift == null) { operationDayShift = new OperationDayShift(); }
+			operationDayShift = new OperationDayShift();
 			operationDayShift.setId(operationDayShiftId);
 		}
 	}
@@ -165,7 +165,7 @@ public class CashDocument {
 	public void setEncashment(Integer encashmentId) {
 		if (encashmentId != null) {
 			this.encashmentId = encashmentId;
-			if (encashment == null) { encashment = new Encashment(); }
+			encashment = new Encashment();
 			encashment.setId(encashmentId);
 		}
 	}
@@ -176,7 +176,7 @@ public class CashDocument {
 	public void setDocumentReason(Integer documentReasonId) {
 		if (documentReasonId != null) {
 			this.documentReasonId = documentReasonId;
-			if (documentReason == null) { documentReason = new DocumentReason(); }
+			documentReason = new DocumentReason();
 			documentReason.setId(documentReasonId);
 		}
 	}
