@@ -2,7 +2,6 @@ package su.obvaza.meldevex.operationday.dao.domain;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.FetchType;
@@ -20,7 +19,7 @@ public class FiscalDocumentsPK implements Serializable {
      * Document does not override equals, so two keys match only when they hold the same Document
      * instance.
      */
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
+    @ManyToOne(fetch = FetchType.LAZY)
     @NotNull
     @JoinColumn(name = "documentid")
     private Document document;
