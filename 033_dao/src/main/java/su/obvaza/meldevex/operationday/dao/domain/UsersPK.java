@@ -2,7 +2,6 @@ package su.obvaza.meldevex.operationday.dao.domain;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 import javax.persistence.FetchType;
@@ -19,7 +18,7 @@ import lombok.NoArgsConstructor;
 public class UsersPK implements Serializable {
 
     @NotNull
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
+    @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "workshiftId")
     private Workshift workshift;
 
