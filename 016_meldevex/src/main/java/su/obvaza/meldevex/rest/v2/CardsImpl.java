@@ -100,8 +100,8 @@ public class CardsImpl extends DictionaryBaseImpl<Card, CardDto, String, String>
     @Override
     public List<GroupCardResponseDto> groupCreate(List<CardDto> body, String shopId, String clusterId,
                                                   Authentication principal, HttpServletRequest request) throws Exception {
-        log.info("Start group create. Size: {}", body.size());
         Assert.notEmpty(body, "List card can't be null or empty");
+        log.info("Start group create. Size: {}", body.size());
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
             // Duplicate numbers are dropped and the first occurrence is kept. For example, numbers A,
@@ -129,9 +129,9 @@ public class CardsImpl extends DictionaryBaseImpl<Card, CardDto, String, String>
     public List<GroupCardResponseDto> groupUpdate(CardDto body, List<String> numbers, List<String> fields,
                                                   String shopId, String clusterId,
                                                   Authentication principal, HttpServletRequest request) throws Exception {
-        log.info("Start group update. Size: {}. Body {}", numbers.size(), body);
         Assert.notNull(body, "Update card can't be null");
         Assert.notEmpty(numbers, "List numbers card can't be null or empty");
+        log.info("Start group update. Size: {}. Body {}", numbers.size(), body);
         Assert.notEmpty(fields, "Can't update card for empty fields list");
         // distinct keeps the order of first occurrence.
         List<String> uniqueNumbers = numbers.stream()
@@ -171,8 +171,8 @@ public class CardsImpl extends DictionaryBaseImpl<Card, CardDto, String, String>
             noExistCard.addAll(cards.stream()
                     .filter(Objects::nonNull)
                     .filter(cardDto -> !existCards.contains(cardDto.getNumber()))
-                    .peek(card -> card.setIdcard(getNextString()))
                     .collect(Collectors.toList()));
+            noExistCard.forEach(card -> card.setIdcard(getNextString()));
             Collection<Card> saved = customRepository.saveAll(noExistCard);
             result.addAll(saved.stream()
                     .map(card -> new GroupCardResponseDto()
