@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.rest.v2;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -118,7 +119,10 @@ public class MolsImpl extends DictionaryBaseImpl<Mol, MolDto, String, String> im
             List<MolDto> queryResult = find(body, 0, Integer.MAX_VALUE, ObjectConverterTypeDto.SHORT.name(), null, null);
             List<CashierJasperDto> dtos = getBadgeParams(queryResult);
             JRBeanCollectionDataSource beanColDataSource = new JRBeanCollectionDataSource(dtos);
-            JasperReport report = JasperCompileManager.compileReport(cashierbadgeReport.getInputStream());
+            JasperReport report;
+            try (InputStream templateStream = cashierbadgeReport.getInputStream()) {
+                report = JasperCompileManager.compileReport(templateStream);
+            }
             Map<String, Object> parameters = new HashMap<>();
             JasperPrint jasperPrint = JasperFillManager.fillReport(report, parameters, beanColDataSource);
             InlineResponse200Dto response = new InlineResponse200Dto();
