@@ -138,12 +138,12 @@ public class Categories {
         if (StringUtils.isNotEmpty(category.getId()) && categoryRepository.exists(category.getId())) {
             throw new IllegalArgumentException("category with id = " + category.getId() + " already exist");
         }
-        // The category id must not match a shop id or a middle server id. Both checks run only
-        // when clusterId is set.
-        if (StringUtils.isNotEmpty(category.getClusterId()) && shopRepository.exists(category.getId())) {
+        // The category id must not match a shop id or a middle server id. Both checks run
+        // whenever the body carries a non-empty id.
+        if (StringUtils.isNotEmpty(category.getId()) && shopRepository.exists(category.getId())) {
             throw new IllegalArgumentException("Can not create category with id = " + category.getId() + ". Because shop with id = " + category.getId() + " already exist");
         }
-        if (StringUtils.isNotEmpty(category.getClusterId()) && middleServerRepository.exists(category.getId())) {
+        if (StringUtils.isNotEmpty(category.getId()) && middleServerRepository.exists(category.getId())) {
             throw new IllegalArgumentException("Can not create category with id = " + category.getId() + ". Because middle with id = " + category.getId() + " already exist");
         }
 
