@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -90,7 +91,7 @@ public class PuppetFactFilterService {
                 if (!CollectionUtils.isEmpty(environmentIds)) {
                     filterQuery
                             .append(" ").append(joinTableName).append(".environmentId IN ('")
-                            .append(escapeSqlLiteral(StringUtils.join(environmentIds, "','"))).append("') AND");
+                            .append(environmentIds.stream().map(PuppetFactFilterService::escapeSqlLiteral).collect(Collectors.joining("','"))).append("') AND");
                 }
                 // A placeholder becomes a regex wildcard. For example, "disk_<dev>" becomes
                 // "disk_.+". The replacement is greedy, so "a<x>b<y>" becomes "a.+".
