@@ -426,10 +426,10 @@ public class RemaintmcsImpl extends DictionaryBasePKImpl<Remaintmc, RemaintmcDto
     @Override
     protected void checkForAdd(RemaintmcDto body) throws Exception {
         super.checkForAdd(body);
-        // On add, a SUB quantity is stored with its sign flipped, so "5" becomes "-5". Reads turn
+        // On add, a SUB quantity is stored negative, so "5" becomes "-5". Reads turn
         // it back with abs().
         if (body.getChangetype() != null && body.getChangetype() == RemainTmc.ChangeType.SUB.getValue())
-            body.setCquant(new BigDecimal(body.getCquant()).negate().toString());
+            body.setCquant(new BigDecimal(body.getCquant()).abs().negate().toString());
     }
 
     @Override
@@ -444,7 +444,7 @@ public class RemaintmcsImpl extends DictionaryBasePKImpl<Remaintmc, RemaintmcDto
             if (fields.contains("cquant") && !fields.contains("changetype"))
                 body.setChangetype(remaintmc.getChangetype());
             else if (fields.contains("changetype") && !fields.contains("cquant")) {
-                body.setCquant(remaintmc.getCquant());
+                body.setCquant(remaintmc.getCquant() == null ? null : new BigDecimal(remaintmc.getCquant()).abs().toString());
                 fields.add("cquant");
             }
         }
