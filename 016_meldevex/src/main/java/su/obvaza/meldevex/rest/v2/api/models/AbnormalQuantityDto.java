@@ -37,13 +37,13 @@ public class AbnormalQuantityDto implements ObjectWithId {
      * three fractional digits, e.g. "12.500". 10 + 1 + 3 gives the 14-character size limit.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+    @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
     @Size(max=14)
     @ApiModelProperty("Минимально допустимое количество товара")
     private String minQuant = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+    @Pattern(regexp = "^(\\d{1,10}([.]\\d{3})?)$")
     @Size(max=14)
     @ApiModelProperty("Максимально допустимое количество товара")
     private String maxQuant = null;
