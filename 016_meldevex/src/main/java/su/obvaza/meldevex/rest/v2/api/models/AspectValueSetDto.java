@@ -38,7 +38,7 @@ public class AspectValueSetDto implements ObjectWithId{
   private Integer id = null;
 
   @Schema()
-  @Pattern(regexp="^(\\d{1,17}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp="^(\\d{1,17}([.]\\d{2})?)$")
   @ApiModelProperty(value = "цена товара")
   private String price = null;
 
@@ -51,7 +51,7 @@ public class AspectValueSetDto implements ObjectWithId{
    * rule.
    */
   @Schema()
-  @Pattern(regexp="^(\\d{1,13}([\\\\.]\\d{2})?)$")
+  @Pattern(regexp="^(\\d{1,13}([.]\\d{2})?)$")
   @ApiModelProperty(value = "цена товара для расфасовки")
   private String packingPrice = null;
 
@@ -60,7 +60,7 @@ public class AspectValueSetDto implements ObjectWithId{
    * rejected. The integer part is limited to 10 digits.
    */
   @Schema()
-  @Pattern(regexp="^(\\d{1,10}([\\\\.]\\d{3})?)$")
+  @Pattern(regexp="^(\\d{1,10}([.]\\d{3})?)$")
   @ApiModelProperty(value = "остаток товара")
   private String remain = null;
 
