@@ -31,7 +31,7 @@ public class CatalogAttributeDto implements ObjectWithId {
      * checked against the pattern.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,3}([.]\\d{2})?)$")
     @ApiModelProperty("Процент алкоголя")
     private String alcoholPercent = null;
     @Schema(required = true)
