@@ -73,7 +73,7 @@ public class MedicineDto  implements ObjectWithId {
      * allows.
      */
     @Schema(required = true)    
-    @NotNull  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$") @Size(max = 14)
+    @NotNull  @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$") @Size(max = 14)
     @ApiModelProperty(value = "Цена")
 
     private String price = null;    
@@ -81,7 +81,7 @@ public class MedicineDto  implements ObjectWithId {
      * Same format as price, but the packing price is optional, so a null value skips both checks.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$") @Size(max = 14)
+    @Pattern(regexp = "^(\\d{1,11}([.]\\d{2})?)$") @Size(max = 14)
     @ApiModelProperty(value = "Цена упаковки")
 
     private String packingPrice = null;    
