@@ -38,7 +38,7 @@ public class TimeRestrictDto implements ObjectWithId {
      * digits, e.g. "12.50" or "100"; "5.5" fails. The size limit of 6 fits "999.99".
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,3}([.]\\d{2})?)$")
     @Size(max = 6)
     @ApiModelProperty("Процент алкоголя")
     private String alcoholPercent = null;
