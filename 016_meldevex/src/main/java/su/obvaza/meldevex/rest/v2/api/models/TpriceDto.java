@@ -115,7 +115,7 @@ public class TpriceDto implements ObjectWithId {
     @Schema(
 
     )
-    @Pattern(regexp="^(\\d{1,11}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp="^(\\d{1,11}([.]\\d{2})?)$")
     @Size(max=14)
     @ApiModelProperty(value = "Дополнительная цена")
     private String price = null;
@@ -149,7 +149,7 @@ public class TpriceDto implements ObjectWithId {
     @Schema(
 
     )
-    @Pattern(regexp="^(\\d{1,11}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp="^(\\d{1,11}([.]\\d{2})?)$")
     @Size(max=14)
     @ApiModelProperty(value = "Цена для расфасовки")
     private String packingPrice = null;
