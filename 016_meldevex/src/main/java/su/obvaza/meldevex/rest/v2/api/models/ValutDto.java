@@ -95,7 +95,7 @@ public class ValutDto implements ObjectWithId {
     private Integer stat = null;
 
     @Schema(description = "")
-    @Pattern(regexp="^(\\d{1,9}([\\\\.]\\d{4})?)$")
+    @Pattern(regexp="^(\\d{1,9}([.]\\d{4})?)$")
     @ApiModelProperty(value = "курс относительно базовой валюты")
     private String rate = null;
 
@@ -103,7 +103,7 @@ public class ValutDto implements ObjectWithId {
      * Same format rule as rate, including acceptance of null.
      */
     @Schema(description = "")
-    @Pattern(regexp="^(\\d{1,9}([\\\\.]\\d{4})?)$")
+    @Pattern(regexp="^(\\d{1,9}([.]\\d{4})?)$")
     @ApiModelProperty(value = "курс ЦБ относительно базовой валюты")
     private String ratecb = null;
 
