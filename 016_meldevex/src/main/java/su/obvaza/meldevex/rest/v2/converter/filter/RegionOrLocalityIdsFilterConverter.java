@@ -36,10 +36,10 @@ public class RegionOrLocalityIdsFilterConverter implements FilterConverter {
     private LocalityRepository localityRepository;
 
     /**
-     * Set on every conversion and read by getCustomBaseFieldName, so that call must follow
-     * convertToFilterFormat for the same field.
+     * Set on every conversion and read by getCustomBaseFieldName on the same thread, so that call
+     * must follow convertToFilterFormat for the same field.
      */
-    private String fieldName = "locality.$id";
+    private final ThreadLocal<String> fieldName = ThreadLocal.withInitial(() -> "locality.$id");
 
     @Override
     public ReferenceIdFilter convertToFilterFormat(Map<String, Object> filter, String dtoFieldName, Class<?> dtoClass, Class<?> baseClass) throws UnsupportedFilterFieldException {
@@ -63,7 +63,7 @@ public class RegionOrLocalityIdsFilterConverter implements FilterConverter {
 
         // For ShopDto or its supertypes, the locality filter applies directly to "locality".
         if (dtoClass.isAssignableFrom(ShopDto.class)) {
-            fieldName = "locality";
+            fieldName.set("locality");
             return localityFilter;
         }
 
@@ -71,12 +71,12 @@ public class RegionOrLocalityIdsFilterConverter implements FilterConverter {
         Multimap<String, AbstractFilter> internalFilter = new FilterBuilder().add("locality", localityFilter).build();
         Set<String> shopIds = shopRepository.findIds(internalFilter);
         ReferenceIdFilter resultFilter = new ReferenceIdFilter().referenceIds(shopIds);
-        fieldName = "parent";
+        fieldName.set("parent");
         return resultFilter;
     }
 
     @Override
     public String getCustomBaseFieldName() {
-        return fieldName;
+        return fieldName.get();
     }
 }
