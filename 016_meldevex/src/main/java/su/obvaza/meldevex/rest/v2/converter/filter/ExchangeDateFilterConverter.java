@@ -54,8 +54,8 @@ public abstract class ExchangeDateFilterConverter extends BaseEndpointFilterConv
         boolean excludeEmpty = BooleanUtils.toBoolean((Boolean) filter.get("excludeEmpty"));
         boolean exclude = BooleanUtils.toBoolean(((Boolean) filter.get("exclude")));
 
-        // excludeEmpty ignores the date bounds, so combining it with exclude and a bound is
-        // rejected rather than silently dropping the bounds.
+        // excludeEmpty with exclude asks for cashes without a date, where no bound can apply, so
+        // combining it with a bound is rejected rather than silently dropping the bounds.
         if (exclude && excludeEmpty && (to != null || from != null)) {
             throw new UnsupportedFilterFieldException("You cannot receive filtered records with empty dates and dates");
         } else {
@@ -64,10 +64,12 @@ public abstract class ExchangeDateFilterConverter extends BaseEndpointFilterConv
                     null, null);
                 Map<String, Date> dates = getStatusRepository().getLastLoadStarts(cashIds);
                 // In this mode, exclude=true returns cashes with no date, and exclude=false
-                // returns cashes with any date.
+                // returns cashes with a date within the bounds.
                 if (excludeEmpty) {
                     for (Map.Entry<String, Date> entry : dates.entrySet()) {
-                        if ((exclude && entry.getValue() == null) || (!exclude && entry.getValue() != null)) {
+                        if ((exclude && entry.getValue() == null) || (!exclude && entry.getValue() != null
+                            && (from == null || entry.getValue().after(from))
+                            && (to == null || entry.getValue().before(to)))) {
                             filterIds.add(entry.getKey());
                         }
                     }
