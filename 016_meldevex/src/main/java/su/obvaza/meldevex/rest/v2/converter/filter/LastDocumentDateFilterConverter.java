@@ -66,8 +66,9 @@ public class LastDocumentDateFilterConverter implements FilterConverter {
         try {
             Set<String> cashIds = cashRepository.findIds(null);
             Map<String, LastDocumentDate> dates = saleInfoRepository.getLastSaleDates(cashIds);
-            // With excludeEmpty alone, only cashes that have a date are kept. With exclude as
-            // well, every other cash id is kept, including ids missing from the date map.
+            // With excludeEmpty alone, only cashes that have a date within the bounds are kept.
+            // With exclude as well, every other cash id is kept, including ids missing from the
+            // date map.
             if (excludeEmpty) {
                 if (exclude) {
                     for (Entry<String, LastDocumentDate> entry : dates.entrySet()) {
@@ -78,7 +79,9 @@ public class LastDocumentDateFilterConverter implements FilterConverter {
                     filterIds.addAll(cashIds);
                 } else {
                     for (Entry<String, LastDocumentDate> entry : dates.entrySet()) {
-                        if (entry.getValue() != null && getDateForType(dtoFieldName, entry) != null) {
+                        if (entry.getValue() != null && getDateForType(dtoFieldName, entry) != null
+                                && (from == null || getDateForType(dtoFieldName, entry).after(from))
+                                && (to == null || getDateForType(dtoFieldName, entry).before(to))) {
                             filterIds.add(entry.getKey());
                         }
                     }
