@@ -43,8 +43,13 @@ public class DictionaryRunExchange implements Tagable{
         for (Exchangeable cash : treeElementsInformation.getExchangables()) {
             if (isValidCash(cash)) {
                 MDC.put("code", cash.getCode() + "-dictionaryrun");
-                unloadDictionary(cash);
-                MDC.remove("code");
+                try {
+                    unloadDictionary(cash);
+                } catch (RuntimeException e) {
+                    log.error("exchange failed for cash {}", cash.getCode(), e);
+                } finally {
+                    MDC.remove("code");
+                }
             }
         }
     }
