@@ -75,8 +75,13 @@ public class PriceTagRunExchange implements Tagable {
             // either class passes isValidCash yet is never exchanged.
             if ((exchangeable instanceof PricePrinter) || (exchangeable instanceof PriceChecker)) {
                 MDC.put("code", exchangeable.getCode() + "-pricePrinterrun");
-                exchangeHandler.startExchange(exchangeable);
-                MDC.remove("code");
+                try {
+                    exchangeHandler.startExchange(exchangeable);
+                } catch (RuntimeException e) {
+                    log.error("exchange failed for pricePrinter {}", exchangeable.getCode(), e);
+                } finally {
+                    MDC.remove("code");
+                }
             }
         }
     }
