@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -125,5 +126,34 @@ public class OperationDaysTest extends AbstractApplicationTest {
         // A shop that is not given is a shop not in the tree: no shifts of its own.
         mvc.perform(post("/v2/operation/day/save")).andExpect(status().isOk())
                 .andExpect(jsonPath("$.closedDate").exists()).andExpect(jsonPath("$.cashStates", hasSize(0)));
+    }
+
+    @Test
+    public void daysPickedOutOfTheListOpenWithTheirOwnBalance() throws Exception {
+        documentReasons();
+        String store = STORE + "g";
+        postJson("/v2/cashBooks/add", cashBook(store)).andExpect(status().isOk());
+        String cashBook = read("/v2/cashBooks/find", "$[0].id", "storeId", store);
+        String pko = String.valueOf(((List<?>) JsonPath.read(mvc.perform(get("/v2/documentReasons/findAll")).andReturn().getResponse().getContentAsString(),
+                "$[?(@.cashDocumentType == 'PKO')].id")).get(0));
+        SimpleDateFormat next = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+        long day = 86400000L;
+        String first = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+        postJson("/v2/operationDays/edit", "{\"id\":" + first + ",\"date\":\"" + date(System.currentTimeMillis() - 3 * day) + "\"}").andExpect(status().isOk());
+        // Days of 100 and 50, then a third day: the third opens with 150 whichever days are asked for.
+        String[] sums = {"100", "50"};
+        for (int i = 0; i < sums.length; i++) {
+            String open = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+            postJson("/v2/cashDocuments/add?cashBookId=" + cashBook, "{\"documentReasonId\":" + pko + ",\"sum\":" + sums[i] + ",\"status\":1,\"cashcode\":\"1\","
+                    + "\"dateCreate\":\"" + date(System.currentTimeMillis() - (3 - i) * day) + "\"}").andExpect(status().isOk());
+            mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", open).param("nextDayDate", next.format(new Date(System.currentTimeMillis() - (2 - i) * day))))
+                    .andExpect(status().isOk());
+        }
+        String third = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+        mvc.perform(get("/v2/operationDays/findAll").param("cashBookId", cashBook).param("operationDayIds", first + "," + third)).andExpect(status().isOk())
+                .andExpect(jsonPath("$", hasSize(2)))
+                .andExpect(jsonPath("$[0].sumCurrent").value(100))
+                .andExpect(jsonPath("$[1].id").value(Integer.valueOf(third)))
+                .andExpect(jsonPath("$[1].sumStart").value(150));
     }
 }
