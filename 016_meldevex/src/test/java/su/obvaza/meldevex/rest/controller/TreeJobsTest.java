@@ -253,4 +253,23 @@ public class TreeJobsTest extends AbstractApplicationTest {
                 .andExpect(status().isBadRequest());
         mvc.perform(get("/middleServers/treeIpMs")).andExpect(jsonPath("$.title").value("Ms ip"));
     }
+
+    @Test
+    public void categoryWithoutClusterCantTakeAShopId() throws Exception {
+        postJson("/v2/clusters/add", "{'id':'treeCatC','name':'Cat'}").andExpect(status().isOk());
+        postJson("/v2/shops/add", "{'id':'treeCatS','code':'706','name':'Cat shop','clusterId':'treeCatC'}").andExpect(status().isOk());
+        postJson("/v2/categories/add", "{'id':'treeCatS','name':'Clash','code':'c706'}").andExpect(status().isBadRequest());
+        postJson("/categories", "{'id':'treeCatS','title':'Clash'}").andExpect(status().isBadRequest());
+        // A category without an id still gets one.
+        postJson("/v2/categories/add", "{'name':'No id','code':'c707'}").andExpect(status().isOk());
+    }
+
+    @Test
+    public void shiftOfACashWithoutItsModuleIsLeftOut() throws Exception {
+        postJson("/v2/clusters/add", "{'id':'treeShiftC','name':'Shift'}").andExpect(status().isOk());
+        postJson("/v2/shops/add", "{'id':'treeShiftS','code':'707','name':'Shift shop','clusterId':'treeShiftC'}").andExpect(status().isOk());
+        postJson("/v2/cashes/add", "{'id':'treeShiftK','code':'1','name':'Cash','clusterId':'treeShiftC','parentId':'treeShiftS','ip':'127.0.0.1','type':'POS'}")
+                .andExpect(status().isOk());
+        mvc.perform(get("/v2/cashes/closeShift/ids").principal(user).param("cashIds", "treeShiftK")).andExpect(status().isOk()).andExpect(content().string("{}"));
+    }
 }
