@@ -2,6 +2,7 @@ package su.obvaza.meldevex.app;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -54,5 +55,15 @@ public class AccountingJobTest extends AbstractApplicationTest {
         terminalStatus().andExpect(jsonPath("$.objectId").value("accK")).andExpect(jsonPath("$.terminals.accJ.allowed").value(true));
         mvc.perform(get("/accountingConnectionInfo/accJ")).andExpect(jsonPath("$.state").value("PREPARE"));
         mvc.perform(get("/cashes/accK")).andExpect(jsonPath("$.terminalId").value("accK"));
+    }
+
+    @Test
+    public void pageAfterTheLastTerminalIsEmpty() throws Exception {
+        user = storedRootUser("accountingPageUser");
+        postJson("/v2/clusters/add", "{'id':'accPC','name':'Accounting pages'}");
+        postJson("/v2/shops/add", "{'id':'accPS','code':'802','name':'Pages','clusterId':'accPC'}");
+        postJson("/v2/cashes/add", "{'id':'accPK','code':'1','name':'Cash','clusterId':'accPC','parentId':'accPS','ip':'10.78.0.2','type':'POS'}");
+        mvc.perform(post("/v2/accountingTerminalIdCreationInfos/find").principal(user).param("offset", "1000").param("size", "10")
+                .contentType(MediaType.APPLICATION_JSON).content("{}")).andExpect(status().isOk()).andExpect(content().string("[]"));
     }
 }
