@@ -153,4 +153,27 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
     private ResultActions postJson(String url, String json) throws Exception {
         return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
     }
+
+    @Test
+    public void goodsItemUpdatesWithoutBarcodesAndRestrictions() throws Exception {
+        postJson("/v2/tmcs/add" + ON_SHOP, "{\"bcode\":\"W" + run + "\",\"code\":\"W" + run + "\",\"name\":\"Salt\",\"barcodes\":[],"
+                + "\"prices\":[],\"tmcSaleRestrict\":[],\"tprices\":[]}").andExpect(status().isOk());
+        putJson("/v2/tmcs/update/id" + ON_SHOP, "{\"id\":\"W" + run + "\",\"object\":{\"bcode\":\"W" + run + "\",\"code\":\"W" + run
+                + "\",\"name\":\"Sea salt\",\"prices\":[],\"tprices\":[]}}").andExpect(status().isOk());
+        mvc.perform(post("/v2/tmcs/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content("W" + run))
+                .andExpect(jsonPath("$.name").value("Sea salt"));
+    }
+
+    @Test
+    public void pricesUnderTheItemCodeAreUpdatedInPlace() throws Exception {
+        postJson("/v2/tmcs/add" + ON_SHOP, "{\"bcode\":\"P" + run + "\",\"code\":\"Q" + run + "\",\"name\":\"Milk\",\"barcodes\":[],"
+                + "\"prices\":[{\"pk\":{\"value\":{\"barcode\":\"Q" + run + "\",\"documentid\":\"q" + run + "\",\"doctype\":1}},"
+                + "\"effectivedate\":1700000000000,\"price\":\"25.00\",\"minprice\":\"0.00\"}],\"tmcSaleRestrict\":[],\"tprices\":[]}")
+                .andExpect(status().isOk());
+        String item = readBack("/v2/tmcs/get/id" + ON_SHOP, MediaType.TEXT_PLAIN, "P" + run);
+        putJson("/v2/tmcs/update/id" + ON_SHOP, "{\"id\":\"P" + run + "\",\"object\":" + item.replace("\"25.00\"", "\"27.00\"") + "}")
+                .andExpect(status().isOk());
+        mvc.perform(post("/v2/tmcs/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content("P" + run))
+                .andExpect(jsonPath("$.prices.length()").value(1)).andExpect(jsonPath("$.prices[0].price").value("27.00"));
+    }
 }
