@@ -272,4 +272,12 @@ public class TreeJobsTest extends AbstractApplicationTest {
                 .andExpect(status().isOk());
         mvc.perform(get("/v2/cashes/closeShift/ids").principal(user).param("cashIds", "treeShiftK")).andExpect(status().isOk()).andExpect(content().string("{}"));
     }
+
+    @Test
+    public void selfServiceCashIsFoundWithItsType() throws Exception {
+        createMiddlesTree();
+        postJson("/cashes", "{'id':'treeSstK','cashCode':'6','title':'Cash 6','ip':'10.77.1.6','parentShop':'treeMidS','type':'SST'}")
+                .andExpect(status().isOk());
+        getById("/v2/treeObjects/get/id", "treeSstK").andExpect(jsonPath("$.treeObjectType").value("CASH_SST"));
+    }
 }
