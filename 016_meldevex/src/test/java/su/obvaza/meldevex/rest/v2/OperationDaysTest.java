@@ -3,17 +3,21 @@ package su.obvaza.meldevex.rest.v2;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -155,5 +159,27 @@ public class OperationDaysTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$[0].sumCurrent").value(100))
                 .andExpect(jsonPath("$[1].id").value(Integer.valueOf(third)))
                 .andExpect(jsonPath("$[1].sumStart").value(150));
+    }
+
+    @Test
+    public void encashmentStaysWhenAUserWithoutTheWriteRightDeletesIt() throws Exception {
+        documentReasons();
+        if (!mvc.perform(get("/v2/documentReasons/findAll")).andReturn().getResponse().getContentAsString().contains("Инкассация")) {
+            postJson("/v2/documentReasons/addAll", "[{\"cashDocumentType\":\"RKO\",\"name\":\"Инкассация\",\"isSystemReason\":true}]")
+                    .andExpect(status().isOk());
+        }
+        String store = STORE + "e";
+        postJson("/v2/cashBooks/add", cashBook(store)).andExpect(status().isOk());
+        String cashBook = read("/v2/cashBooks/find", "$[0].id", "storeId", store);
+        mvc.perform(post("/v2/encashments/add").param("cashBookId", cashBook).param("sum", "10").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"dateCreate\":\"" + date(System.currentTimeMillis()) + "\",\"bagNum\":7}")).andExpect(status().isOk());
+        String document = read("/v2/encashments/findAll", "$[0].id", "shopId", store);
+        String encashment = read("/v2/cashDocuments/getById", "$.encashmentId", "id", document);
+
+        // A control center user without MANAGE_CASHES reads encashments but deletes none.
+        mvc.perform(delete("/v2/encashments/deleteById").param("id", encashment).principal(new UsernamePasswordAuthenticationToken("od_reader", "",
+                Arrays.asList(new SimpleGrantedAuthority("ROLE_ANONYMOUS"), new SimpleGrantedAuthority("ROLE_ADMIN_CONTROL_CENTER")))))
+                .andExpect(status().isForbidden());
+        mvc.perform(get("/v2/encashments/getById").param("id", encashment)).andExpect(jsonPath("$.bagNum").value(7));
     }
 }
