@@ -7,11 +7,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.test.web.servlet.ResultActions;
 
 import com.jayway.jsonpath.JsonPath;
@@ -167,5 +170,12 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
         context.getBean("attributeBasedAccessControlRepositoryService", AttributeBasedAccessControlRepository.class).save(rule);
         context.getBean(UsersConfig.class).init();
         mvc.perform(get("/webUsers/URJ_WU4")).andExpect(jsonPath("$.userRoles.length()").value(0));
+    }
+
+    @Test
+    public void v2AuditsAreNotFoundForAUserWithoutTheControlCenterAdminRole() throws Exception {
+        mvc.perform(get("/v2/audits/findUsed").param("field", "login").param("value", "URJ_V2").principal(new UsernamePasswordAuthenticationToken(
+                "URJ_READER", "", Arrays.asList(new SimpleGrantedAuthority("ROLE_ANONYMOUS"), new SimpleGrantedAuthority("ROLE_SIMPLE_ACCESS")))))
+                .andExpect(status().isForbidden());
     }
 }
