@@ -3,6 +3,7 @@ package su.obvaza.meldevex.operationday.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
@@ -26,6 +27,8 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import su.obvaza.meldevex.operationday.dao.domain.CashBook;
+import su.obvaza.meldevex.operationday.dao.domain.CashDocument;
+import su.obvaza.meldevex.operationday.dao.domain.DocumentReason;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
 import su.obvaza.migration.impl.ManagerDBImpl;
 import su.obvaza.migration.impl.MigratorDBImpl;
@@ -113,5 +116,65 @@ public class OperationDayRepositoryTest {
 
         operationDayRepository.closeOperationDay(id, "admin");
         assertTrue(operationDayRepository.findOpenOperationDayIdByStoreId("store1", new PageRequest(0, 1)).getContent().isEmpty());
+    }
+
+    @Autowired
+    private CashDocumentRepository cashDocumentRepository;
+
+    @Autowired
+    private DocumentReasonRepository documentReasonRepository;
+
+    @Test
+    public void dayWithACashDocumentAndNoShiftsIsInUse() {
+        Integer day = openDay("store2", new Date());
+        addCashDocument(day, 1);
+
+        assertTrue(operationDayRepository.isActiveByDocuments(day));
+    }
+
+    @Test
+    public void numberingGoesOnFromThePreviousDayOfTheSameCashBook() {
+        long now = System.currentTimeMillis();
+        Integer day = openDay("store3", new Date(now - 2 * 86400000L));
+        addCashDocument(day, 5);
+        // Another cash book has a later day before the date.
+        openDay("store4", new Date(now - 86400000L));
+
+        assertEquals(5, cashDocumentRepository.findPreviousDayMaxDocNum(new Date(now),
+                "PKO", operationDayRepository.findOne(day).getCashBookId()));
+    }
+
+    private Integer openDay(String store, Date date) {
+        CashBook book = new CashBook();
+        book.setDateCreate(new Date());
+        book.setCsUser("admin");
+        book.setDateStart(new Date(0));
+        book.setPkoNum(1);
+        book.setRkoNum(1);
+        book.setStatus("ACTIVE");
+        book.setStoreId(store);
+        book.setShopCode(store);
+        book = cashBookRepository.save(book);
+
+        OperationDay day = new OperationDay();
+        day.setCashBookId(book.getId());
+        day.setCashBook(book);
+        day.setDate(date);
+        day.setDateStart(date);
+        return operationDayRepository.save(day).getId();
+    }
+
+    private void addCashDocument(Integer day, int docNum) {
+        DocumentReason reason = new DocumentReason();
+        reason.setCashDocumentType("PKO");
+        reason.setName("Income");
+        CashDocument document = new CashDocument();
+        document.setOperationDay(day);
+        document.setDocumentReason(documentReasonRepository.save(reason).getId());
+        document.setDateCreate(new Date());
+        document.setSum(BigDecimal.TEN);
+        document.setStatus(1);
+        document.setDocNum(docNum);
+        cashDocumentRepository.save(document);
     }
 }
