@@ -139,4 +139,22 @@ class IssuanceCardTest {
         }
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(MAPPER.writeValueAsString(answer));
     }
+
+    @Test
+    void noCardWhenTheClientIsNotCreated() {
+        // The central server holds two clients with this phone number, so none can be created.
+        for (String id : new String[] {"twin1", "twin2"}) {
+            Client twin = new Client();
+            twin.setIdclient(id);
+            twin.setPhonenumber("79990000000");
+            CLIENTS.add(twin);
+        }
+        Client client = new Client();
+        client.setPhonenumber("79990000000");
+
+        IssuanceCardResult result = rest.postForObject("/online/card/issuance/v1/issuancecard/create/card/7799000000000001",
+                client, IssuanceCardResult.class);
+        assertEquals(IssuanceCardStatus.CLIENTS_TOO_MUCH.getValue(), result.getStatus());
+        assertTrue(CARDS.stream().noneMatch(c -> "7799000000000001".equals(c.getNumber())));
+    }
 }
