@@ -150,4 +150,19 @@ public class CsvExportJobTest extends AbstractApplicationTest {
         String shop = deptReport("{\"storeId\":\"csvjs2\",\"clusterId\":\"csvjd\"}");
         assertTrue(shop, shop.contains(" Сумма 1 1 20.5000 "));
     }
+
+    /** A middle server whose environment was deleted is exported with an empty environment cell. */
+    @Test
+    public void middleServerOfDeletedEnvironmentExport() throws Exception {
+        postJson("/v2/environments/add", "{\"id\":\"CSVJ_ENV\",\"name\":\"env csv\",\"title\":\"env csv\",\"order\":0,\"nodeType\":\"MCS\"}");
+        postJson("/v2/configTagsGroups/add", "{\"id\":\"CSVJ_CTG\",\"name\":\"ctg csv\",\"nodeType\":\"MCS\",\"versionDistr\":1,"
+                + "\"configTagIds\":[],\"globalParams\":{}}");
+        postJson("/middleServers", "{\"id\":\"CSVJ_ENVMS\",\"displayCode\":\"6\",\"title\":\"MS env csv\",\"ip\":\"127.0.13.4\",\"parentGroup\":\"CSVJ_G\"}");
+        mvc.perform(put("/v2/middleServers/update/id").param("fields", "environmentId", "configTagsGroup").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"id\":\"CSVJ_ENVMS\",\"object\":{\"id\":\"CSVJ_ENVMS\",\"environmentId\":\"CSVJ_ENV\",\"configTagsGroup\":{\"id\":\"CSVJ_CTG\"}}}"))
+                .andExpect(status().isOk());
+        mvc.perform(post("/v2/environments/delete/id").contentType(MediaType.TEXT_PLAIN).content("CSVJ_ENV")).andExpect(status().isOk());
+        String[] csv = export("/v2/middleServers/export", "CSVJ_ENVMS");
+        assertTrue(csv[1], csv[1].contains(",\"\",\"ctg csv\","));
+    }
 }
