@@ -176,4 +176,16 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
         mvc.perform(post("/v2/tmcs/get/id" + ON_SHOP).contentType(MediaType.TEXT_PLAIN).content("P" + run))
                 .andExpect(jsonPath("$.prices.length()").value(1)).andExpect(jsonPath("$.prices[0].price").value("27.00"));
     }
+
+    @Test
+    public void goodsSearchByNameAloneFindsOnlyThatName() throws Exception {
+        for (String name : new String[]{"Salt", "Sugar"}) {
+            postJson("/v2/tmcs/add?clusterId=" + CLUSTER, "{\"bcode\":\"B" + name + run + "\",\"code\":\"B" + name + run + "\",\"name\":\""
+                    + name + run + "\",\"barcodes\":[],\"prices\":[],\"tmcSaleRestrict\":[],\"tprices\":[]}").andExpect(status().isOk());
+        }
+        mvc.perform(get("/dictionaries/tmcs/bypage?clusterId=" + CLUSTER + "&name=Salt" + run))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.totalElements").value(1))
+                .andExpect(jsonPath("$.content[0].code").value("BSalt" + run));
+    }
 }
