@@ -66,4 +66,16 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
                 .andExpect(status().isBadRequest());
         mvc.perform(get("/onlinecheck/paystatus/da" + run)).andExpect(jsonPath("$[0].status").value("NOT_CONFIRM"));
     }
+
+    @Test
+    public void onlineChecksOfAShopAreListedWithTheirDocument() throws Exception {
+        json(post("/groups"), "{'id':'og" + run + "','title':'Checks'}").andExpect(status().isOk());
+        json(post("/shops"), "{'id':'os" + run + "','shopCode':'os" + run + "','title':'Checks shop',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'og" + run + "'}}").andExpect(status().isOk());
+        json(post("/dictionaries/onlinechecks"), "{'documentid':'ol" + run + "','document':'{}','state':'NEW','shopcode':'os" + run + "','cashcode':'1'}")
+                .andExpect(status().isOk());
+        mvc.perform(get("/dictionaries/onlinechecks").param("shopcode", "os" + run)).andExpect(status().isOk())
+                .andExpect(jsonPath("$.content[0].documentid").value("ol" + run))
+                .andExpect(jsonPath("$.content[0].document").value("{}"));
+    }
 }
