@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
@@ -32,6 +33,9 @@ import com.jayway.jsonpath.JsonPath;
 
 import su.obvaza.meldevex.core.Settings;
 import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.core.cashregistry.domain.GenerationStatus;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopStatus;
+import su.obvaza.meldevex.core.cashregistry.repository.info.ShopStatusRepository;
 
 /**
  * Dictionary generation and its queue: a shop with a cash in put-in-queue mode and a goods item,
@@ -138,5 +142,12 @@ public class DictionaryGenerationJobTest extends AbstractApplicationTest {
 
     private ResultActions postJson(String url, String json) throws Exception {
         return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+
+    @Test
+    public void shopStatusesAreFoundForAnyOfSeveralTasks() throws Exception {
+        ShopStatusRepository statuses = context.getBean("shopStatusRepositoryService", ShopStatusRepository.class);
+        statuses.save(new ShopStatus(SHOP + run, ELEMENT, GenerationStatus.STATUS_READY));
+        assertEquals(1, statuses.findByShopAndTask(SHOP + run, Arrays.asList(ELEMENT, "dgj13other")).size());
     }
 }
