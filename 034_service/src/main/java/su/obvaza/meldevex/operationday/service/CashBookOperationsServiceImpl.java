@@ -13,7 +13,6 @@ import su.obvaza.meldevex.operationday.dao.OperationDayShiftRepository;
 import su.obvaza.meldevex.operationday.dao.domain.CashBook;
 import su.obvaza.meldevex.operationday.dao.domain.CashDocument;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDayShift;
-import su.obvaza.meldevex.operationday.dao.enums.CashBookStatus;
 import su.obvaza.meldevex.operationday.dao.enums.ExecutionStatus;
 
 /**
@@ -88,7 +87,7 @@ public class CashBookOperationsServiceImpl implements CashBookOperationsService 
 
   @Override
   public Boolean existsByStatusAndStoreId(String status, String storeId) {
-    return cashBookRepository.existsByStatusAndStoreId(CashBookStatus.ACTIVE.getValue(), storeId);
+    return cashBookRepository.existsByStatusAndStoreId(status, storeId);
   }
 
   @Override
