@@ -150,7 +150,11 @@ public class OperationDayServiceImpl implements OperationDayService {
 
         // A null flag counts as false.
         if (isFillPageNumbers != null && isFillPageNumbers) { //если true - заполняем номера страниц
-            operationDays = getNumberedOperationDays(operationDays, cashBookId);
+            // Pages are numbered over the whole cash book, then copied onto the filtered days.
+            Map<Integer, Integer> pageNums =
+                    getNumberedOperationDays(findAll(cashBookId, false, shopId, null, false), cashBookId)
+                            .stream().collect(Collectors.toMap(OperationDay::getId, OperationDay::getPageNum));
+            operationDays.forEach(o -> o.setPageNum(pageNums.get(o.getId())));
         }
 
         return operationDays;
