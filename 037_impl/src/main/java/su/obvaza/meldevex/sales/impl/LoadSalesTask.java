@@ -89,7 +89,7 @@ public class LoadSalesTask implements Callable<LoadSalesTaskResult> {
       if (cash != null) {
         loadResult = loadSales(cash);
         // Удаляем ранее принятые продажи только если файл выгружен за период
-        if (salesUtils.isByDate(fileName)) {
+        if (loadResult == LoadResult.SUCCESS && salesUtils.isByDate(fileName)) {
           deleteEarlyDuplicatedFiles();
         }
       } else {
