@@ -115,16 +115,24 @@ public class SalesDaemonImpl extends BaseHandler<SalesThreadPoolExecutor>
                                 log.warn(e.getMessage());
                             }
                         }
-                        // Setters must come before init(), since init reads the task file.
-                        LoadSalesTask task = taskFactory.getObject();
-                        task.setTaskFile(file);
-                        task.setUploadDir(uploadDir);
-                        task.setSaleCSLoadStateId(saleCSLoadId);
-                        task.init();
-                        Future<LoadSalesTaskResult> future = getExecutorService().submit(task);
-                        executeTasks.put(fileName, future);
+                        try {
+                            // Setters must come before init(), since init reads the task file.
+                            LoadSalesTask task = taskFactory.getObject();
+                            task.setTaskFile(file);
+                            task.setUploadDir(uploadDir);
+                            task.setSaleCSLoadStateId(saleCSLoadId);
+                            task.init();
+                            Future<LoadSalesTaskResult> future = getExecutorService().submit(task);
+                            executeTasks.put(fileName, future);
+                        } catch (RuntimeException e) {
+                            log.error(e.getMessage(), e);
+                            // The file stays in filesInWork so this loop does not pick it again.
+                            removeCashFromExecute(cashCode);
+                            removeStoreFromExecute(storeId);
+                        }
                     } else {
                         log.warn("couldn't find storeId for file {}", fileName);
+                        removeCashFromExecute(cashCode);
                     }
                 } else {
                     log.warn("couldn't find cashCode for file {}", fileName);
