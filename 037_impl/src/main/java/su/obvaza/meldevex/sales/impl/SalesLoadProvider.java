@@ -77,9 +77,10 @@ public class SalesLoadProvider implements ISalesLoadProvider {
             dbLogger.error("Ошибка при загрузке продаж: {}", e.getLocalizedMessage());
             cashInfoSaleRepository.setStatus(cash, ExchangeStatus.STATUS_APPLY_FAIL);
             throw e;
+        } finally {
+            MDC.remove("type");
+            MDC.remove("code");
         }
-        MDC.remove("type");
-        MDC.remove("code");
     }
 
     /**
