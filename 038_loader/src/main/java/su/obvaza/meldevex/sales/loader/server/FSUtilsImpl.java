@@ -1,6 +1,7 @@
 package su.obvaza.meldevex.sales.loader.server;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -115,11 +116,11 @@ public class FSUtilsImpl implements FSUtils {
             if (entry != null) {
                 var buffer = new byte[BUFFER_SIZE];
                 int length;
-                var stringBuilder = new StringBuilder();
+                var bytes = new ByteArrayOutputStream();
                 while ((length = zis.read(buffer)) != -1) {
-                    stringBuilder.append(new String(buffer, 0, length, StandardCharsets.UTF_8));
+                    bytes.write(buffer, 0, length);
                 }
-                return stringBuilder.toString();
+                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             }
             return "";
         } catch (IOException ex) {
