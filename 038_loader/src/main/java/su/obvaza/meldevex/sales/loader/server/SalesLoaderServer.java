@@ -50,6 +50,7 @@ public class SalesLoaderServer {
     private final SalesLoaderService salesLoaderService;
     private final HandshakeRequestService handshakeRequestService;
     private final AtomicReference<Server> server = new AtomicReference<>();
+    private final AtomicReference<ThreadPoolExecutor> serverExecutor = new AtomicReference<>();
 
     @PostConstruct
     public void postConstruct() {
@@ -85,6 +86,11 @@ public class SalesLoaderServer {
                 if (!oldServer.isShutdown()) {
                     throw new RuntimeException("Server can't restarted");
                 }
+                ThreadPoolExecutor oldExecutor = serverExecutor.getAndSet(null);
+                // Calls still running on the old server keep using its executor.
+                if (oldExecutor != null && oldServer.isTerminated()) {
+                    oldExecutor.shutdown();
+                }
             }
             Executor executor = new ThreadPoolExecutor(
                     countOfThreadInExecutor > DEFAULT_COUNT_OF_LOAD_THREADS
@@ -95,6 +101,7 @@ public class SalesLoaderServer {
                     TimeUnit.MINUTES,
                     new ArrayBlockingQueue<>(SIZE_OF_SALE_LOAD_QUEUE)
             );
+            serverExecutor.set((ThreadPoolExecutor) executor);
             var filter = new ServerTransportFilter() {
                 @Override
                 public Attributes transportReady(Attributes transportAttrs) {
