@@ -91,13 +91,23 @@ public class SalesLoaderService extends SalesGrpc.SalesImplBase {
 
                 @Override
                 public void onCompleted() {
-                    //do nothing
+                    // A stream closed without any package still gets the pause reply.
+                    if (messageSended.compareAndSet(false, true)) {
+                        responseObserver.onNext(SendSalesResponse
+                                .newBuilder()
+                                .setSuccess(false)
+                                .setDescription("Service set on pause by administrator")
+                                .setErrorCode(ServiceOnPauseException.class.getSimpleName())
+                                .build());
+                        responseObserver.onCompleted();
+                    }
                 }
             };
         } else {
             return new StreamObserver<SalesPackage>() {
                 private final String responseId = UUID.randomUUID().toString();
                 private final List<String> requestIds = Lists.newArrayList();
+                private final AtomicBoolean errorReplied = new AtomicBoolean(false);
 
                 @Override
                 public void onNext(SalesPackage salesPackage) {
@@ -147,6 +157,7 @@ public class SalesLoaderService extends SalesGrpc.SalesImplBase {
                         requestIds.add(salesPackage.getId());
                     } catch (Exception e) {
                         log.error(e.getMessage(), e);
+                        errorReplied.set(true);
                         // The error reply carries the ids accepted before the failing package, so
                         // the client knows which ones were processed.
                         responseObserver.onNext(SendSalesResponse.newBuilder()
@@ -168,6 +179,9 @@ public class SalesLoaderService extends SalesGrpc.SalesImplBase {
 
                 @Override
                 public void onCompleted() {
+                    if (errorReplied.get()) {
+                        return;
+                    }
                     // The success reply lists every accepted package id under one responseId per
                     // stream.
                     responseObserver.onNext(SendSalesResponse.newBuilder()
@@ -267,9 +281,7 @@ public class SalesLoaderService extends SalesGrpc.SalesImplBase {
      * Throws if already paused. Only new streams are affected.
      */
     public void pause() {
-        if (!onPause.get()) {
-            onPause.set(true);
-        } else {
+        if (!onPause.compareAndSet(false, true)) {
             throw new RuntimeException("Service already paused");
         }
     }
@@ -278,9 +290,7 @@ public class SalesLoaderService extends SalesGrpc.SalesImplBase {
      * Throws if not paused.
      */
     public void start() {
-        if (onPause.get()) {
-            onPause.set(false);
-        } else {
+        if (!onPause.compareAndSet(true, false)) {
             throw new RuntimeException("Service already started!");
         }
     }
