@@ -47,7 +47,7 @@ public class DocumentEndpoint {
                 new Object[]{request.getWorkshiftid(), request.getClusterid(), request.getTimeBegin(), request.getTimeEnd()});
         // An absent clusterid skips this check. A clusterid that is present but not found fails
         // the whole request with a SOAPException.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         // Absent or nil clusterid and time elements reach the provider as null.
