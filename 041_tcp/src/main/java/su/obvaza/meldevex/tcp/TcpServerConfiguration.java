@@ -1,5 +1,7 @@
 package su.obvaza.meldevex.tcp;
 
+import java.nio.charset.StandardCharsets;
+
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
@@ -54,6 +56,8 @@ public class TcpServerConfiguration {
   @Transformer(inputChannel = "errorChannel")
   public String errorHandler(final MessagingException exception) {
     // The reply text is the failed payload and the cause's message joined by a colon.
-    return exception.getFailedMessage().getPayload() + ":" + exception.getCause().getMessage();
+    final Object payload = exception.getFailedMessage().getPayload();
+    final String text = payload instanceof byte[] ? new String((byte[]) payload, StandardCharsets.UTF_8) : String.valueOf(payload);
+    return text + ":" + exception.getCause().getMessage();
   }
 }
