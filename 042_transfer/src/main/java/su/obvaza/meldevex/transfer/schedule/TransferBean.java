@@ -32,7 +32,7 @@ public class TransferBean {
     @Autowired
     private ClusterRepository clusterRepository;
     private String name;
-    private boolean destroy = false;
+    private volatile boolean destroy = false;
     private boolean needLock = true;
     private boolean storeWork = true;
 
@@ -82,7 +82,7 @@ public class TransferBean {
                 clustersExists = true;
             }
             // With no clusters, a single "All" transfer runs with a null cluster id.
-            if (!clustersExists) {
+            if (!clustersExists && !isDestroy()) {
                 transferAll(null);
             }
 
