@@ -77,9 +77,10 @@ public class AccountPincodeBean extends AccountingBean implements DataTransfer {
                 // todo: оптимизировать  sql запрос MABX(update_time) возвращает всегда последнюю
                 // дату, а не первую!
                 Date currentDate = ZeroPointUtils.getZeroPoint(getInnerDataSource(), STORE_ID, TABLE, clusterId, TASK_NAME);
-                // Takes the newest CLEAR after the saved point. This query has no upper bound.
+                // Takes the newest CLEAR after the saved point and before the transaction start.
                 query = "SELECT MAX(update_time) FROM `${clusterId}${dbname}${storeId}`.accountpincodeTemp WHERE update_time > " + ZeroPointUtils.formatDate(
-                        currentDate, TypeConnection.MYSQL) + " AND transferAction='CLEAR' AND serverId=" + serverId + ";";
+                        currentDate, TypeConnection.MYSQL) + " AND update_time< " + ZeroPointUtils.formatDate(
+                        getTimeStartOfTransaction(), TypeConnection.MYSQL) + " AND transferAction='CLEAR' AND serverId=" + serverId + ";";
                 log.trace("query:{}", query);
 
                 Date clearDate = new JdbcTemplate(getTargetDataSource( clusterId)).queryForObject(
