@@ -53,7 +53,7 @@ public class AccountingBean {
      * Set by destroy(). The transfer loops check it between rows and stop without saving the zero
      * point.
      */
-    private boolean destroy = false;
+    private volatile boolean destroy = false;
     @Autowired
     @Qualifier("csDicConnectionManager")
     private InnerConnectionManager targetConnectionManager;
