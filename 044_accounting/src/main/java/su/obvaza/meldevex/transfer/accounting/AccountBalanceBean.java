@@ -99,8 +99,15 @@ public class AccountBalanceBean extends AccountingBean implements DataTransfer {
                         // 15.00 becomes 1500; with a current balance of 2000 that gives -500, so
                         // 500 is subtracted.
                         long newBalance = toLongValue(change.getValue());
-                        newBalance -= accountingMethodsUtils.balance(getAccountingLogicClient(serverId), serverId, number,
-                                terminalId);
+                        try {
+                            newBalance -= accountingMethodsUtils.balance(getAccountingLogicClient(serverId), serverId, number,
+                                    terminalId);
+                        } catch (IllegalStateException e) {
+                            // Without the current balance there is no difference to apply; the row
+                            // is passed like a failed add or sub.
+                            log.error(e.getMessage());
+                            break;
+                        }
                         // A zero difference still goes through add, with a value of 0.
                         if (newBalance >= 0) {
                             accountingMethodsUtils.add(getAccountingLogicClient(serverId), serverId,

@@ -202,6 +202,9 @@ public class AccountingMethodsUtils {
 		});
 		log.trace(LOGIC_RESULT_LOG_TEMPLATE, serverId, result);
 		checkResult(result);
+		if (!result.isSuccess()) {
+			throw new IllegalStateException(serverId + ": failed to get balance: " + result.getDescription());
+		}
 		return result.getBalance();
 	}
 
