@@ -217,7 +217,8 @@ public class DBManager {
         deleteQuery = replaceDBName(deleteQuery, storeId, clusterId);
         NamedParameterStatement targetStatement = new NamedParameterStatement(target, deleteQuery);
 
-        String sourceSql = "select * from " + escapeTable(sourceTable, sourceType) + " WHERE " + sourceFilter;
+        String sourceSql = "select * from " + escapeTable(sourceTable, sourceType) + " WHERE "
+                + (sourceFilter != null ? sourceFilter : "1=1");
         // Unlike copyData, the DELETE marker is added for every source type, except for
         // changeAccountBalanceTemp.
         if (!ignoreTransferAction(sourceTable)) {
@@ -252,8 +253,9 @@ public class DBManager {
             log.debug("delta delete={}ms", delta);
             log.info("table:{},delete count={}", targetTable, index);
             sourceResult.close();
+        } finally {
+            targetStatement.close();
         }
-        targetStatement.close();
         return index;
     }
 
