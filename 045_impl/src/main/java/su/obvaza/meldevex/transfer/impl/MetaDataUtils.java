@@ -34,11 +34,12 @@ public final class MetaDataUtils {
         List<String> names=new ArrayList<>();
         DatabaseMetaData dbmd = conn.getMetaData();
 
-        ResultSet rsc = dbmd.getColumns(conn.getCatalog(), schemaName,tableName, "%");
-        while (rsc.next()) {
-            String cn=rsc.getString(COLUMN_NAME);
-            names.add(cn);
+        try (ResultSet rsc = dbmd.getColumns(conn.getCatalog(), schemaName,tableName, "%")) {
+            while (rsc.next()) {
+                String cn=rsc.getString(COLUMN_NAME);
+                names.add(cn);
 
+            }
         }
         return names;
     }
@@ -48,11 +49,12 @@ public final class MetaDataUtils {
         DatabaseMetaData dbmd = conn.getMetaData();
 
         // Matches the table in any schema of the current catalog.
-        ResultSet rsc = dbmd.getPrimaryKeys(conn.getCatalog(), null, tableName);
-        while (rsc.next()) {
-            String cn=rsc.getString(COLUMN_NAME);
-            names.add(cn);
+        try (ResultSet rsc = dbmd.getPrimaryKeys(conn.getCatalog(), null, tableName)) {
+            while (rsc.next()) {
+                String cn=rsc.getString(COLUMN_NAME);
+                names.add(cn);
 
+            }
         }
         return names;
     }
@@ -67,17 +69,18 @@ public final class MetaDataUtils {
 
         // Asks for unique indexes only. Approximate is true, so the driver may use cached
         // statistics.
-        ResultSet rs = dbmd.getIndexInfo(conn.getCatalog(), null, tableName, listUniqueIndex, true);
+        try (ResultSet rs = dbmd.getIndexInfo(conn.getCatalog(), null, tableName, listUniqueIndex, true)) {
 
-        while (rs.next()) {
-            String indexName = rs.getString("INDEX_NAME");
-            String columnName = rs.getString("COLUMN_NAME");
+            while (rs.next()) {
+                String indexName = rs.getString("INDEX_NAME");
+                String columnName = rs.getString("COLUMN_NAME");
 
-            // Rows with a null index name are table statistics, not indexes. PRIMARY is skipped
-            // because primary keys are checked separately. A multi-column index returns one row
-            // per column, and those rows are grouped into one set.
-            if (indexName != null && !"PRIMARY".equals(indexName)) {
-                result.computeIfAbsent(indexName, k -> new HashSet<>()).add(columnName);
+                // Rows with a null index name are table statistics, not indexes. PRIMARY is skipped
+                // because primary keys are checked separately. A multi-column index returns one row
+                // per column, and those rows are grouped into one set.
+                if (indexName != null && !"PRIMARY".equals(indexName)) {
+                    result.computeIfAbsent(indexName, k -> new HashSet<>()).add(columnName);
+                }
             }
         }
 
