@@ -47,13 +47,19 @@ public class SalesDBManager extends DBManager {
     private static boolean generatePresent(String testQuery, Iterable<String> columns, ResultSet sourceResult, Connection connection) throws SQLException {
         NamedParameterStatement testStatement = new NamedParameterStatement(connection, testQuery);
         boolean docPresent;
-        for (String pk : columns) {
-            testStatement.setObject(pk, sourceResult.getObject(pk));
+        try {
+            for (String pk : columns) {
+                testStatement.setObject(pk, sourceResult.getObject(pk));
+            }
+            ResultSet rs = testStatement.executeQuery();
+            try {
+                docPresent = rs.next();
+            } finally {
+                rs.close();
+            }
+        } finally {
+            testStatement.close();
         }
-        ResultSet rs = testStatement.executeQuery();
-        docPresent = rs.next();
-        rs.close();
-        testStatement.close();
         return docPresent;
     }
 
@@ -63,11 +69,14 @@ public class SalesDBManager extends DBManager {
 
     private static void generateDelete(String delQuery, Iterable<String> columns, ResultSet sourceResult, Connection connection) throws SQLException {
         NamedParameterStatement statement = new NamedParameterStatement(connection, delQuery);
-        for (String pk : columns) {
-            statement.setObject(pk, sourceResult.getObject(pk));
+        try {
+            for (String pk : columns) {
+                statement.setObject(pk, sourceResult.getObject(pk));
+            }
+            statement.executeUpdate();
+        } finally {
+            statement.close();
         }
-        statement.executeUpdate();
-        statement.close();
     }
 
     @Override
