@@ -367,8 +367,8 @@ public class ShopInfoEndpoint {
 
                 //kppExcise field can be empty
                 if (shopInfo.isSetKppExcise() &&
-                        (shopInfo.getKppExcise().getValue().length() != 9) &&
-                        (shopInfo.getKppExcise().getValue().length() != 0)) {
+                        (StringUtils.length(shopInfo.getKppExcise().getValue()) != 9) &&
+                        (StringUtils.length(shopInfo.getKppExcise().getValue()) != 0)) {
                     createAndAddErrorShopInfo(response, shopInfo, 400, "KppExcise length must be equal '9'");
                     continue;
                 }
@@ -380,7 +380,7 @@ public class ShopInfoEndpoint {
                             (shopInfo.getTitle().getValue().length() > 100)) {
                         createAndAddErrorShopInfo(response, shopInfo, 400,
                                 "Title length must be from 1 to 100 symbols! Current length: " +
-                                        shopInfo.getTitle().getValue().length());
+                                        StringUtils.length(shopInfo.getTitle().getValue()));
                         continue;
                     }
                 }
