@@ -92,7 +92,7 @@ public class Converter {
 
         }
 
-    private static JRDocument complete(Document document) {
+    private static synchronized JRDocument complete(Document document) {
          NodeList root = document.getElementsByTagName(ROOT_ELEMENT);
          if( root == null || root.item(0) == null)
              throw new IllegalStateException("Document parsing failed");
@@ -205,6 +205,7 @@ public class Converter {
               }
               catch(Exception e){
             	  log.error(e.getMessage(),e);
+            	  throw new IllegalArgumentException(e.getMessage(), e);
               }
           }
         }
