@@ -55,7 +55,7 @@ public class ShiftEndpoint {
                             request.getClusterid(), request.getStatus(), request.getPageNumber(), request.getPageSize()});
             // An absent clusterid skips the check. A clusterid that is present but unknown rejects
             // the request before the provider is called.
-            if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+            if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
                 throw new SOAPException(WRONG_CLUSTER_ID);
             }
             // The first argument is always null from this endpoint. Missing or nil shop code,
@@ -89,7 +89,7 @@ public class ShiftEndpoint {
                         EndpointUtils.getStringFromJAXB(request.getClusterid()), request.getStatus(), request.getPageNumber(), request.getPageSize()});
         // The same cluster rule as getShift applies. An unknown cluster id fails the request, and
         // an absent one is accepted.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         // Uses the same argument order as getListFromDB, but asks the provider for changed shifts.
@@ -116,7 +116,7 @@ public class ShiftEndpoint {
                 new Object[]{request.getTimeBegin(), request.getTimeEnd(), EndpointUtils.getStringFromJAXB(request.getShopCode()),
                         EndpointUtils.getStringFromJAXB(request.getClusterid()), request.getStatus(), request.getPageNumber(), request.getPageSize()});
         // An unknown cluster id fails the request, and an absent one skips the check.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         response.getShift().addAll(dataProvider.getRoutineFromDB(null,
@@ -144,7 +144,7 @@ public class ShiftEndpoint {
                 new Object[]{request.getTimeBegin(), request.getTimeEnd(), request.getShopCode(),
                         request.getClusterid(), request.getStatus()});
         // An absent clusterid skips the check. An unknown clusterid fails the request.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         // The first argument is null here as well, and nil elements become null.
@@ -171,7 +171,7 @@ public class ShiftEndpoint {
                 new Object[]{request.getTimeBegin(), request.getTimeEnd(), request.getShopCode(),
                         request.getClusterid(), request.getStatus()});
         // An unknown cluster id fails the request, and an absent one is accepted.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         response.setCount(dataProvider.getCountChangedFromDB(null,
@@ -198,7 +198,7 @@ public class ShiftEndpoint {
                 new Object[]{EndpointUtils.getDateFromJAXB(request.getTimeBegin()), EndpointUtils.getDateFromJAXB(request.getTimeEnd()),
                         request.getShopCode(),request.getClusterid(), request.getStatus()});
         // An unknown cluster id fails the request, and an absent one skips the check.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         response.setCount(dataProvider.getCountRoutineFromDB(null,
