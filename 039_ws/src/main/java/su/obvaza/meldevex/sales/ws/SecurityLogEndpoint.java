@@ -44,7 +44,7 @@ public class SecurityLogEndpoint {
                 new Object[]{request.getWorkshiftid(), request.getClusterid(), request.getTimeBegin(), request.getTimeEnd()});
         // An absent clusterid skips the check. A clusterid that is present but not in the
         // repository fails the request before any data is read.
-        if (request.getClusterid()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
+        if (request.getClusterid()!= null && request.getClusterid().getValue()!= null && clusterRepository.findOne(request.getClusterid().getValue())== null) {
             throw new SOAPException(WRONG_CLUSTER_ID);
         }
         // Absent or nil clusterid and time elements are passed to the provider as null.
