@@ -162,6 +162,33 @@ public class OperationDaysTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void openDayIsNumberedAfterTheExtraPagesOfAClosedDay() throws Exception {
+        documentReasons();
+        String store = STORE + "n";
+        postJson("/v2/cashBooks/add", cashBook(store)).andExpect(status().isOk());
+        String cashBook = read("/v2/cashBooks/find", "$[0].id", "storeId", store);
+        String pko = String.valueOf(((List<?>) JsonPath.read(mvc.perform(get("/v2/documentReasons/findAll")).andReturn().getResponse().getContentAsString(),
+                "$[?(@.cashDocumentType == 'PKO')].id")).get(0));
+        long day = 86400000L;
+        String first = read("/v2/operationDays/findAll", "$[0].id", "cashBookId", cashBook, "isOpenedOnly", "true");
+        postJson("/v2/operationDays/edit", "{\"id\":" + first + ",\"date\":\"" + date(System.currentTimeMillis() - 2 * day) + "\"}").andExpect(status().isOk());
+        // 51 documents, one more than a page holds by default: the first day takes pages 1 and 2.
+        for (int i = 0; i < 51; i++) {
+            postJson("/v2/cashDocuments/add?cashBookId=" + cashBook, "{\"documentReasonId\":" + pko + ",\"sum\":1,\"status\":1,\"cashcode\":\"1\","
+                    + "\"dateCreate\":\"" + date(System.currentTimeMillis() - 2 * day) + "\"}").andExpect(status().isOk());
+        }
+        mvc.perform(post("/v2/operationDays/closeOperationDay").param("id", first)
+                .param("nextDayDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new Date(System.currentTimeMillis() - day))))
+                .andExpect(status().isOk());
+        mvc.perform(get("/v2/operationDays/findAll").param("cashBookId", cashBook).param("isFillPageNumbers", "true")).andExpect(status().isOk())
+                .andExpect(jsonPath("$[1].pageNum").value(3));
+        mvc.perform(get("/v2/operationDays/findAll").param("cashBookId", cashBook).param("isFillPageNumbers", "true").param("isOpenedOnly", "true"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$", hasSize(1)))
+                .andExpect(jsonPath("$[0].pageNum").value(3));
+    }
+
+    @Test
     public void encashmentStaysWhenAUserWithoutTheWriteRightDeletesIt() throws Exception {
         documentReasons();
         if (!mvc.perform(get("/v2/documentReasons/findAll")).andReturn().getResponse().getContentAsString().contains("Инкассация")) {
