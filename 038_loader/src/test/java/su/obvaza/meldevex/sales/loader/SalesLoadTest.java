@@ -28,6 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
@@ -38,6 +39,7 @@ import su.obvaza.meldevex.sales.loader.grpc.generated.LoadSale.HandshakeResponse
 import su.obvaza.meldevex.sales.loader.grpc.generated.LoadSale.SalesPackage;
 import su.obvaza.meldevex.sales.loader.grpc.generated.LoadSale.SendSalesResponse;
 import su.obvaza.meldevex.sales.loader.grpc.generated.SalesGrpc;
+import su.obvaza.meldevex.sales.loader.services.SalesLoaderService;
 
 /**
  * A cash's side of the protocol against the running loader: handshake, then a stream of sales
@@ -51,6 +53,9 @@ class SalesLoadTest {
     static Path dirs;
     static int port = freePort();
     static ManagedChannel channel;
+
+    @Autowired
+    SalesLoaderService salesLoaderService;
 
     @DynamicPropertySource
     static void properties(DynamicPropertyRegistry registry) {
@@ -111,6 +116,35 @@ class SalesLoadTest {
         assertTrue(response.getRequestIdList().isEmpty());
         assertEquals(0, upload().toFile().list().length);
         assertEquals(0, broken().toFile().list().length);
+    }
+
+    @Test
+    void pausedServiceRepliesToStreamClosedWithoutPackages() throws Exception {
+        salesLoaderService.pause();
+        try {
+            var result = new CompletableFuture<SendSalesResponse>();
+            SalesGrpc.newStub(channel).load(new StreamObserver<>() {
+                @Override
+                public void onNext(SendSalesResponse value) {
+                    result.complete(value);
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    result.completeExceptionally(t);
+                }
+
+                @Override
+                public void onCompleted() {
+                }
+            }).onCompleted();
+            SendSalesResponse response = result.get(10, TimeUnit.SECONDS);
+
+            assertFalse(response.getSuccess());
+            assertEquals("ServiceOnPauseException", response.getErrorCode());
+        } finally {
+            salesLoaderService.start();
+        }
     }
 
     private static int freePort() {
