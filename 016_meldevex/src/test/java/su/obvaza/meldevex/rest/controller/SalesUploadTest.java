@@ -29,6 +29,8 @@ import com.jayway.jsonpath.JsonPath;
 
 import su.obvaza.meldevex.app.AbstractApplicationTest;
 import su.obvaza.meldevex.connection.InnerConnectionManager;
+import su.obvaza.meldevex.sales.LoadResult;
+import su.obvaza.meldevex.sales.impl.LoadSalesTask;
 
 /**
  * Sales upload and load: a cash's sales file sent to /sales/upload the way the REST client's
@@ -172,6 +174,30 @@ public class SalesUploadTest extends AbstractApplicationTest {
             mvc.perform(put("/propertys/" + id).contentType(MediaType.APPLICATION_JSON).content("{\"id\":\"" + id
                     + "\",\"propertyName\":\"SALES_LOAD_MODES\",\"key\":\"\",\"value\":\"GLOBAL_MYSQL, STORE_MYSQL\"}")).andExpect(status().isOk());
         }
+    }
+
+    /**
+     * A period file that fails to load goes to the broken directory; the earlier file of the same
+     * cash and period stays to be loaded.
+     */
+    @Test
+    public void failedPeriodFileKeepsEarlierFileOfThePeriod() throws Exception {
+        createTree();
+        Path dir = Files.createTempDirectory("su13period");
+        String begin = "su13k#su13s#2024-05-01T00_00_00.000000@";
+        Path early = Files.write(dir.resolve(begin + "2024-05-01T12_00_00.000000.json"),
+                salesFile(5000, "su13-early-" + RUN).getBytes(StandardCharsets.UTF_8));
+        Path period = Files.write(dir.resolve(begin + "2024-05-02T00_00_00." + RUN + ".json"),
+                salesFile(5001, "su13-period-" + RUN).replace("### sales data end ###\n", "").getBytes(StandardCharsets.UTF_8));
+
+        LoadSalesTask task = context.getBean("salesTask", LoadSalesTask.class);
+        task.setTaskFile(period.toFile());
+        task.setUploadDir(dir.toFile());
+        task.init();
+
+        assertEquals(LoadResult.FORMAT_ERROR, task.call().getLoadResult());
+        assertTrue(Files.exists(early));
+        assertTrue(Files.exists(Paths.get(brokenDirectory, period.getFileName().toString())));
     }
 
     @Test
