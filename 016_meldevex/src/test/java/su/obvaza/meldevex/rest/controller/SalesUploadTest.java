@@ -200,6 +200,25 @@ public class SalesUploadTest extends AbstractApplicationTest {
         assertTrue(Files.exists(Paths.get(brokenDirectory, period.getFileName().toString())));
     }
 
+    /**
+     * A file whose name has a cash but no shop is left aside; the next files of that cash load.
+     */
+    @Test
+    public void fileWithoutShopDoesNotBlockItsCash() throws Exception {
+        createTree();
+        Path noShop = Paths.get(uploadDirectory, "su13k#n" + RUN + "@n" + RUN + ".json");
+        Files.write(noShop, salesFile(6000, "su13-noshop-" + RUN).getBytes(StandardCharsets.UTF_8));
+        try {
+            // The scheduler fires every second: let it take the file first.
+            Thread.sleep(3000);
+            String fileName = "su13k#su13s#c" + RUN + "@c" + RUN + ".json";
+            Files.write(Paths.get(uploadDirectory, fileName), salesFile(6001, "su13-after-" + RUN).getBytes(StandardCharsets.UTF_8));
+            assertTrue(waitFor(Paths.get(processedDirectory, fileName)));
+        } finally {
+            Files.deleteIfExists(noShop);
+        }
+    }
+
     @Test
     public void brokenFileIsRejected() throws Exception {
         createTree();
