@@ -145,4 +145,30 @@ public class DocumentEndpointTest {
                 + "<workshiftid>7</workshiftid><clusterid>nope</clusterid></documentRequest>")))
                 .andExpect(serverOrReceiverFault("This clusterId doesn't exist"));
     }
+
+    @Test
+    public void nilClusterIsTreatedAsAbsent() {
+        // A nil cluster reads the sales schema without a cluster prefix, which a started central
+        // server may already hold: it is only dropped when this test made it.
+        String schema = "documentsAll";
+        boolean created = jdbc.queryForList("SHOW DATABASES LIKE '" + schema + "'").isEmpty();
+        jdbc.execute("CREATE DATABASE IF NOT EXISTS " + schema);
+        try {
+            TABLES.forEach((table, columns) -> jdbc.execute("CREATE TABLE IF NOT EXISTS " + schema + "." + table + " (" + columns + ")"));
+            for (String table : PLAIN_TABLES) {
+                jdbc.execute("CREATE TABLE IF NOT EXISTS " + schema + "." + table + " (" + ITEM + ")");
+            }
+            jdbc.execute("INSERT INTO " + schema + ".document (documentid, workshiftid, time_beg, sumb)"
+                    + " VALUES (900000012, 900000009, '2024-03-03 10:00:00', 5.00)");
+            Map<String, String> ns = Collections.singletonMap("s", NS);
+
+            client.sendRequest(withPayload(new StringSource("<documentRequest xmlns='" + NS + "' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'>"
+                    + "<workshiftid>900000009</workshiftid><clusterid xsi:nil='true'/></documentRequest>")))
+                    .andExpect(noFault())
+                    .andExpect(xpath("count(//s:document)", ns).evaluatesTo(1))
+                    .andExpect(xpath("//s:document/s:documentid", ns).evaluatesTo(900000012));
+        } finally {
+            jdbc.execute(created ? "DROP DATABASE " + schema : "DELETE FROM " + schema + ".document WHERE documentid = 900000012");
+        }
+    }
 }
