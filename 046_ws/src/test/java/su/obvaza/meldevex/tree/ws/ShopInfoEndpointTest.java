@@ -114,6 +114,24 @@ public class ShopInfoEndpointTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void nilTitleRejectsOnlyItsItemAndTheNextItemIsStillUpdated() {
+        Source request = new StringSource("<shopInfoRequest " + NS + " xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'>"
+                + "<shopInfo><code>S1</code><title xsi:nil='true'/></shopInfo>"
+                + "<shopInfo><code>S1</code><title>New title</title></shopInfo></shopInfoRequest>");
+
+        client.sendRequest(withPayload(request)).andExpect(payload(new StringSource(
+                "<shopInfoResponse " + NS + "><successCount>1</successCount><failCount>1</failCount>"
+                        + "<description>Success with errors</description><errorItems><shopcode>S1</shopcode><errorCode>400</errorCode>"
+                        + "<description>Title length must be from 1 to 100 symbols! Current length: 0</description></errorItems>"
+                        + "<totalCount>2</totalCount></shopInfoResponse>")));
+
+        ArgumentCaptor<Iterable> saved = ArgumentCaptor.forClass(Iterable.class);
+        verify(shopRepository).save(saved.capture());
+        assertEquals("New title", ((Shop) saved.getValue().iterator().next()).getTitle());
+    }
+
+    @Test
     public void shopLabelDeleteRequestRemovesLabelButKeepsSystemOne() {
         client.sendRequest(withPayload(new StringSource("<shopLabelDeleteRequest " + NS + "><shopLabelDelete>"
                 + "<shopCode>S1</shopCode><shopLabelId>L3</shopLabelId></shopLabelDelete></shopLabelDeleteRequest>")))
