@@ -68,4 +68,11 @@ public class ConverterTest {
         assertTrue(texts.toString(), texts.toString().contains("59.90.руб|"));
         assertEquals(3, print.getPages().get(0).getElements().size());
     }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void styleWithNonNumericFontStyleIsRefusedInsteadOfPrintingAHalfFilledElement() throws Exception {
+        Constructor<Converter> constructor = Converter.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        constructor.newInstance().getJrxml(TEMPLATE.replace("fontStyle=1", "fontStyle=bold"));
+    }
 }
