@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Matchers.any;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -189,5 +190,20 @@ public class TransferServiceTest {
         mvc.perform(get("/schedulers/generateTransferDictionaries/status")).andExpect(content().string("\"TERMINATED\""));
         // the state is kept as a hidden local property, so a restart resumes it
         verify(context.getBean(LocalPropertyRepository.class), times(2)).save(any(LocalProperty.class));
+    }
+
+    @Test
+    public void destroyedBeanStartsNoTransfer() throws Exception {
+        TransferBean bean = new TransferBean();
+        context.getAutowireCapableBeanFactory().autowireBean(bean);
+        DataTransfer transfer = mock(DataTransfer.class);
+        bean.setTransfer(transfer);
+        bean.setStoreWork(false);
+        bean.setNeedLock(false);
+
+        bean.destroy();
+        bean.run();
+
+        verify(transfer, never()).transfer(any(), any(), any());
     }
 }
