@@ -3,6 +3,8 @@ package su.obvaza.meldevex.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Matchers.any;
+import static org.mockito.Matchers.anyListOf;
+import static org.mockito.Matchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -15,6 +17,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.sql.Connection;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,10 +41,13 @@ import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.init.ScriptUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
+import su.obvaza.accounting.rpc.logic.thriftapi.Pincode;
 import su.obvaza.artixinterchange.unload.DictionaryUtils;
+import su.obvaza.meldevex.core.cashregistry.domain.AccountingConnectionInfo;
 import su.obvaza.meldevex.core.cashregistry.domain.Cluster;
 import su.obvaza.meldevex.core.cashregistry.domain.LocalProperty;
 import su.obvaza.meldevex.core.cashregistry.repository.AccountingConnectionInfoRepository;
@@ -52,6 +58,8 @@ import su.obvaza.meldevex.core.cashregistry.repository.ScheduleRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.UnloadElementRepository;
 import su.obvaza.meldevex.core.tree.TreeElementsManager;
+import su.obvaza.meldevex.transfer.accounting.AccountPincodeBean;
+import su.obvaza.meldevex.transfer.accounting.AccountingMethodsUtils;
 import su.obvaza.meldevex.transfer.controller.GenerateTransferScheduler;
 import su.obvaza.meldevex.transfer.schedule.TransferBean;
 
@@ -205,5 +213,48 @@ public class TransferServiceTest {
         bean.run();
 
         verify(transfer, never()).transfer(any(), any(), any());
+    }
+
+    @Test
+    public void pincodesOfAnotherServerAddedDuringAnOpenTransactionFollowLaterClear() throws Exception {
+        try (Connection connection = new DriverManagerDataSource(SERVER + "t42artixcsAll" + PARAMS).getConnection()) {
+            ScriptUtils.executeSqlScript(connection, new ClassPathResource("sql/store.sql"));
+        }
+        for (String serverId : new String[]{"1", "2"}) {
+            AccountingConnectionInfo info = new AccountingConnectionInfo();
+            info.setHost("127.0.0.1");
+            info.setPortAdmin(7792);
+            info.setPortLogic(7791);
+            info.setTimeout(3000L);
+            info.setTerminalIds(Collections.singletonList("t42:T" + serverId));
+            when(context.getBean(AccountingConnectionInfoRepository.class).findOne(serverId)).thenReturn(info);
+        }
+        AccountPincodeBean pincodeBean = context.getBean(AccountPincodeBean.class);
+        Object methods = ReflectionTestUtils.getField(pincodeBean, "accountingMethodsUtils");
+        AccountingMethodsUtils accounting = mock(AccountingMethodsUtils.class);
+        ReflectionTestUtils.setField(pincodeBean, "accountingMethodsUtils", accounting);
+        TransferBean transfer = context.getBean("accountPincodeTransferBean", TransferBean.class);
+        try (Connection open = new DriverManagerDataSource(SERVER + "t42settings" + PARAMS).getConnection()) {
+            // a transaction still open: rows written after its start wait for the next run
+            open.setAutoCommit(false);
+            try (Statement statement = open.createStatement()) {
+                statement.execute("INSERT INTO extlocktable (storeId, lockedBy) VALUES ('open', 'OUTSIDE')");
+            }
+            jdbc.execute("INSERT INTO t42artixcsAll.accountpincodeTemp (number, pincode, serverId, transferAction)"
+                    + " VALUES ('7001', '1234', '2', 'ADD')");
+            Thread.sleep(50);
+            jdbc.execute("INSERT INTO t42artixcsAll.accountpincodeTemp (number, serverId, transferAction) VALUES ('', '1', 'CLEAR')");
+            transfer.run();
+            open.rollback();
+        }
+        try {
+            // the transaction start is read in whole seconds
+            Thread.sleep(1100);
+            transfer.run();
+
+            verify(accounting).addPincodes(any(), eq("2"), anyListOf(Pincode.class), eq("T2"));
+        } finally {
+            ReflectionTestUtils.setField(pincodeBean, "accountingMethodsUtils", methods);
+        }
     }
 }
