@@ -111,7 +111,7 @@ public class CommonContextConfig {
     public CashManager cashManagerService(
             ProxyBeanCreator proxyBeanCreator,
             CashManagerInvocationHandler cashManagerInvocationHandler) {
-        return (CashManager) proxyBeanCreator.newProxy(CashManager.class, cashManagerInvocationHandler);
+        return proxyBeanCreator.newProxy(CashManager.class, cashManagerInvocationHandler);
     }
 
     @Bean(name = "logicClient")

@@ -64,15 +64,14 @@ public class ServiceContextConfig {
     }
 
     /**
-     * The cast only holds if newProxy returns an object implementing the interface given as its
-     * first argument. Keep the class argument and the cast in step in every proxy bean below.
+     * Each proxy bean below implements the interface given to newProxy as its first argument.
      */
     @Bean(name = "cashManagerService")
     public CashManager cashManagerService(
             ProxyBeanCreator proxyBeanCreator,
             CashManagerInvocationHandler cashManagerInvocationHandler
     ) {
-        return (CashManager) proxyBeanCreator.newProxy(CashManager.class, cashManagerInvocationHandler);
+        return proxyBeanCreator.newProxy(CashManager.class, cashManagerInvocationHandler);
     }
 
     @Bean(name = "salesLoadProviderInvocationHandler")
@@ -85,7 +84,7 @@ public class ServiceContextConfig {
             ProxyBeanCreator proxyBeanCreator,
             SalesLoadProviderInvocationHandler salesLoadProviderInvocationHandler
     ) {
-        return (ISalesLoadProvider) proxyBeanCreator.newProxy(ISalesLoadProvider.class, salesLoadProviderInvocationHandler);
+        return proxyBeanCreator.newProxy(ISalesLoadProvider.class, salesLoadProviderInvocationHandler);
     }
 
     @Bean(name = "cashCommunicationInvocationHandler")
@@ -98,7 +97,7 @@ public class ServiceContextConfig {
             ProxyBeanCreator proxyBeanCreator,
             CashCommunicationInvocationHandler cashCommunicationInvocationHandler
     ) {
-        return (CashCommunication) proxyBeanCreator.newProxy(CashCommunication.class, cashCommunicationInvocationHandler);
+        return proxyBeanCreator.newProxy(CashCommunication.class, cashCommunicationInvocationHandler);
     }
 
     @Bean(name = "salesUnloadInvocationHandler")
@@ -111,7 +110,7 @@ public class ServiceContextConfig {
             ProxyBeanCreator proxyBeanCreator,
             SalesUnloadInvocationHandler salesUnloadInvocationHandler
     ) {
-        return (ISalesUnloader) proxyBeanCreator.newProxy(ISalesUnloader.class, salesUnloadInvocationHandler);
+        return proxyBeanCreator.newProxy(ISalesUnloader.class, salesUnloadInvocationHandler);
     }
 
     @Bean(name = "scaleDriverInvocationHandler")
@@ -128,7 +127,7 @@ public class ServiceContextConfig {
             ProxyBeanCreator proxyBeanCreator,
             ScaleDriverInvocationHandler scaleDriverInvocationHandler
     ) {
-        return (ScaleDriver) proxyBeanCreator.newProxy(ScaleDriver.class, scaleDriverInvocationHandler);
+        return proxyBeanCreator.newProxy(ScaleDriver.class, scaleDriverInvocationHandler);
     }
 
 
