@@ -47,7 +47,6 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestOperations;
 
 import su.obvaza.meldevex.core.SettingsHolder;
-import su.obvaza.meldevex.core.cashregistry.domain.Shop;
 import su.obvaza.meldevex.core.cashregistry.repository.ShopRepository;
 import su.obvaza.meldevex.dao.OnlineCheckRepository;
 import su.obvaza.meldevex.dao.domain.OnlineCheck;
@@ -471,10 +470,10 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
         checkPageParams(pageNumber, pageSize);
         // The shop code must exist. When several shops share it, the cluster of the first one is
         // used.
-        String clusterId = ((Shop) shopRepository.findByCode(shopCode)
+        String clusterId = shopRepository.findByCode(shopCode)
                 .stream()
                 .findFirst()
-                .orElseThrow(() -> new IllegalArgumentException(String.format("Shop with code %s not found", shopCode))))
+                .orElseThrow(() -> new IllegalArgumentException(String.format("Shop with code %s not found", shopCode)))
                 .getClusterId();
 
         // The previous lookup is read before the try, so the finally block can restore it even

@@ -131,7 +131,7 @@ public class PriceCheckers {
 
         // findByCode returns a general type, so the cast assumes every match under this code is a
         // PriceChecker.
-        PriceChecker priceChecker = (PriceChecker) priceCheckerRepository.findByCode(priceCheckerCode);
+        PriceChecker priceChecker = priceCheckerRepository.findByCode(priceCheckerCode);
 
         // A missing price checker is logged and answered with null rather than an exception,
         // unlike update and delete, which throw.
@@ -156,7 +156,7 @@ public class PriceCheckers {
         // the IP arrives with dashes in place of dots
         final String hostName = ip.replace('-', '.');
 
-        PriceChecker priceChecker = (PriceChecker) priceCheckerRepository.findByIp(hostName);
+        PriceChecker priceChecker = priceCheckerRepository.findByIp(hostName);
 
         if (priceChecker == null) {
             log.error("not found priceChecker with ip = {}", hostName);
@@ -172,7 +172,7 @@ public class PriceCheckers {
             @PathVariable("priceCheckerCode") String priceCheckerCode,
             @RequestBody PriceCheckerInfo priceCheckerInfo) {
 
-        PriceChecker oldPriceChecker = (PriceChecker) priceCheckerRepository.findByCode(priceCheckerCode);
+        PriceChecker oldPriceChecker = priceCheckerRepository.findByCode(priceCheckerCode);
         if (oldPriceChecker == null) {
             throw new IllegalArgumentException(NOT_FOUND_PRICE_PRINTER_WITH_CASH_CODE + priceCheckerCode);
         }

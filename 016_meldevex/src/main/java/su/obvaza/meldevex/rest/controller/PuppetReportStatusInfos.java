@@ -19,7 +19,6 @@ import org.springframework.web.bind.annotation.RestController;
 import su.obvaza.meldevex.core.cashregistry.domain.Cash;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetReportStatus;
 import su.obvaza.meldevex.core.cashregistry.domain.PuppetReportStatusInfo;
-import su.obvaza.meldevex.core.cashregistry.domain.Shop;
 import su.obvaza.meldevex.core.cashregistry.domain.tree.AbstractFilter;
 import su.obvaza.meldevex.core.cashregistry.repository.CashRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.FilterBuilder;
@@ -134,16 +133,15 @@ public class PuppetReportStatusInfos {
         }
         String clusterId = cash.getClusterId();
         // The environment is taken from the first source that has one: the cash itself, its config
-        // tags group, the parent shop, then the shop's config tags group. The parent is cast to
-        // Shop.
+        // tags group, the parent shop, then the shop's config tags group.
         if (cash.getEnvironmentId() == null)
         {
             if (cash.getConfigTagsGroup() != null) {
                 cash.setEnvironmentId(cash.getConfigTagsGroup().getEnvironmentId());
-            } else if (((Shop) cash.getParent()).getEnvironmentId() != null) {
-                cash.setEnvironmentId(((Shop) cash.getParent()).getEnvironmentId());
-            } else if (((Shop) cash.getParent()).getConfigTagsGroup() != null) {
-                cash.setEnvironmentId(((Shop) cash.getParent()).getConfigTagsGroup().getEnvironmentId());
+            } else if (cash.getParent().getEnvironmentId() != null) {
+                cash.setEnvironmentId(cash.getParent().getEnvironmentId());
+            } else if (cash.getParent().getConfigTagsGroup() != null) {
+                cash.setEnvironmentId(cash.getParent().getConfigTagsGroup().getEnvironmentId());
             }
         }
         try {

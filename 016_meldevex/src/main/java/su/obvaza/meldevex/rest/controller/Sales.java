@@ -1022,8 +1022,8 @@ public class Sales {
                 excisemarkStatusesForSave.add(new ExciseMark(
                         status.getExciseMarkId(), status.getExciseType(),
                         3,
-                        identifier, (String) StringUtils.defaultIfEmpty(tmccode, null),
-                        (String) StringUtils.defaultIfEmpty(barcode, null), (String) StringUtils.defaultIfEmpty(reserveId, null)));
+                        identifier, StringUtils.defaultIfEmpty(tmccode, null),
+                        StringUtils.defaultIfEmpty(barcode, null), StringUtils.defaultIfEmpty(reserveId, null)));
             } else if (((doctype == RECEIPT_OF_REFUND_TYPE || doctype == RECEIPT_OF_REFUND_BY_RECEIPT_BY_SALE_TYPE)
                     && (canReturnExciseMark(status.getStatus()) || status.getStatus() == 0))) {
                 if (!repeatedRequest) {
@@ -1035,8 +1035,8 @@ public class Sales {
                 excisemarkStatusesForSave.add(new ExciseMark(
                         status.getExciseMarkId(), status.getExciseType(),
                         5,
-                        identifier, (String) StringUtils.defaultIfEmpty(tmccode, null),
-                        (String) StringUtils.defaultIfEmpty(barcode, null), (String) StringUtils.defaultIfEmpty(reserveId, null)));
+                        identifier, StringUtils.defaultIfEmpty(tmccode, null),
+                        StringUtils.defaultIfEmpty(barcode, null), StringUtils.defaultIfEmpty(reserveId, null)));
             }
         }
 
@@ -1069,10 +1069,10 @@ public class Sales {
             status.setIdentifier(identifier);
             status.setReserveId(reserveId);
             if (StringUtils.isEmpty(status.getTmccode())) {
-                status.setTmccode((String) StringUtils.defaultIfEmpty(tmccode, null));
+                status.setTmccode(StringUtils.defaultIfEmpty(tmccode, null));
             }
             if (StringUtils.isEmpty(status.getBarcode())) {
-                status.setBarcode((String) StringUtils.defaultIfEmpty(barcode, null));
+                status.setBarcode(StringUtils.defaultIfEmpty(barcode, null));
             }
             status.setExciseType(exciseType);
         }
@@ -1113,7 +1113,7 @@ public class Sales {
                                                @PathVariable("cashid") String cashId) {
         log.info("Sales unload request from cash with cashId: {}", cashId);
         Assert.isTrue(StringUtils.isNotEmpty(cashId), "received cashid can't be null or empty");
-        Cash cash = (Cash) cashRepository.findOne(cashId);
+        Cash cash = cashRepository.findOne(cashId);
         Assert.notNull(cash, "cash with received cashid not found on server!");
         SaleRunExchange.loadSales(cash, settingsHolder.getCurrent().getFirstRequestSaleHoure(),
                                  saleInfoRepository, saleHandler, null, null);

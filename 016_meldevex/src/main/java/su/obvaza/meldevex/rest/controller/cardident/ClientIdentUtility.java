@@ -33,7 +33,7 @@ public final class ClientIdentUtility {
      * @return экземпляр магазина
      */
     public static Shop getShopByCash(final Cash cash) {
-        return cash == null ? null : (Shop) cash.getParent();
+        return cash == null ? null : cash.getParent();
     }
 
     /**
