@@ -295,7 +295,7 @@ public abstract class BaseChildCashImpl<E extends Cash, T extends CashDto> exten
 
         // On add, the pair check runs only when both values are present in the body.
         if (body.getEnvironmentId() != null && body.getConfigTagsGroup() != null) {
-            checkEnvironmentAndConfigTagsGroup((E) fromDto(body));
+            checkEnvironmentAndConfigTagsGroup(fromDto(body));
         }
 
         // An empty ip skips the check. For "ip", isUnique searches all endpoints through
@@ -317,7 +317,7 @@ public abstract class BaseChildCashImpl<E extends Cash, T extends CashDto> exten
             }
         }
         else {
-            checkEnvironmentAndConfigTagsGroup((E) fromDto(body));
+            checkEnvironmentAndConfigTagsGroup(fromDto(body));
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseChildCashImpl<E extends Cash, T extends CashDto> exten
             }
         }
         else {
-            checkEnvironmentAndConfigTagsGroup((E) fromDto(body));
+            checkEnvironmentAndConfigTagsGroup(fromDto(body));
         }
     }
 }

@@ -77,7 +77,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
      */
     protected String setDataSourse(String shopId, String clusterId) throws WrongAccountingClusterException {
         final String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
-        getDictionaryRoutingDataSource().setDataSourceLookup((String) StringUtils.defaultIfEmpty(clusterId, null), getShopId(shopId, clusterId));
+        getDictionaryRoutingDataSource().setDataSourceLookup(StringUtils.defaultIfEmpty(clusterId, null), getShopId(shopId, clusterId));
         return currentLookup;
     }
 

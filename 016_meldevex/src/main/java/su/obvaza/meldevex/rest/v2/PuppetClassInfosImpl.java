@@ -203,7 +203,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
 
         // The class is saved first so its generated id can be written into each param before the
         // params are saved.
-        PuppetClass resultPuppetClass = (PuppetClass) repository.save(puppetClass);
+        PuppetClass resultPuppetClass = repository.save(puppetClass);
         if (puppetParams != null) {
             for (PuppetParam param : puppetParams) {
                 param.setPuppetClassId(resultPuppetClass.getId());
@@ -226,7 +226,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
     @Override
     public void delete(String id, Authentication principal, HttpServletRequest request) throws Exception {
 
-        PuppetClass puppetClass = (PuppetClass) repository.findOne(id);
+        PuppetClass puppetClass = repository.findOne(id);
         if (puppetClass == null) {
             throw new IllegalArgumentException("Not found puppetClass with id " + id);
         }
@@ -355,7 +355,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
     @Override
     public PuppetClassInfoDto get(String id, Authentication principal, HttpServletRequest request) throws Exception {
         PuppetClassInfo classInfo = new PuppetClassInfo();
-        PuppetClass puppetClass = (PuppetClass) repository.findOne(id);
+        PuppetClass puppetClass = repository.findOne(id);
         if (puppetClass == null) {
             throw new IllegalArgumentException("Not found puppetClass with id " + id);
         }
@@ -372,7 +372,7 @@ public class PuppetClassInfosImpl extends LocalBaseImpl<PuppetClassInfo, PuppetC
 
         validateFields(body);
 
-        PuppetClass puppetClassFromDb = (PuppetClass) repository.findOne(id);
+        PuppetClass puppetClassFromDb = repository.findOne(id);
         if (puppetClassFromDb == null) {
             throw new IllegalArgumentException("Not found puppetClass with id " + id);
         }

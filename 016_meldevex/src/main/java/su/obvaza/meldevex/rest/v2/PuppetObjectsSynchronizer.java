@@ -480,7 +480,7 @@ public class PuppetObjectsSynchronizer {
         fillClusterIdAndEnvironmentIdForPuppetObject(puppetObject, clusterId, environmentId, objectType);
         if (id == null) {
             log.info("Import new puppetObject {} {} for environmentId {}", objectType, fileName, environmentId);
-            SimpleStringDto resultId = (SimpleStringDto) restImpl.add(puppetObject, null, null);
+            SimpleStringDto resultId = restImpl.add(puppetObject, null, null);
             // Only a class file without a numeric "_<version>" suffix creates an etalon that
             // existing classes are attached to; versioned class files are imported without this
             // linking.

@@ -245,9 +245,9 @@ public class QueueMessageImpl implements QueueMessageApi.Interface {
             queueMessageDto.setType(message.getMessageProperty("type"));
             // Для справочников, переданных ссылкой, размер берётся из свойства dictSize
             if ("url".equals(message.getMessageProperties().get("dictLocation")) && message.getMessageProperties().get("dictSize") != null) {
-                // dictSize is cast to String and parsed. A non-numeric value throws
+                // dictSize is parsed as a number. A non-numeric value throws
                 // NumberFormatException.
-                queueMessageDto.setSize(Long.valueOf((String)message.getMessageProperties().get("dictSize")));
+                queueMessageDto.setSize(Long.valueOf(message.getMessageProperties().get("dictSize")));
             }
             switch (TypeMessage.parse(message.getMessageProperty("type"))) {
                 case LOADDICT:

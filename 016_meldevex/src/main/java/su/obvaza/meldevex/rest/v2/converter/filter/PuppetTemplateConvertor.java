@@ -50,7 +50,7 @@ public class PuppetTemplateConvertor implements FilterConverter {
         // Exactly one map value is accepted; zero or several go to the exception below.
         if(!coverted.getValues().isEmpty() && coverted.getValues().size() <= 1) {
 
-            SimpleMap value = (SimpleMap) coverted.getValues().iterator().next();
+            SimpleMap value = coverted.getValues().iterator().next();
             String findingParamName = (String) value.getValue().get("param_name");
             String findingSectionName = (String) value.getValue().get("section_name");
             String regexTemplate = "";
