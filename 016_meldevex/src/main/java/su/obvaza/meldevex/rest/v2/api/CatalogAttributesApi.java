@@ -143,7 +143,7 @@ public class CatalogAttributesApi {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
         // The local web-user table is checked first. The Active Directory repository is only a
         // fallback.
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         // The fallback runs only when no local user has this name and AD authentication is enabled
         // in the current settings. If both conditions are not met, webUser stays null.
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
@@ -203,7 +203,7 @@ public class CatalogAttributesApi {
     // decides access.
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -260,7 +260,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -308,7 +308,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -358,7 +358,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -407,7 +407,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -457,7 +457,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -509,7 +509,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -561,7 +561,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -619,7 +619,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }
@@ -677,7 +677,7 @@ public class CatalogAttributesApi {
 
     if (isAccess) {
       if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-        WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+        WebUser webUser = webUserRepository.findOne(principal.getName());
         if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
           webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
         }

@@ -133,7 +133,7 @@ public class ConsultantsApi {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // The local user store takes precedence. The directory is not queried when a local
                 // user with this name exists.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // Called even when neither store found the user, so webUser may be null here.
@@ -185,7 +185,7 @@ public class ConsultantsApi {
                 if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                     // The lookup order is the same as in add: the local user first, then the
                     // directory only on a miss with the setting enabled.
-                    WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                    WebUser webUser = webUserRepository.findOne(principal.getName());
                     if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                         webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                     // webUser may be null here too.
@@ -238,7 +238,7 @@ public class ConsultantsApi {
         if (isAccess){
             // An empty name skips the lookup but not the delete.
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null when neither store knows the name.
@@ -281,7 +281,7 @@ public class ConsultantsApi {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // Local user first, with the directory as a fallback only when the setting is
                 // enabled.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -326,7 +326,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // The lookup order matches every other endpoint.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -371,7 +371,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // Local store first, with the directory used only on a miss.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -413,7 +413,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // The same user lookup as elsewhere, with the local store winning.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -461,7 +461,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // Local user first, with the directory as a fallback.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -508,7 +508,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // Local user first, then the directory when enabled.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -563,7 +563,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // The lookup order is the same as in add.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.
@@ -615,7 +615,7 @@ public class ConsultantsApi {
         if (isAccess){
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
                 // Local user first, then the directory when enabled.
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser==null && settings.getCurrent().isEnableActiveDirectoryAuth())
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 // webUser may be null here.

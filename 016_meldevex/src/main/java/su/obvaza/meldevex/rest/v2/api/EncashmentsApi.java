@@ -139,7 +139,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 // Fallback lookup using the same principal name. The result is still null if neither store knows
@@ -203,7 +203,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());
@@ -262,7 +262,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());
@@ -314,7 +314,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());
@@ -367,7 +367,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());
@@ -423,7 +423,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());

@@ -104,7 +104,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 // Active Directory is consulted only when the base table found no user and the setting is on. The
@@ -163,7 +163,7 @@ if(isAccess) {
 // подключение основных пользователей с принудительной установкой  пользователем оригинального хранилища
 if(principal != null && StringUtils.isNotEmpty(principal.getName())) {
 // сначала проверяем базовую таблицу учетных данных
-su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)webUserRepository.findOne(principal.getName());
+su.obvaza.meldevex.core.cashregistry.domain.WebUser webUser = webUserRepository.findOne(principal.getName());
 // далее проверяем доменную авторизацию в случае если она включена и не нашли соответствий в базовой таблице
 if(webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 webUser = (su.obvaza.meldevex.core.cashregistry.domain.WebUser)activeDirectoryUserRepository.findOne(principal.getName());

@@ -250,7 +250,7 @@ public class RemaintmcsApi {
 		// The user lookup happens only once access is granted, so refused callers cause no
 		// repository query.
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				// Local web users take precedence. The directory is asked only when no local user
 				// has this name and directory auth is switched on.
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
@@ -306,7 +306,7 @@ public class RemaintmcsApi {
 		// Same lookup order as the other endpoints: local users first, then the directory if it is
 		// enabled.
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -360,7 +360,7 @@ public class RemaintmcsApi {
 					}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -411,7 +411,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -458,7 +458,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -508,7 +508,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -561,7 +561,7 @@ public class RemaintmcsApi {
 			// Callers holding only ROLE_CASH_ACCESS also reach the user lookup below.
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -610,7 +610,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -662,7 +662,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -714,7 +714,7 @@ public class RemaintmcsApi {
 		}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -772,7 +772,7 @@ public class RemaintmcsApi {
 					}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}
@@ -831,7 +831,7 @@ public class RemaintmcsApi {
 					}
 			if (isAccess) {
 		if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-		WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+		WebUser webUser = webUserRepository.findOne(principal.getName());
 				if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
 					webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
 				}

@@ -136,7 +136,7 @@ public class ShopGroupLabelsApi {
         }
         if (isAccess) {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 // The Active Directory repository is asked only when the local repository has no
                 // user with this name and AD auth is enabled in the current settings, read again
                 // on every request. If neither repository knows the name, webUser stays null and
@@ -191,7 +191,7 @@ public class ShopGroupLabelsApi {
         }
         if (isAccess) {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 }
@@ -240,7 +240,7 @@ public class ShopGroupLabelsApi {
         }
         if (isAccess) {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 }
@@ -289,7 +289,7 @@ public class ShopGroupLabelsApi {
         }
         if (isAccess) {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 }
@@ -338,7 +338,7 @@ public class ShopGroupLabelsApi {
         }
         if (isAccess) {
             if (principal != null && StringUtils.isNotEmpty(principal.getName())) {
-                WebUser webUser = (WebUser) webUserRepository.findOne(principal.getName());
+                WebUser webUser = webUserRepository.findOne(principal.getName());
                 if (webUser == null && settings.getCurrent().isEnableActiveDirectoryAuth()) {
                     webUser = (WebUser) activeDirectoryUserRepository.findOne(principal.getName());
                 }
