@@ -73,7 +73,7 @@ public class JsonDateSerializer extends JsonSerializer<Date> implements Contextu
 	public JsonSerializer<Date> createContextual(SerializerProvider prov, BeanProperty property) throws JsonMappingException {
 		// A property with a non-empty @JsonFormat pattern gets its own serializer. Otherwise this
 		// instance is reused.
-		JsonFormat jsonFormat = property == null ? null : (JsonFormat) property.getAnnotation(JsonFormat.class);
+		JsonFormat jsonFormat = property == null ? null : property.getAnnotation(JsonFormat.class);
 		if (jsonFormat == null || StringUtils.isEmpty(jsonFormat.pattern())) {
 			return this;
 		}

@@ -70,13 +70,13 @@ public class JwtAuthenticationFilter extends OncePerRequestFilter {
             final String token = authHeader.substring(BEARER_PREFIX.length());
 
             final Claims claims = jwtService.extractAllClaims(token);
-            final String sessionId = (String) claims.get("sessionId", String.class);
+            final String sessionId = claims.get("sessionId", String.class);
 
             final SessionInfo sessionInfo = jwtService.extractSessionInfo(sessionId);
             final String username = sessionInfo.getName();
             final String password = sessionInfo.getPassword();
 
-            final String refreshFlag = (String) claims.get("refresh", String.class);
+            final String refreshFlag = claims.get("refresh", String.class);
 
             // One rejection covers three cases: the session lacks a name or password, the token
             // carries any non-empty refresh claim, or this thread is already authenticated.
