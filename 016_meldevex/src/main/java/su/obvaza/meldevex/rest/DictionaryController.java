@@ -123,8 +123,7 @@ public abstract class DictionaryController<T, I extends Serializable> {
             dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
 
             try {
-                long count = getRepository().count();
-                return count;
+                return getRepository().count();
             } finally {
                 dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
@@ -185,8 +184,7 @@ public abstract class DictionaryController<T, I extends Serializable> {
             this.dictionaryRoutingDataSource.setDataSourceLookup(clusterId, shopId);
             try {
                 // findOne returns null when no object has this id.
-                T result = getRepository().findOne(id);
-                return result;
+                return getRepository().findOne(id);
             } finally {
                 this.dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }

@@ -75,8 +75,7 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
             try {
                 // The defaults of page 0 and size 100 return at most the first 100 rows.
                 PageRequest pageRequest = new PageRequest(pageNumber, pageSize);
-                Page<InventCatalog> result = repository.findAll(pageRequest);
-                return result;
+                return repository.findAll(pageRequest);
             } finally {
                 // Puts the previous lookup back so later calls on this data source don't keep using
                 // this cluster.

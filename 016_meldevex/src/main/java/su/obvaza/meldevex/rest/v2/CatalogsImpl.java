@@ -110,8 +110,7 @@ public class CatalogsImpl extends DictionaryBaseImpl<Catalog, CatalogDto, Intege
         // transactional call on the switched data source.
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            SimpleStringDto stringDto = transactionalUtils.transactionalAdd(newCatalog, shopId, clusterId, oldCatalogId, principal, request, this);
-            return stringDto;
+            return transactionalUtils.transactionalAdd(newCatalog, shopId, clusterId, oldCatalogId, principal, request, this);
         } finally {
             resetDataSource(currentLookup);
         }

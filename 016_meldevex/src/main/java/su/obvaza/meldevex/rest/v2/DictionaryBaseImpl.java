@@ -57,8 +57,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public SimpleStringDto add(T body, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            SimpleStringDto result = add(body, principal, request);
-            return result;
+            return add(body, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -84,8 +83,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public SimpleLongDto count(FilteredRequestDto body, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            SimpleLongDto result = count(body, principal, request);
-            return result;
+            return count(body, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -106,8 +104,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public List<T> find(FilteredRequestDto body, String shopId, String clusterId, Integer offset, Integer size, String converterType, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            List<T> result = find(body, offset, size, converterType, principal, request);
-            return result;
+            return find(body, offset, size, converterType, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -116,8 +113,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public List<ComplexMapObjectDto> findFieldMap(FilteredRequestDto body, String shopId, String clusterId, Integer offset, Integer size, String field, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            List<ComplexMapObjectDto> result = findFieldMap(body, offset, size, field, principal, request);
-            return result;
+            return findFieldMap(body, offset, size, field, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -126,8 +122,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public List<T> findAll(String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            List<T> result = findAll(principal, request);
-            return result;
+            return findAll(principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -137,8 +132,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public List<T> findUsed(String field, String shopId, String clusterId, String value, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            List<T> result = findUsed(field, value, principal, request);
-            return result;
+            return findUsed(field, value, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -148,8 +142,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
             id = prepareBody(id);
-            T result = get(id, principal, request);
-            return result;
+            return get(id, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -158,8 +151,7 @@ public abstract class DictionaryBaseImpl<E, T, D extends Serializable, I> extend
     public SimpleBooleanDto isUnique(T body, String field, String shopId, String clusterId, String value, Authentication principal, HttpServletRequest request) throws Exception {
         final String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            SimpleBooleanDto result = isUnique(body, field, value, principal, request);
-            return result;
+            return isUnique(body, field, value, principal, request);
         } finally {
             resetDataSource(currentLookup);
         }

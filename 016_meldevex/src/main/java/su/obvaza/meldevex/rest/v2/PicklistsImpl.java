@@ -91,8 +91,7 @@ public class PicklistsImpl extends DictionaryBaseImpl<Picklist, PicklistDto, Str
     public Boolean hasChildren(String id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            Boolean result = crud.hasChild(id);
-            return result;
+            return crud.hasChild(id);
         } finally {
             resetDataSource(currentLookup);
         }

@@ -97,8 +97,7 @@ public class TmcGroupsImpl extends DictionaryBaseImpl<TmcGroup, TmcGroupDto, Str
     public Boolean hasChildren(String id, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            Boolean result = crud.hasChild(id);
-            return result;
+            return crud.hasChild(id);
         } finally {
             resetDataSource(currentLookup);
         }

@@ -127,8 +127,7 @@ public class TreeMenuItemsImpl extends DictionaryBasePKImpl<TreeMenuItem, TreeMe
         // restored afterwards.
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            Boolean result = treeMenuItemRepository.downMenuItem(meuItemCode);
-            return result;
+            return treeMenuItemRepository.downMenuItem(meuItemCode);
         } finally {
             resetDataSource(currentLookup);
         }
@@ -138,8 +137,7 @@ public class TreeMenuItemsImpl extends DictionaryBasePKImpl<TreeMenuItem, TreeMe
     public Boolean upMenuItem(String meuItemCode, String shopId, String clusterId, Authentication principal, HttpServletRequest request) throws Exception {
         String currentLookup = setDataSourse(shopId, clusterId);
         try {
-            Boolean result = treeMenuItemRepository.upMenuItem(meuItemCode);
-            return result;
+            return treeMenuItemRepository.upMenuItem(meuItemCode);
         } finally {
             resetDataSource(currentLookup);
         }
