@@ -246,8 +246,7 @@ public class TreeManager {
 
     private static Date validateDate(String date) {
         try {
-            Date result = DateParser.stringToDate(date);
-            return result;
+            return DateParser.stringToDate(date);
         } catch (ParseException e) {
             log.error("Bad date format: {}", date);
             throw new IllegalArgumentException("Bad date format: " + date);

@@ -60,8 +60,7 @@ public class PendingChecksImpl extends BaseOperationDayImpl<PendingCheck, Pendin
         Date operationDayDateStart = operationDayService.getOpenOperationDayDateStartByStoreId(storeId);
         checkDateStartIsNotNull(storeId, operationDayDateStart);
         List<PendingCheck> pendingChecks = pendingCheckService.findByShopCode(shopCode, operationDayDateStart);
-        List<PendingCheckDto> dtos = getPendingCheckDtos(pendingChecks);
-        return dtos;
+        return getPendingCheckDtos(pendingChecks);
     }
 
     private static void checkShopCodeIsNotNull(String storeId, String shopCode) {

@@ -51,8 +51,7 @@ public class PuppetParamsImpl extends BasePuppetImpl<PuppetParam, PuppetParamDto
      */
     @Override
     public PuppetParamDto get(String id, Authentication principal, HttpServletRequest req) throws Exception {
-        PuppetParamDto puppetParamDto = super.get(id, principal, req);
-        return puppetParamDto;
+        return super.get(id, principal, req);
     }
 
     /**

@@ -24,8 +24,7 @@ public class PriceCheckerIpFilterConverter implements FilterConverter {
         if (filterType != FilterObjectTypeDto.STRING) {
             throw new UnsupportedFilterFieldException(String.format("For %s:%s support only StringFilter", dtoClass.getSimpleName(), dtoFieldName));
         }
-        StringFilter stringFilter = new StringFilter().exclude(BooleanUtils.toBoolean((Boolean) filter.get("exclude"))).values((List<String>) filter.get("values"));
-        return stringFilter;
+        return new StringFilter().exclude(BooleanUtils.toBoolean((Boolean) filter.get("exclude"))).values((List<String>) filter.get("values"));
     }
 
     @Override
