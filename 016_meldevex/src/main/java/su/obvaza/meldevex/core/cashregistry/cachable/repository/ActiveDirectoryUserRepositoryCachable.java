@@ -13,7 +13,7 @@ import su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserReposi
  */
 public class ActiveDirectoryUserRepositoryCachable implements ActiveDirectoryUserRepository {
 
-    @Delegate(excludes = Writes.class)
+    @Delegate(excludes = Overridden.class)
     private final ActiveDirectoryUserRepository repository;
 
     public ActiveDirectoryUserRepositoryCachable(ActiveDirectoryUserRepository repository) {
@@ -62,7 +62,7 @@ public class ActiveDirectoryUserRepositoryCachable implements ActiveDirectoryUse
         repository.deleteAll();
     }
 
-    private interface Writes {
+    private interface Overridden {
         ActiveDirectoryUser findByNameAndPassword(String name, String password);
 
         <S extends ActiveDirectoryUser> S save(S entity);

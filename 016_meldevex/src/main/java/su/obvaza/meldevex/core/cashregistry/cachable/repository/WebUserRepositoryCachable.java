@@ -18,7 +18,7 @@ import su.obvaza.meldevex.core.cashregistry.repository.WebUserRepository;
  */
 public class WebUserRepositoryCachable implements WebUserRepository {
 
-    @Delegate(excludes = Writes.class)
+    @Delegate(excludes = Overridden.class)
     private final WebUserRepository repository;
 
     public WebUserRepositoryCachable(WebUserRepository repository) {
@@ -85,7 +85,7 @@ public class WebUserRepositoryCachable implements WebUserRepository {
         return repository.delete(filters);
     }
 
-    private interface Writes {
+    private interface Overridden {
         WebUser findByNameAndPassword(String name, String password);
 
         <S extends WebUser> S save(S entity);
