@@ -39,7 +39,7 @@ public class CashCommunicationInvocationHandler extends ServerInvocationHandler 
 		MethodDefinitionInvocationHandler dummyInvocationHandler = new MethodDefinitionInvocationHandler();
 		// Calling ping through a recording proxy yields its Method object without naming it as a
 		// string. The IEndpoint cast only picks the overload.
-		CashCommunication dummySalesLoadProvider = (CashCommunication) Reflection
+		CashCommunication dummySalesLoadProvider = Reflection
 				.newProxy(CashCommunication.class, dummyInvocationHandler);
 		Method pingMethod = MethodDefinitionInvocationHandler.getMethod(
 				dummySalesLoadProvider.ping((IEndpoint) null),
