@@ -52,7 +52,7 @@ public class CashInfoRepositorySimple {
 
     public Date getLastLoadStart(String code) {
         // The raw CrudRepository cast only fits the template's parameter type.
-        return (Date) new InfoRepositoryGetTemplate<Date, CashLastLoadStart>() {
+        return new InfoRepositoryGetTemplate<Date, CashLastLoadStart>() {
             @Override
             protected Date getInfoFromRepository(CashLastLoadStart info) {
                 return info.getDate();
@@ -80,7 +80,7 @@ public class CashInfoRepositorySimple {
     }
 
     public ExchangeStatus getStatus(String code) {
-        return (ExchangeStatus) new InfoRepositoryGetTemplate<ExchangeStatus, CashStatus>() {
+        return new InfoRepositoryGetTemplate<ExchangeStatus, CashStatus>() {
             @Override
             protected ExchangeStatus getInfoFromRepository(CashStatus info) {
                 return info.getStatus();
@@ -94,7 +94,7 @@ public class CashInfoRepositorySimple {
     }
 
     public FinalExchangeStatus getFinalStatus(String code) {
-        return (FinalExchangeStatus) new InfoRepositoryGetTemplate<FinalExchangeStatus, CashStatus>() {
+        return new InfoRepositoryGetTemplate<FinalExchangeStatus, CashStatus>() {
             @Override
             protected FinalExchangeStatus getInfoFromRepository(CashStatus info) {
                 // Stored records without a final status fall back to one derived from status. This
