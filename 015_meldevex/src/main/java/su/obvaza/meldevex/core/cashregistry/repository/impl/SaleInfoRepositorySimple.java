@@ -78,7 +78,7 @@ public class SaleInfoRepositorySimple implements SaleInfoRepository {
 	private LastDocumentDate getLastDate(IServerObject cash) {
 		// The template returns the whole record. It yields null when none exists, which the
 		// getters above pass on.
-		return (LastDocumentDate) new InfoRepositoryGetTemplate<LastDocumentDate, LastDocumentDate>() {
+		return new InfoRepositoryGetTemplate<LastDocumentDate, LastDocumentDate>() {
 
 			@Override
 			protected LastDocumentDate getInfoFromRepository(LastDocumentDate info) {
