@@ -404,7 +404,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
 
     @SuppressWarnings({"unchecked"})
     protected Object customSaveSingleMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        return ((Object) method.invoke(repository, args));
+        return method.invoke(repository, args);
     }
 
     @SuppressWarnings({"unchecked"})
@@ -484,14 +484,14 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 // The entity is loaded before deletion because it cannot be read afterwards. The
                 // loaded object, or null if the id is missing, is what gets sent.
                 checkReadOnly(method, args);
-                Object entity = (Object) args[0];
+                Object entity = args[0];
                 Object obj = mongoTemplate.findById(entity, pojoClazz);
                 customDeleteByIdMethod(method, args);
                 sendChangeTreeStateOnAnotherServers(obj, new CommandOptions(TypeOfOperation.DELETE));
                 return null;
             } else if (checkEqualsForHierarchyMode(deleteByEntityMethod, method)) {
                 checkReadOnly(method, args);
-                Object entity = (Object) args[0];
+                Object entity = args[0];
                 customDeleteByEntityMethod(method, args);
                 sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));
                 return null;
