@@ -79,7 +79,7 @@ public class CategoryRepositoryInvocationHandler extends AbstractCashregistrySer
         super.customDeleteByIdsMethod(method, args);
 
         objects.forEach(category -> {
-            category = (Category) repositoryQueueAndMigrationKeeper.prepareEntity(category, Category.class, TypeOfOperation.DELETE);
+            category = repositoryQueueAndMigrationKeeper.prepareEntity(category, Category.class, TypeOfOperation.DELETE);
         });
     }
 
