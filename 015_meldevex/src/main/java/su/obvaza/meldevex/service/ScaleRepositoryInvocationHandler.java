@@ -25,7 +25,7 @@ public class ScaleRepositoryInvocationHandler extends AbstractCashregistryServic
 
     public ScaleRepositoryInvocationHandler(ScaleRepository scaleRepository, Class repositoryClazz, ApplicationContext context) throws NoSuchMethodException, SecurityException {
         super(scaleRepository, repositoryClazz, context);
-        repositoryQueueAndMigrationKeeper = (RepositoryQueueAndMigrationKeeper) context.getBean(RepositoryQueueAndMigrationKeeper.class);
+        repositoryQueueAndMigrationKeeper = context.getBean(RepositoryQueueAndMigrationKeeper.class);
         Assert.notNull(repositoryQueueAndMigrationKeeper);
         this.repository = scaleRepository;
     }
@@ -62,7 +62,7 @@ public class ScaleRepositoryInvocationHandler extends AbstractCashregistryServic
     protected void customDeleteByIdMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         // Delete by id looks the scale up by code, so the argument is taken as the scale code. It
         // is loaded first because it is gone after the delete.
-        Scale scale = (Scale) repository.findByCode((String) args[0]);
+        Scale scale = repository.findByCode((String) args[0]);
 
         super.customDeleteByIdMethod(method, args);
         prepareQueueBeforeDelete(scale);
