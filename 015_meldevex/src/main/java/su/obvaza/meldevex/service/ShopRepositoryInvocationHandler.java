@@ -33,8 +33,8 @@ public class ShopRepositoryInvocationHandler extends AbstractCashregistryService
 
     public ShopRepositoryInvocationHandler(ShopRepository shopRepository, Class repositoryClazz, ApplicationContext context) throws NoSuchMethodException, SecurityException {
         super(shopRepository, repositoryClazz, context);
-        repositoryQueueAndMigrationKeeper = (RepositoryQueueAndMigrationKeeper) context.getBean(RepositoryQueueAndMigrationKeeper.class);
-        meldeVexModeExtendedRepository = (MeldeVexModeExtendedRepository) context.getBean(MeldeVexModeExtendedRepository.class);
+        repositoryQueueAndMigrationKeeper = context.getBean(RepositoryQueueAndMigrationKeeper.class);
+        meldeVexModeExtendedRepository = context.getBean(MeldeVexModeExtendedRepository.class);
         Assert.notNull(repositoryQueueAndMigrationKeeper);
         this.repository = shopRepository;
 
@@ -84,7 +84,7 @@ public class ShopRepositoryInvocationHandler extends AbstractCashregistryService
         String id = (String) args[0];
         // Loaded before the delete so the removed shop can still be queued; it is null if no shop
         // has that id.
-        Shop shop = (Shop) repository.findOne((String) id);
+        Shop shop = repository.findOne(id);
         super.customDeleteByIdMethod(method, args);
         repositoryQueueAndMigrationKeeper.prepareEntity(shop,
                 Shop.class, TypeOfOperation.DELETE);
