@@ -56,7 +56,7 @@ public class VirtualCashRepositoryInvocationHandler extends AbstractCashregistry
         // The cash is loaded by code before the delete, because afterwards there is nothing to
         // load. It is queued only after the delete returns, so a delete that throws queues
         // nothing.
-        VirtualCash cash = (VirtualCash) repository.findByCode((String) args[0]);
+        VirtualCash cash = repository.findByCode((String) args[0]);
         super.customDeleteByIdMethod(method, args);
         prepareQueueBeforeDelete(cash);
     }
