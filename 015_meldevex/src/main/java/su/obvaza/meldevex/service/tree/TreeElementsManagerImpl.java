@@ -833,7 +833,7 @@ public class TreeElementsManagerImpl implements TreeElementsManager {
                 if (meldeVexMode.getHierarhyMode() == HierarhyMode.MIDDLE && unloadTask.getElement()
                         .getUnloadRoadType() == UnloadRoadType.MCS_CASH && unloadTask.getElement()
                         .getType() == UnloadElementType.CATEGORY) {
-                    MiddleServer server = (MiddleServer) middleServerRepository.findByCode(meldeVexMode
+                    MiddleServer server = middleServerRepository.findByCode(meldeVexMode
                             .getMeldevexId());
                     return generateForCategory(server.getCategories().get(0), unloadTask, owner);
                 }
