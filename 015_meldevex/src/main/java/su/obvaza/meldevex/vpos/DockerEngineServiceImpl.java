@@ -119,8 +119,7 @@ public class DockerEngineServiceImpl implements DockerEngineService {
             Integer discountUnloadPort = isOnlyForLoyaltyCheck
                     ? getFirstAvailablePort(availablePorts)
                     : null;
-            VposPorts vposPorts = new VposPorts(syncPort, sshPort, restPort, discountUnloadPort);
-            return vposPorts;
+            return new VposPorts(syncPort, sshPort, restPort, discountUnloadPort);
         }
         throw new IllegalArgumentException("Available ports amount is exceeded");
     }
