@@ -35,8 +35,7 @@ public class SmsServiceImpl implements SmsService {
         // SmsGatewayType constant exactly.
         SmsGatewayType smsGateType = SmsGatewayType.valueOf(settingsHolder.getCurrent().getSmsGateType(clusterId));
         if (smsGatewayMap.containsKey(smsGateType)) {
-            boolean result = smsGatewayMap.get(smsGateType).sendSms(phoneNumber, text, additionalParams);
-            return result;
+            return smsGatewayMap.get(smsGateType).sendSms(phoneNumber, text, additionalParams);
         }
 
         // A known gateway type with no adapter in smsGatewayMap fails here instead of returning
