@@ -272,8 +272,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
 
     private Field getDeclaredField(Class<?> baseClass, String fieldName) {
         try {
-            Field declaredField = baseClass.getDeclaredField(fieldName);
-            return declaredField;
+            return baseClass.getDeclaredField(fieldName);
         } catch (NoSuchFieldException e) {
             return getDeclaredFieldFromInheritedClass(baseClass, fieldName);
         }
@@ -283,8 +282,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
         Class<?> superclass = baseClass.getSuperclass();
         if (superclass != null) {
             try {
-                Field declaredField = superclass.getDeclaredField(fieldName);
-                return declaredField;
+                return superclass.getDeclaredField(fieldName);
             } catch (NoSuchFieldException ex) {
                 throw new RuntimeException(String.format("%s repositoryservice not init because cann't find cashserverid on %s entity. Init abort. Please check your bean definition", getRepositoryClazz().getName(), baseClass.getName()));
             }
