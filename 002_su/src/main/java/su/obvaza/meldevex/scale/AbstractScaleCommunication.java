@@ -383,8 +383,7 @@ public abstract class AbstractScaleCommunication {
                     if (driver instanceof MertechMERNetScalesDriver && dict.isNeedClear() &&
                       BooleanUtils.isTrue(settingsHolder.getCurrent().isUnloadShopDetailsAndScaleNumberEnabled())) {
                         MertechMERNetScalesDriver mertechDriver = (MertechMERNetScalesDriver) driver;
-                        // The scale's parent must be a Shop, or this cast throws.
-                        Shop shop = (Shop) scale.getParent();
+                        Shop shop = scale.getParent();
                         Integer scaleNumber;
                         try {
                             // A display code that is not an integer sends a null scale number
