@@ -64,7 +64,7 @@ public class CheckSizeDBs{
             Map<String, Object> result = getJdbcTemplate().queryForList(queryDBs, paramMap).get(0);
             BigDecimal usedSpaceDBs = (BigDecimal) result.get("size");
             
-            String tableName = (String) (result.get("TABLE_SCHEMA") + "." + result.get("TABLE_NAME"));
+            String tableName = result.get("TABLE_SCHEMA") + "." + result.get("TABLE_NAME");
             log.debug("end calculate DB used space, max table:{} size:{}Mb ", tableName, usedSpaceDBs);
             
             if (freeSpaceFolder.compareTo(usedSpaceDBs) < 0) {
