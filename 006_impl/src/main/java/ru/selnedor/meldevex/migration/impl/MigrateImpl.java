@@ -249,7 +249,7 @@ public class MigrateImpl implements Migrate, ProgressMigrateListener {
         
         try {
             // The pool size comes from the toggle, and each shop gets its own task.
-            ExecutorService executorService = (ExecutorService) Executors.newFixedThreadPool(multiThreadingToggle.getThreadCount());
+            ExecutorService executorService = Executors.newFixedThreadPool(multiThreadingToggle.getThreadCount());
             Collection<Future<?>> futures = new ArrayList<>();
             
             for (Unloadable shop : treeElementsInformation.getUnloadables()) {
