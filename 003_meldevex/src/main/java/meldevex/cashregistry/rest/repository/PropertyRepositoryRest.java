@@ -31,8 +31,7 @@ public class PropertyRepositoryRest extends ObjectRepositoryRest<Property> imple
     public Page<Property> findAll(Pageable pageable) {
         // The requested page number and size are carried in the returned page, and the total
         // number of elements comes from count().
-        List<Property> content = clientGetter.getClient().getPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize());
-        return new PageImpl<>(content, pageable, count());
+        return new PageImpl<>(clientGetter.getClient().getPropertyEntity().find(pageable.getPageNumber(), pageable.getPageSize()), pageable, count());
     }
 
     /**
