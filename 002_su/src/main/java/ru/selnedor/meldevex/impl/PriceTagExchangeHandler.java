@@ -57,9 +57,8 @@ public class PriceTagExchangeHandler extends BaseHandler<CustomThreadPoolExecuto
         log.trace("Create pricePrinterExecutor. FixedThreadPool. ThreadPoolSize={}", poolSize);
         BlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
         log.trace("use {} as queue", queue.getClass());
-        CustomThreadPoolExecutor res = new CustomThreadPoolExecutor(poolSize, poolSize,
+        return new CustomThreadPoolExecutor(poolSize, poolSize,
                 0L, TimeUnit.MILLISECONDS,
                 queue);
-        return res;
     }
 }
