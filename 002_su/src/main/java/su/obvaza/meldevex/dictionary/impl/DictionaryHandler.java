@@ -762,7 +762,6 @@ public class DictionaryHandler extends BaseHandler<CustomThreadPoolExecutor> imp
         clone.setCompressMethod(base.getCompressMethod());
         clone.setClusterId(base.getClusterId());
         clone.setCode("All");
-        Unloadable workShop = clone;
-        return workShop;
+        return clone;
     }
 }
