@@ -92,8 +92,7 @@ public class CashManagerRest implements CashManager {
      */
     @Override
     public int getMessagesCount(final IServerObject cash) {
-        final int count = clientGetter.getClient().getCashEntity().getQueueMessagesCount(cash.getCode());
-        return count;
+        return clientGetter.getClient().getCashEntity().getQueueMessagesCount(cash.getCode());
     }
 
     @Override
