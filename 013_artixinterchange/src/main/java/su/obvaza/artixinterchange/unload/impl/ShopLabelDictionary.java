@@ -143,9 +143,7 @@ public class ShopLabelDictionary extends AbstractMongoDictionary<ShopGroupLabel>
             }
         }
 
-        List<ShopGroupLabel> result = convertToAIFShopGroupLabelAndFilterByCluster(groupedShopLabelMap);
-
-        return result;
+        return convertToAIFShopGroupLabelAndFilterByCluster(groupedShopLabelMap);
     }
 
     @Override
