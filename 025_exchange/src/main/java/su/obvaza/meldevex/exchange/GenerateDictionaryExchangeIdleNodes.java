@@ -86,7 +86,7 @@ public class GenerateDictionaryExchangeIdleNodes extends GenerateDictionaryExcha
             String surrogateCode = StringUtils.defaultString(clusterId) + "All";
             // A stored shop with this code is reused; otherwise an unsaved shop carrying only
             // cluster id and code is built for this pass.
-            Shop shop = shopRepository.exists(surrogateCode) ? (Shop) shopRepository.findOne(surrogateCode)
+            Shop shop = shopRepository.exists(surrogateCode) ? shopRepository.findOne(surrogateCode)
                     : Shop.builder()
                     .clusterId(clusterId)
                     .code(surrogateCode)
