@@ -141,7 +141,7 @@ public class SaleRunExchange implements Tagable {
                 Date lastDocumentDate = saleInfoRepository.getLastDocumentDate(cash);
                 Date lastClosedShiftDate = saleInfoRepository.getLastShiftEndDate(cash);
                 //greatest non-null date
-                Date startDate = (Date) ObjectUtils.max(lastDocumentDate, lastClosedShiftDate);
+                Date startDate = ObjectUtils.max(lastDocumentDate, lastClosedShiftDate);
                 if (startDate == null) {
                     // Fallback start is local midnight minus the setting: with 6 and a run at
                     // 14:00, loading starts at 18:00 the previous day.
