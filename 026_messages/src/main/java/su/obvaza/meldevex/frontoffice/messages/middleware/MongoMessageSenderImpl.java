@@ -142,13 +142,13 @@ public class MongoMessageSenderImpl extends BaseMessageSender implements DBMessa
             if (jmsMessage.getMessageProperties() != null) {
                 // Known properties are moved into dedicated fields; the rest stays in the properties map
                 dbMessage.setFullUnload(BooleanUtils.toBooleanObject(
-                        (String) jmsMessage.getMessageProperties().remove("fullUnload"),
+                        jmsMessage.getMessageProperties().remove("fullUnload"),
                         "True", "False", null));
                 // remove() changes the caller's QueueMessage map, and that same reduced map is
                 // then stored as the message properties.
-                dbMessage.setGenerateId((String) jmsMessage.getMessageProperties().remove("dictGenerateStateId"));
-                dbMessage.setType(TypeMessage.parse((String) jmsMessage.getMessageProperties().remove("type")));
-                dbMessage.setUnloadElement((String) jmsMessage.getMessageProperties().remove("unloadElementName"));
+                dbMessage.setGenerateId(jmsMessage.getMessageProperties().remove("dictGenerateStateId"));
+                dbMessage.setType(TypeMessage.parse(jmsMessage.getMessageProperties().remove("type")));
+                dbMessage.setUnloadElement(jmsMessage.getMessageProperties().remove("unloadElementName"));
                 dbMessage.setProperties(jmsMessage.getMessageProperties());
             }
         }
