@@ -30,6 +30,7 @@ import su.obvaza.meldevex.operationday.dao.domain.CashBook;
 import su.obvaza.meldevex.operationday.dao.domain.CashDocument;
 import su.obvaza.meldevex.operationday.dao.domain.DocumentReason;
 import su.obvaza.meldevex.operationday.dao.domain.OperationDay;
+import su.obvaza.meldevex.operationday.dao.enums.ExecutionStatus;
 import su.obvaza.migration.impl.ManagerDBImpl;
 import su.obvaza.migration.impl.MigratorDBImpl;
 
@@ -173,7 +174,7 @@ public class OperationDayRepositoryTest {
         document.setDocumentReason(documentReasonRepository.save(reason).getId());
         document.setDateCreate(new Date());
         document.setSum(BigDecimal.TEN);
-        document.setStatus(1);
+        document.setStatus(ExecutionStatus.EXECUTED.getValue());
         document.setDocNum(docNum);
         cashDocumentRepository.save(document);
     }
