@@ -164,7 +164,7 @@ public class AccountPincodeBean extends AccountingBean implements DataTransfer {
             rowsForSend.add(pincode);
             // Sends every 1000 rows. sendPincodes empties the list, so the size starts again at
             // zero.
-            if (rowsForSend.size() == 1000) {
+            if (rowsForSend.size() == ITERATE_COUNT_ROWS) {
                 sendPincodes(terminalId, serverId, rowsForSend, transferAction);
             }
         }
