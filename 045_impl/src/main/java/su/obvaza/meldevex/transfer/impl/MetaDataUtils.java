@@ -36,8 +36,7 @@ public final class MetaDataUtils {
 
         try (ResultSet rsc = dbmd.getColumns(conn.getCatalog(), schemaName,tableName, "%")) {
             while (rsc.next()) {
-                String cn=rsc.getString(COLUMN_NAME);
-                names.add(cn);
+                names.add(rsc.getString(COLUMN_NAME));
 
             }
         }
@@ -51,8 +50,7 @@ public final class MetaDataUtils {
         // Matches the table in any schema of the current catalog.
         try (ResultSet rsc = dbmd.getPrimaryKeys(conn.getCatalog(), null, tableName)) {
             while (rsc.next()) {
-                String cn=rsc.getString(COLUMN_NAME);
-                names.add(cn);
+                names.add(rsc.getString(COLUMN_NAME));
 
             }
         }
