@@ -73,8 +73,8 @@ public class AccountingServerStandIn implements TProcessor {
         return true;
     }
 
-    private synchronized Object answer(String method, Map<Short, Object> a) {
-        String terminalId = a.get((short) 1) instanceof String id ? id : null;
+    private synchronized Object answer(String method, Map<Short, Object> args) {
+        String terminalId = args.get((short) 1) instanceof String id ? id : null;
         switch (method) {
             case "version":
                 return (Rpc.Struct) () -> new Object[0];
@@ -82,39 +82,39 @@ public class AccountingServerStandIn implements TProcessor {
                 Boolean blocked = terminalBlocked.get(terminalId);
                 return (blocked == null ? TerminalStatus.NOT_FOUND : blocked ? TerminalStatus.BLOCKED : TerminalStatus.ACTIVE).getValue();
             case "createTerminal":
-                Map<Short, Object> terminal = Rpc.asStruct(a.get((short) 1));
+                Map<Short, Object> terminal = Rpc.asStruct(args.get((short) 1));
                 return result(terminalBlocked.putIfAbsent((String) terminal.get((short) 1), Boolean.TRUE.equals(terminal.get((short) 2))) == null,
                         "terminal exists");
             case "activateTerminal":
                 return result(terminalBlocked.replace(terminalId, false) != null, "no terminal " + terminalId);
             case "accountExists":
-                return result(balances.containsKey((String) a.get((short) 2)), "no account");
+                return result(balances.containsKey((String) args.get((short) 2)), "no account");
             case "createAccount":
-                return result(balances.putIfAbsent((String) a.get((short) 2), 0L) == null, "account exists");
+                return result(balances.putIfAbsent((String) args.get((short) 2), 0L) == null, "account exists");
             case "cardExists":
-                return result(cards.containsKey(Card.of(Rpc.asStruct(a.get((short) 2))).getCardNumber()), "no card");
+                return result(cards.containsKey(Card.of(Rpc.asStruct(args.get((short) 2))).getCardNumber()), "no card");
             case "getCard":
-                return cards.get((String) a.get((short) 2));
+                return cards.get((String) args.get((short) 2));
             case "createCard":
-                Card card = Card.of(Rpc.asStruct(a.get((short) 2)));
+                Card card = Card.of(Rpc.asStruct(args.get((short) 2)));
                 if (card.getAccountNumber() != null && !balances.containsKey(card.getAccountNumber())) {
                     return result(false, "no account " + card.getAccountNumber());
                 }
                 return result(cards.putIfAbsent(card.getCardNumber(), card) == null, "card exists");
             case "setCardStatus":
-                Card stored = cards.get(Card.of(Rpc.asStruct(a.get((short) 2))).getCardNumber());
+                Card stored = cards.get(Card.of(Rpc.asStruct(args.get((short) 2))).getCardNumber());
                 if (stored == null) {
                     return result(false, "no card");
                 }
-                Integer status = (Integer) a.get((short) 3);
+                Integer status = (Integer) args.get((short) 3);
                 cards.put(stored.getCardNumber(), new Card(stored.getCardNumber(), status == null ? null : CardStatus.findByValue(status),
-                        stored.getAccountNumber(), (String) a.get((short) 4)));
+                        stored.getAccountNumber(), (String) args.get((short) 4)));
                 return result(true, null);
             case "bindCard":
-                Card bound = cards.get((String) a.get((short) 2));
-                String account = (String) a.get((short) 3);
+                Card bound = cards.get((String) args.get((short) 2));
+                String account = (String) args.get((short) 3);
                 if (bound == null || !balances.containsKey(account)
-                        || (bound.getAccountNumber() != null && !Boolean.TRUE.equals(a.get((short) 4)))) {
+                        || (bound.getAccountNumber() != null && !Boolean.TRUE.equals(args.get((short) 4)))) {
                     return result(false, "card or account not found, or card bound");
                 }
                 cards.put(bound.getCardNumber(), new Card(bound.getCardNumber(), bound.getStatus(), account, bound.getAdditionalStatus()));
@@ -123,22 +123,22 @@ public class AccountingServerStandIn implements TProcessor {
                 pincodes.clear();
                 return result(true, null);
             case "deletePincodes":
-                pincodes.keySet().removeAll(list(a.get((short) 2)));
+                pincodes.keySet().removeAll(list(args.get((short) 2)));
                 return result(true, null);
             case "addPincodes":
-                for (Object pincode : list(a.get((short) 2))) {
+                for (Object pincode : list(args.get((short) 2))) {
                     Map<Short, Object> p = Rpc.asStruct(pincode);
                     pincodes.put((String) p.get((short) 1), (String) p.get((short) 2));
                 }
                 return result(true, null);
             case "balance":
-                return balance(holder((String) a.get((short) 2)), 0, false);
+                return balance(holder((String) args.get((short) 2)), 0, false);
             case "add":
-                return balance(holder((String) a.get((short) 3)), (Long) a.get((short) 4), false);
+                return balance(holder((String) args.get((short) 3)), (Long) args.get((short) 4), false);
             case "sub":
-                return balance(holder((String) a.get((short) 3)), -(Long) a.get((short) 4), false);
+                return balance(holder((String) args.get((short) 3)), -(Long) args.get((short) 4), false);
             case "setBalanceForCard":
-                return balance(holder((String) a.get((short) 3)), (Long) a.get((short) 4), true);
+                return balance(holder((String) args.get((short) 3)), (Long) args.get((short) 4), true);
             default:
                 throw new IllegalArgumentException("unknown method " + method);
         }
