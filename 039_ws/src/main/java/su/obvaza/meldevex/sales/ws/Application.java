@@ -56,7 +56,7 @@ public class Application {
     @Autowired
     private RestClient restClient;
 
-    // Only set when the clientGetter() bean method runs. init() reads it.
+    // Assigned inside clientGetter().
     private ClientGetter clientGetter;
 
     @Bean
@@ -97,7 +97,6 @@ public class Application {
 
     @Bean
     public ClientGetter clientGetter() {
-        // Keeps the instance in the field so init() can give it the autowired RestClient.
         clientGetter = new ClientGetter();
         return clientGetter;
     }
