@@ -272,8 +272,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
 
     private Field getDeclaredField(Class<?> baseClass, String fieldName) {
         try {
-            Field declaredField = baseClass.getDeclaredField(fieldName);
-            return declaredField;
+            return baseClass.getDeclaredField(fieldName);
         } catch (NoSuchFieldException e) {
             return getDeclaredFieldFromInheritedClass(baseClass, fieldName);
         }
@@ -283,8 +282,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
         Class<?> superclass = baseClass.getSuperclass();
         if (superclass != null) {
             try {
-                Field declaredField = superclass.getDeclaredField(fieldName);
-                return declaredField;
+                return superclass.getDeclaredField(fieldName);
             } catch (NoSuchFieldException ex) {
                 throw new RuntimeException(String.format("%s repositoryservice not init because cann't find cashserverid on %s entity. Init abort. Please check your bean definition", getRepositoryClazz().getName(), baseClass.getName()));
             }
@@ -404,7 +402,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
 
     @SuppressWarnings({"unchecked"})
     protected Object customSaveSingleMethod(Method method, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        return ((Object) method.invoke(repository, args));
+        return method.invoke(repository, args);
     }
 
     @SuppressWarnings({"unchecked"})
@@ -484,14 +482,14 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 // The entity is loaded before deletion because it cannot be read afterwards. The
                 // loaded object, or null if the id is missing, is what gets sent.
                 checkReadOnly(method, args);
-                Object entity = (Object) args[0];
+                Object entity = args[0];
                 Object obj = mongoTemplate.findById(entity, pojoClazz);
                 customDeleteByIdMethod(method, args);
                 sendChangeTreeStateOnAnotherServers(obj, new CommandOptions(TypeOfOperation.DELETE));
                 return null;
             } else if (checkEqualsForHierarchyMode(deleteByEntityMethod, method)) {
                 checkReadOnly(method, args);
-                Object entity = (Object) args[0];
+                Object entity = args[0];
                 customDeleteByEntityMethod(method, args);
                 sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));
                 return null;
