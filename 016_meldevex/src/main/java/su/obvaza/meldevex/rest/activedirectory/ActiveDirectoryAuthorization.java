@@ -25,6 +25,7 @@ import org.springframework.security.config.annotation.web.configuration.EnableWe
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.security.ldap.authentication.ad.ActiveDirectoryLdapAuthenticationProvider;
 import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
@@ -42,6 +43,7 @@ import su.obvaza.exchange.preinit.RepositoryQueueAndMigrationKeeper;
 @Order(100)
 public class ActiveDirectoryAuthorization extends WebSecurityConfigurerAdapter {
     private static final Logger log = LoggerFactory.getLogger(ActiveDirectoryAuthorization.class);
+    private static final BCryptPasswordEncoder PASSWORD_ENCODER = new BCryptPasswordEncoder();
 
     @Autowired
     private SettingsHolder settingsHolder;
@@ -116,11 +118,14 @@ public class ActiveDirectoryAuthorization extends WebSecurityConfigurerAdapter {
         ActiveDirectoryUser existUser = activeDirectoryUserRepository.findByNameAndPassword(username, password);
         ActiveDirectoryUser adUser = new ActiveDirectoryUser();
 
+        // Only the password's hash is stored; the user returned carries the password just checked,
+        // which the callers' sessions sign in with again.
         if ( existUser != null && existUser.getUserRoles().equals(roles) ) {
+            existUser.setPassword(password);
             return existUser;
         } else {
         adUser.setName(username);
-        adUser.setPassword(password);
+        adUser.setPassword(PASSWORD_ENCODER.encode(password));
         adUser.setUserRoles(roles);
             for (UserRole role : adUser.getUserRoles()) {
                 String rights = role.getUserRights() == null ? "" : role.getUserRights();
@@ -131,6 +136,7 @@ public class ActiveDirectoryAuthorization extends WebSecurityConfigurerAdapter {
             repositoryQueueAndMigrationKeeper.prepareEntity(adUser, WebUser.class,
                     RepositoryQueueAndMigrationKeeper.TypeOfOperation.SAVE);
             activeDirectoryUserRepository.save(adUser);
+            adUser.setPassword(password);
         }
 
         return adUser;

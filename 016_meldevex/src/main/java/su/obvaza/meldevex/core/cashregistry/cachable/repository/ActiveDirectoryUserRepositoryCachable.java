@@ -3,15 +3,19 @@ package su.obvaza.meldevex.core.cashregistry.cachable.repository;
 import lombok.experimental.Delegate;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 
 import su.obvaza.meldevex.core.cashregistry.domain.ActiveDirectoryUser;
 import su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserRepository;
 
 /**
  * Directory user repository that keeps the users found by login and password in the
- * "ad_users_by_login" cache; any write empties that cache.
+ * "ad_users_by_login" cache; any write empties that cache. The users are stored with the BCrypt
+ * hash of their password, which the password is matched against.
  */
 public class ActiveDirectoryUserRepositoryCachable implements ActiveDirectoryUserRepository {
+
+    private static final BCryptPasswordEncoder PASSWORD_ENCODER = new BCryptPasswordEncoder();
 
     @Delegate(excludes = Overridden.class)
     private final ActiveDirectoryUserRepository repository;
@@ -23,7 +27,8 @@ public class ActiveDirectoryUserRepositoryCachable implements ActiveDirectoryUse
     @Override
     @Cacheable(cacheNames = "ad_users_by_login")
     public ActiveDirectoryUser findByNameAndPassword(String name, String password) {
-        return repository.findByNameAndPassword(name, password);
+        ActiveDirectoryUser user = repository.findOne(name);
+        return user != null && PASSWORD_ENCODER.matches(password, user.getPassword()) ? user : null;
     }
 
     @Override
