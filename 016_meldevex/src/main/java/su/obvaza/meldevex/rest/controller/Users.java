@@ -45,7 +45,6 @@ public class Users {
     public static User webUserToUser(WebUser webUser) {
         User user = new User();
         user.setUserId(webUser.getName());
-        user.setPassword(webUser.getPassword());
         UserRights rights = new UserRights();
         rights.setCashAdministration(webUser.hasRight(su.obvaza.meldevex.rights.UserRights.MANAGE_CASHES.getRightOrder()));
         rights.setUserAdministration(webUser.hasRight(su.obvaza.meldevex.rights.UserRights.MANAGE_USERS.getRightOrder()));
