@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -8,16 +9,23 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.security.core.context.SecurityContextHolder;
 
 import com.google.gson.JsonParser;
 
 import su.obvaza.artixinterchange.unload.DictionaryResult;
 import su.obvaza.meldevex.price.tag.PriceTagDataFormatter;
+import su.obvaza.meldevex.security.rest.MeldevexAnonymousAuthenticationFilter;
 
 /**
  * Price checkers: one is created in a shop through v1, a second code and a taken IP are refused
  * (v1 and v2), and the checker's lookup answers the price of goods that the shop's dictionary
- * unload put into its price tags, and "not found" for an unknown barcode.
+ * unload put into its price tags, and "not found" for an unknown barcode; the checker's id gives
+ * the checker's role to none but the checker's address.
  */
 public class PriceCheckersJobTest extends AbstractApplicationTest {
 
@@ -28,6 +36,8 @@ public class PriceCheckersJobTest extends AbstractApplicationTest {
 
     @Autowired
     private PriceTagDataFormatter priceTagDataFormatter;
+    @Autowired
+    private MeldevexAnonymousAuthenticationFilter anonymousAuthenticationFilter;
 
     private void postJson(String path, String json) throws Exception {
         mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
@@ -81,5 +91,17 @@ public class PriceCheckersJobTest extends AbstractApplicationTest {
                 .andExpect(jsonPath("$.price").value("5550"));
         mvc.perform(get("/checkers/messages/v2/obvaza").param("checkerId", CHECKER).param("barcode", "4600000000999"))
                 .andExpect(status().isNotFound());
+    }
+
+    @Test
+    public void checkerIdGivesNoCheckerRoleToAnotherAddress() throws Exception {
+        createChecker();
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/checkers/messages/obvaza");
+        request.setRemoteAddr("10.0.0.72");
+        request.addParameter("checkerId", CHECKER);
+        SecurityContextHolder.clearContext();
+        anonymousAuthenticationFilter.doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
+        assertFalse(SecurityContextHolder.getContext().getAuthentication().getAuthorities()
+                .contains(new SimpleGrantedAuthority("ROLE_PRICE_CHECKER_USER")));
     }
 }

@@ -13,6 +13,7 @@ import com.google.common.collect.Lists;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -205,6 +206,11 @@ public class MeldevexAnonymousAuthenticationFilter extends AnonymousAuthenticati
 
             if (StringUtils.isNotEmpty(checkerId)) {
                 priceChecker = extractValueFromCache(cachePricecheckersById, checkerId);
+                // The checker named by the id counts only when the request comes from one of its
+                // addresses (kept one a line).
+                if (priceChecker != null && !Arrays.asList(StringUtils.split(StringUtils.defaultString(priceChecker.getIp()), "\r\n")).contains(userIPAddress)) {
+                    priceChecker = null;
+                }
             } else {
                 priceChecker = extractValueFromCache(cachePricecheckersByIp, userIPAddress);
             }
