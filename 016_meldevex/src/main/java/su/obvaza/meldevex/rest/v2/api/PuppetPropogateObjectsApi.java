@@ -250,7 +250,7 @@ public class PuppetPropogateObjectsApi {
     public @ResponseBody void synchronizePuppetObjects(@ApiParam(value = "specifying the initiator of the method call") @Valid @RequestParam(value = "sender", required = false) String sender, Authentication principal, HttpServletRequest request) throws Exception {
 
         Set<String> listRoles = ImmutableSet.of("ROLE_ANONYMOUS");
-        Collection<? extends GrantedAuthority> authorities = principal.getAuthorities();
+        Collection<? extends GrantedAuthority> authorities = principal != null ? principal.getAuthorities() : ImmutableSet.of(new SimpleGrantedAuthority("ROLE_ANONYMOUS"));
         boolean isAccess = false;
         if (CollectionUtils.isEmpty(listRoles)) {
             log.trace("synchronizePuppetObjects method does not require user rights");
@@ -258,7 +258,7 @@ public class PuppetPropogateObjectsApi {
         }
         for (String role : listRoles) {
             if (authorities.contains(new SimpleGrantedAuthority(role))) {
-                log.trace("User " + principal.getName() + " has permissions to the synchronizePuppetObjects method");
+                log.trace("User " + (principal != null ? principal.getName() : "anonymous") + " has permissions to the synchronizePuppetObjects method");
                 isAccess = true;
             }
         }
