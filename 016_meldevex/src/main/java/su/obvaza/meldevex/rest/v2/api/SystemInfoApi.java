@@ -81,7 +81,7 @@ public class SystemInfoApi {
         // Access is granted only when the authentication carries the ROLE_ANONYMOUS authority. An
         // authenticated user without that exact authority gets AccessDeniedException.
         Set<String> listRoles = ImmutableSet.of("ROLE_ANONYMOUS");
-        Collection<? extends GrantedAuthority> authorities = principal.getAuthorities();
+        Collection<? extends GrantedAuthority> authorities = principal != null ? principal.getAuthorities() : ImmutableSet.of(new SimpleGrantedAuthority("ROLE_ANONYMOUS"));
         boolean isAccess = false;
         if (CollectionUtils.isEmpty(listRoles)) {
             log.trace("find method does not require user rights");
@@ -91,7 +91,7 @@ public class SystemInfoApi {
         // equality.
         for (String role : listRoles) {
             if (authorities.contains(new SimpleGrantedAuthority(role))) {
-                log.trace("User " + principal.getName() + " has permissions to the find method");
+                log.trace("User " + (principal != null ? principal.getName() : "anonymous") + " has permissions to the find method");
                 isAccess = true;
             }
         }

@@ -78,7 +78,7 @@ public class SystemModeApi {
         // AccessDeniedException.
         Set<String> listRoles = ImmutableSet.of("ROLE_ANONYMOUS");
 
-        Collection<? extends GrantedAuthority> authorities = principal.getAuthorities();
+        Collection<? extends GrantedAuthority> authorities = principal != null ? principal.getAuthorities() : ImmutableSet.of(new SimpleGrantedAuthority("ROLE_ANONYMOUS"));
 
         boolean isAccess = false;
 
@@ -92,7 +92,7 @@ public class SystemModeApi {
         // produce several log lines.
         for(String role : listRoles) {
             if(authorities.contains(new SimpleGrantedAuthority(role))) {
-                log.trace("User " + principal.getName() + " has permissions to the find method");
+                log.trace("User " + (principal != null ? principal.getName() : "anonymous") + " has permissions to the find method");
                 isAccess = true;
             }
         }
