@@ -30,7 +30,7 @@ import su.obvaza.meldevex.rest.client.RestConnectionHolder;
 
 @Service("meldevexAudit")
 public class MeldevexAudit implements Filter {
-    private static final String CC_VERSION_HEADER = "ccVersion";
+    private static final String CC_VERSION_HEADER = "Cc-Version";
 
     @Autowired
     private SettingsHolder settingsHolder;
