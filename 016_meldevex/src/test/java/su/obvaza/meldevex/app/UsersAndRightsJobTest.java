@@ -1,5 +1,8 @@
 package su.obvaza.meldevex.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -7,20 +10,27 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 import com.jayway.jsonpath.JsonPath;
 
+import su.obvaza.meldevex.core.cashregistry.domain.ActiveDirectoryUser;
 import su.obvaza.meldevex.core.cashregistry.domain.AttributeBasedAccessControl;
+import su.obvaza.meldevex.core.cashregistry.domain.UserRole;
+import su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.AttributeBasedAccessControlRepository;
+import su.obvaza.meldevex.rest.activedirectory.ActiveDirectoryAuthorization;
 import su.obvaza.meldevex.rest.configuration.UsersConfig;
 
 /**
@@ -36,6 +46,9 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
     private static final String ROLE = "{\"name\":\"URJ_ROLE\",\"userRights\":{"
             + "\"MANAGE_CASHES\":{\"rightOrder\":0,\"typeUserRight\":\"CONTROL_CENTER\",\"value\":true},"
             + "\"CARD_VIEW\":{\"rightOrder\":21,\"typeUserRight\":\"LM_ROLE\",\"value\":true}}}";
+
+    @Autowired
+    private ActiveDirectoryAuthorization activeDirectoryAuthorization;
 
     private ResultActions postJson(String path, String json) throws Exception {
         return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json));
@@ -82,6 +95,7 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(status().isOk());
 
         mvc.perform(get("/users/URJ_U")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.password").doesNotExist())
                 .andExpect(jsonPath("$.rights.cashAdministration").value(true))
                 .andExpect(jsonPath("$.rights.cardView").value(true))
                 .andExpect(jsonPath("$.rights.userAdministration").value(false));
@@ -90,6 +104,22 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
 
         postJson("/users", "{\"userId\":\"URJ_U\",\"password\":\"x\",\"rights\":{}}").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("user whith login = URJ_U already exist"));
+    }
+
+    /**
+     * A directory login that the directory accepted (no directory server here: the step after it)
+     * stores the user with a hash of the password, and the stored user signs in with the password.
+     */
+    @Test
+    public void directoryUserIsStoredWithoutItsPasswordAndSignsInWithIt() throws Exception {
+        ActiveDirectoryUser user = ReflectionTestUtils.invokeMethod(activeDirectoryAuthorization, "saveADUser",
+                "URJ_AD", "adpw1", new ArrayList<UserRole>());
+        assertEquals("adpw1", user.getPassword());
+        ActiveDirectoryUserRepository repository = context.getBean("activeDirectoryUserRepositoryService",
+                ActiveDirectoryUserRepository.class);
+        assertNotEquals("adpw1", repository.findOne("URJ_AD").getPassword());
+        assertEquals("URJ_AD", repository.findByNameAndPassword("URJ_AD", "adpw1").getName());
+        assertNull(repository.findByNameAndPassword("URJ_AD", "adpw2"));
     }
 
     @Test
