@@ -6,6 +6,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -15,9 +20,14 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import su.obvaza.artixinterchange.unload.DictionaryResult;
+import su.obvaza.meldevex.core.cashregistry.domain.Property;
+import su.obvaza.meldevex.core.cashregistry.repository.PropertyRepository;
+import su.obvaza.meldevex.online.shop.OnlineShopClient;
 import su.obvaza.meldevex.price.tag.PriceTagDataFormatter;
 import su.obvaza.meldevex.security.rest.MeldevexAnonymousAuthenticationFilter;
 
@@ -25,7 +35,8 @@ import su.obvaza.meldevex.security.rest.MeldevexAnonymousAuthenticationFilter;
  * Price checkers: one is created in a shop through v1, a second code and a taken IP are refused
  * (v1 and v2), and the checker's lookup answers the price of goods that the shop's dictionary
  * unload put into its price tags, and "not found" for an unknown barcode; the checker's id gives
- * the checker's role to none but the checker's address.
+ * the checker's role to none but the checker's address; with the discount calculation on, the
+ * online shop (a stand-in here) gets the price in currency and its discounted sum is answered.
  */
 public class PriceCheckersJobTest extends AbstractApplicationTest {
 
@@ -38,6 +49,12 @@ public class PriceCheckersJobTest extends AbstractApplicationTest {
     private PriceTagDataFormatter priceTagDataFormatter;
     @Autowired
     private MeldevexAnonymousAuthenticationFilter anonymousAuthenticationFilter;
+
+    @Autowired
+    private PropertyRepository propertyRepository;
+
+    @Autowired
+    private OnlineShopClient onlineShopClient;
 
     private void postJson(String path, String json) throws Exception {
         mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json)).andExpect(status().isOk());
@@ -103,5 +120,42 @@ public class PriceCheckersJobTest extends AbstractApplicationTest {
         anonymousAuthenticationFilter.doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
         assertFalse(SecurityContextHolder.getContext().getAuthentication().getAuthorities()
                 .contains(new SimpleGrantedAuthority("ROLE_PRICE_CHECKER_USER")));
+    }
+
+    @Test
+    public void discountPriceIsCalculatedOnThePriceInCurrency() throws Exception {
+        createChecker();
+        priceTagDataFormatter.savePriceTagRecord(new JsonParser().parse("{\"command\":\"addTmc\",\"invent\":{"
+                + "\"inventcode\":\"PCJ_T2\",\"name\":\"Bread\",\"price\":40.10,"
+                + "\"barcodes\":[{\"barcode\":\"4600000000724\",\"name\":\"Bread 1\",\"price\":42.50}]}}"),
+                CHECKER, new DictionaryResult(false));
+        // the online shop takes 2.50 off the price it gets
+        HttpServer shop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        shop.createContext("/receipt/calculate", exchange -> {
+            JsonObject check = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            BigDecimal price = check.getAsJsonArray("positions").get(0).getAsJsonObject().get("price").getAsBigDecimal();
+            byte[] answer = ("{\"sum\":" + price.subtract(new BigDecimal("2.50")) + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        shop.start();
+        Property calculateDiscount = new Property();
+        calculateDiscount.setPropertyName("obvaza_pc_2_calculateDiscountPrice");
+        calculateDiscount.setKey("");
+        calculateDiscount.setValue("true");
+        calculateDiscount = propertyRepository.save(calculateDiscount);
+        onlineShopClient.setOnlineShopUrl("127.0.0.1:" + shop.getAddress().getPort());
+        try {
+            mvc.perform(get("/checkers/messages/v2/obvaza").param("checkerId", CHECKER).param("barcode", "4600000000724"))
+                    .andExpect(status().isOk())
+                    .andExpect(jsonPath("$.price").value("4250"))
+                    .andExpect(jsonPath("$.discountPrice").value("4000"));
+        } finally {
+            onlineShopClient.setOnlineShopUrl(context.getEnvironment().getProperty("meldevex.online.shop", "127.0.0.1:9010"));
+            propertyRepository.delete(calculateDiscount);
+            shop.stop(0);
+        }
     }
 }

@@ -18,7 +18,7 @@ public class DiscountPriceDecorator implements IProductSearchService{
         if(product.getPrice() != null) {
             BigDecimal discountPrice = priceTagDataFormatter.calculateDiscountPrice(
                         barcode, 
-                        BigDecimal.valueOf(product.getPrice()).setScale(2, RoundingMode.HALF_UP), 
+                        BigDecimal.valueOf(product.getPrice(), 2), 
                         priceCheckerId
                     );
             if(discountPrice != null) {
