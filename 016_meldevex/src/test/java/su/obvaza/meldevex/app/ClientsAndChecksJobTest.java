@@ -1,13 +1,19 @@
 package su.obvaza.meldevex.app;
 
+import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.time.LocalDate;
+import java.time.Year;
+import java.time.temporal.ChronoUnit;
+
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.security.core.Authentication;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -16,7 +22,8 @@ import su.obvaza.meldevex.connection.InnerConnectionManager;
 
 /**
  * Clients and checks: a private-office client made on a card with a phone number (a second client
- * with that phone is refused); online and pending checks stored and read back with their state.
+ * with that phone is refused); online and pending checks stored and read back with their state;
+ * clients found by a birthday window of days from today.
  */
 public class ClientsAndChecksJobTest extends AbstractApplicationTest {
 
@@ -77,5 +84,22 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
         mvc.perform(get("/dictionaries/onlinechecks").param("shopcode", "os" + run)).andExpect(status().isOk())
                 .andExpect(jsonPath("$.content[0].documentid").value("ol" + run))
                 .andExpect(jsonPath("$.content[0].document").value("{}"));
+    }
+
+    @Test
+    public void birthdayWindowEndsOnItsLastDayInAYearOfOtherLength() throws Exception {
+        // the window runs from today to its last day, today or the coming March 1: from March on the
+        // days of a leap year and a common year have other numbers
+        LocalDate now = LocalDate.now();
+        LocalDate last = now.getMonthValue() >= 3 ? now : now.withMonth(3).withDayOfMonth(1);
+        int year = Year.isLeap(last.getYear()) ? 2001 : 2000;
+        Authentication user = storedRootUser("birthdayUser");
+        json(post("/v2/clients/add").principal(user), "{'idclient':'bi" + run + "','name':'In','birthday':'" + last.withYear(year) + "'}")
+                .andExpect(status().isOk());
+        json(post("/v2/clients/add").principal(user), "{'idclient':'bo" + run + "','name':'Out','birthday':'" + last.plusDays(1).withYear(year) + "'}")
+                .andExpect(status().isOk());
+        json(post("/v2/clients/find").principal(user), "{'filter':{'birthdayBetweenFilter':{'daysFrom':0,'daysTo':" + ChronoUnit.DAYS.between(now, last) + "},"
+                + "'idclient':{'objectType':'STRING','values':['bi" + run + "','bo" + run + "'],'useRegex':false}}}")
+                .andExpect(status().isOk()).andExpect(jsonPath("$[*].idclient", contains("bi" + run)));
     }
 }

@@ -38,7 +38,7 @@ public class ClientBirthdayBetweenFilter implements FilterConverter {
           "Должна быть задана хотя бы одна граница");
     }
 
-    // Zero passes this check, so daysFrom 0 with daysTo 0 matches only today's day of year.
+    // Zero passes this check, so daysFrom 0 with daysTo 0 matches only today's month and day.
     if (daysFromByFilter != null && daysFromByFilter < 0 ||
         daysToByFilter != null && daysToByFilter < 0) {
       throw new UnsupportedFilterFieldException(
@@ -50,34 +50,37 @@ public class ClientBirthdayBetweenFilter implements FilterConverter {
       // the window follows the current day.
       LocalDate now = LocalDate.now();
 
-      // A missing lower bound means day 1. A missing upper bound means day 366, the largest day of
-      // year.
-      int dayFrom = 1;
+      // Days are compared as month * 100 + day of month, so February 29 does not shift the later
+      // days of a leap year. A missing lower bound means January 1 (101). A missing upper bound
+      // means December 31 (1231).
+      int dayFrom = 101;
       if (daysFromByFilter != null) {
         LocalDate from = now.minusDays(daysFromByFilter);
         if (daysToByFilter != null || from.getYear() == now.getYear()) {
-          dayFrom = from.getDayOfYear();
+          dayFrom = from.getMonthValue() * 100 + from.getDayOfMonth();
         }
       }
-      int dayTo = 366;
+      int dayTo = 1231;
       if (daysToByFilter != null) {
         LocalDate to = now.plusDays(daysToByFilter);
         if (daysFromByFilter != null || to.getYear() == now.getYear()) {
-          dayTo = to.getDayOfYear();
+          dayTo = to.getMonthValue() * 100 + to.getDayOfMonth();
         }
       }
 
-      // DAYOFYEAR is called by name as a database function, so the database must provide it.
-      Expression<Integer> dayOfBirthdayExp =
-          criteriaBuilder.function("DAYOFYEAR", Integer.class, root.get(BIRTHDAY));
+      // MONTH and DAYOFMONTH are called by name as database functions, so the database must
+      // provide them.
+      Expression<Integer> dayOfBirthdayExp = criteriaBuilder.sum(
+          criteriaBuilder.prod(criteriaBuilder.function("MONTH", Integer.class, root.get(BIRTHDAY)), 100),
+          criteriaBuilder.function("DAYOFMONTH", Integer.class, root.get(BIRTHDAY)));
 
       Predicate finalPredicate;
 
-      // Example: on day 360 with daysTo 10, dayTo becomes day 5 of next year, so the match is days
-      // 360 to 366 or 1 to 5.
+      // Example: on December 26 with daysTo 10, dayTo becomes January 5 of next year, so the match
+      // is 1226 to 1231 or 101 to 105.
       if (dayFrom > dayTo) { // интервал переходит через границу года - ищем в конце и начале года
-        Predicate firstPredicate = criteriaBuilder.between(dayOfBirthdayExp, dayFrom, 366);
-        Predicate secondPredicate = criteriaBuilder.between(dayOfBirthdayExp, 1, dayTo);
+        Predicate firstPredicate = criteriaBuilder.between(dayOfBirthdayExp, dayFrom, 1231);
+        Predicate secondPredicate = criteriaBuilder.between(dayOfBirthdayExp, 101, dayTo);
 
         finalPredicate = criteriaBuilder.or(firstPredicate, secondPredicate);
 
