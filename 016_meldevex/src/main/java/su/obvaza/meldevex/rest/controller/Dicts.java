@@ -655,8 +655,9 @@ public class Dicts {
                 exchangeables.addAll(middleServerRepository.findAll());
             } else {
                 for (Tag tag : schedule.getTags()) {
-                    exchangeables.addAll(middleServerRepository.findByTagId(new ObjectId(tag.getId())));
+                    tags.add(new ObjectId(tag.getId()));
                 }
+                exchangeables.addAll(middleServerRepository.findByTagIdWithoutRefs(tags, null));
             }
         }
         return exchangeables;

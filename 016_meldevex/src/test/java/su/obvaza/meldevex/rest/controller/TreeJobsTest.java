@@ -24,6 +24,8 @@ import org.springframework.web.client.RestOperations;
 import org.springframework.web.client.RestTemplate;
 
 import su.obvaza.meldevex.app.AbstractApplicationTest;
+import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
+import su.obvaza.meldevex.core.cashregistry.repository.MeldeVexModeExtendedRepository;
 import su.obvaza.meldevex.rest.client.RestClient;
 
 /**
@@ -31,7 +33,8 @@ import su.obvaza.meldevex.rest.client.RestClient;
  * and through the v2 API, the change history of a new cluster's cards and clients, and the answers to a
  * duplicate or an empty code; a group with a shop and two middle servers, the shop with one endpoint of
  * each kind: the children of each listed, a middle server's full tree fetched and deleted, each endpoint
- * found by its IP through the REST client, which lists the shop with its cluster.
+ * found by its IP through the REST client, which lists the shop with its cluster; on a central
+ * server, a middle server counted once among the endpoints of a schedule with two of its tags.
  */
 public class TreeJobsTest extends AbstractApplicationTest {
 
@@ -279,5 +282,26 @@ public class TreeJobsTest extends AbstractApplicationTest {
         postJson("/cashes", "{'id':'treeSstK','cashCode':'6','title':'Cash 6','ip':'10.77.1.6','parentShop':'treeMidS','type':'SST'}")
                 .andExpect(status().isOk());
         getById("/v2/treeObjects/get/id", "treeSstK").andExpect(jsonPath("$.treeObjectType").value("CASH_SST"));
+    }
+
+    @Test
+    public void middleServerWithTwoScheduleTagsIsCountedOnce() throws Exception {
+        postJson("/groups", "{'id':'treeTagG','title':'Tags'}").andExpect(status().isOk());
+        String tagA = JsonPath.read(postJson("/tags", "{'name':'treeTagA'}").andReturn().getResponse().getContentAsString(), "$.id");
+        String tagB = JsonPath.read(postJson("/tags", "{'name':'treeTagB'}").andReturn().getResponse().getContentAsString(), "$.id");
+        postJson("/middleServers", "{'id':'treeTagMs','title':'Ms tags','parentGroup':'treeTagG','tags':[{'id':'" + tagA + "'},{'id':'" + tagB + "'}]}")
+                .andExpect(status().isOk());
+        MeldeVexModeExtendedRepository modes = context.getBean(MeldeVexModeExtendedRepository.class);
+        MeldeVexMode mode = modes.getMeldeVexMode();
+        MeldeVexMode central = new MeldeVexMode();
+        central.setMeldevexId("treeCcs");
+        central.setHierarhyMode(MeldeVexMode.HierarhyMode.CENTRAL);
+        modes.updateMeldeVexMode(central);
+        try {
+            postJson("/dicts/unloadEndPoints/count", "{'type':'GENERATE','tags':[{'id':'" + tagA + "'},{'id':'" + tagB + "'}]}")
+                    .andExpect(status().isOk()).andExpect(content().string("1"));
+        } finally {
+            modes.updateMeldeVexMode(mode);
+        }
     }
 }
