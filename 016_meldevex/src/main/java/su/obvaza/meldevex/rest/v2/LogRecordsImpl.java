@@ -215,7 +215,7 @@ public class LogRecordsImpl implements LogRecordsApi.Interface {
 
         String host = connectionProperties.getUser() + "@" + connectionProperties.getHost();
         List<String> sshpass = Arrays.asList("sshpass", "-p", connectionProperties.getPassword());
-        List<String> ssh = Arrays.asList("ssh", "-o", "StrictHostKeyChecking=no");
+        List<String> ssh = Arrays.asList("ssh", "-o", "StrictHostKeyChecking=yes");
 
         // generate cmd line opts
         List<String> correctOptions = createOptions(options);
