@@ -1,9 +1,16 @@
 package su.obvaza.meldevex.rest.v2;
 
 import static org.hamcrest.Matchers.hasSize;
+import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -11,12 +18,16 @@ import org.springframework.security.core.Authentication;
 import org.springframework.test.web.servlet.ResultActions;
 
 import su.obvaza.meldevex.app.AbstractApplicationTest;
+import su.obvaza.meldevex.rest.v2.api.models.PriceCheckerDto;
+import su.obvaza.meldevex.rest.v2.api.models.ShopDto;
+import su.obvaza.meldevex.rest.v2.converter.filter.RegionOrLocalityIdsFilterConverter;
 
 /**
  * The v2 filter engine (BaseImpl, BaseImplUtils and ModelUtilsImplDto) turns the filter of a find
  * request into the repository query: on a list field holding other objects (ShopDto.shopLabels,
  * matched by the labels' names and stored as references) and on the id field of a DTO (ClusterDto.id,
- * stored as Cluster.clusterId).
+ * stored as Cluster.clusterId); a locality filter of shops keeps its field while another request
+ * converts one of price checkers.
  */
 public class FilterEngineTest extends AbstractApplicationTest {
 
@@ -43,5 +54,21 @@ public class FilterEngineTest extends AbstractApplicationTest {
         postJson(user, "/v2/clusters/find", stringFilter("id", "filtC"))
                 .andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].name").value("Filter cluster"));
         postJson(user, "/v2/clusters/find", stringFilter("id", "filtNone")).andExpect(jsonPath("$", hasSize(0)));
+    }
+
+    @Test
+    public void localityFilterKeepsItsFieldWhileAnotherRequestConverts() throws Exception {
+        RegionOrLocalityIdsFilterConverter converter = context.getBean(RegionOrLocalityIdsFilterConverter.class);
+        Map<String, Object> filter = new HashMap<>();
+        filter.put("objectType", "STRING");
+        filter.put("values", Arrays.asList("filtLoc"));
+        converter.convertToFilterFormat(filter, "localityIds", ShopDto.class, ShopDto.class);
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        try {
+            other.submit(() -> converter.convertToFilterFormat(filter, "localityIds", PriceCheckerDto.class, PriceCheckerDto.class)).get();
+        } finally {
+            other.shutdown();
+        }
+        assertEquals("locality", converter.getCustomBaseFieldName());
     }
 }
