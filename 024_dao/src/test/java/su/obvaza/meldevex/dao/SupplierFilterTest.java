@@ -3,9 +3,13 @@ package su.obvaza.meldevex.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -26,6 +30,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import su.obvaza.meldevex.core.cashregistry.repository.FilterBuilder;
 import su.obvaza.meldevex.dao.custom.SupplierCustomRepository;
+import su.obvaza.meldevex.dao.domain.EasyPureImpact;
 import su.obvaza.meldevex.dao.domain.Supplier;
 import su.obvaza.migration.impl.ManagerDBImpl;
 import su.obvaza.migration.impl.MigratorDBImpl;
@@ -93,5 +98,16 @@ public class SupplierFilterTest {
 
         assertEquals("S1", supplierCustomRepository.findFull(new FilterBuilder().add("name", "Acme").build()).get(0).getCode());
         assertTrue(supplierCustomRepository.findFull(new FilterBuilder().add("name", "Other").build()).isEmpty());
+    }
+
+    @Test
+    public void impactIsFoundInHashSetByItsPositionNumber() {
+        EasyPureImpact impact = new EasyPureImpact(3);
+        impact.setAbsoluteValue(new BigDecimal("5.00"));
+        impact.setOrder(1);
+        impact.setFullId("c1-3");
+        Set<EasyPureImpact> impacts = new HashSet<>(Arrays.asList(impact));
+
+        assertTrue(impacts.contains(new EasyPureImpact(3)));
     }
 }

@@ -29,17 +29,13 @@ public class EasyPureImpact {
     }
 
     /**
-     * BigDecimal hashes depend on scale, so an absoluteValue of 5.0 and one of 5.00 give different
-     * results. Null fields add 0.
+     * Hashes the position number alone, the one field equals compares. A null one adds 0.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((absoluteValue == null) ? 0 : absoluteValue.hashCode());
         result = prime * result + ((positionNumber == null) ? 0 : positionNumber.hashCode());
-        result = prime * result + ((order == null) ? 0 : order.hashCode());
-        result = prime * result + ((fullId == null) ? 0 : fullId.hashCode());
         return result;
     }
 
