@@ -21,6 +21,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
@@ -32,6 +33,8 @@ import su.obvaza.meldevex.core.cashregistry.repository.FilterBuilder;
 import su.obvaza.meldevex.dao.custom.SupplierCustomRepository;
 import su.obvaza.meldevex.dao.domain.EasyPureImpact;
 import su.obvaza.meldevex.dao.domain.Supplier;
+import su.obvaza.meldevex.dao.domain.Tmc;
+import su.obvaza.meldevex.dao.domain.TmcCatalog;
 import su.obvaza.migration.impl.ManagerDBImpl;
 import su.obvaza.migration.impl.MigratorDBImpl;
 
@@ -92,6 +95,12 @@ public class SupplierFilterTest {
     @Autowired
     private SupplierCustomRepository supplierCustomRepository;
 
+    @Autowired
+    private TmcRepository tmcRepository;
+
+    @Autowired
+    private DataSource dataSource;
+
     @Test
     public void savedSupplierIsFoundOnlyByMatchingFilter() {
         supplierRepository.save(Supplier.builder().code("S1").name("Acme").inn("7700000000").phone("100").build());
@@ -109,5 +118,19 @@ public class SupplierFilterTest {
         Set<EasyPureImpact> impacts = new HashSet<>(Arrays.asList(impact));
 
         assertTrue(impacts.contains(new EasyPureImpact(3)));
+    }
+
+    @Test
+    public void productsSharingACatalogKeepTheirOwnCatalogRows() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT INTO artixcst024.tmcTemp (bcode, code, name) VALUES ('A1', 'A1', 'Milk'), ('B1', 'B1', 'Bread')");
+        jdbc.update("INSERT INTO artixcst024.tmccatalogTemp (tmccode, catalogid, percentdiscount) VALUES ('A1', 5, 10), ('B1', 5, 20)");
+
+        for (Tmc tmc : tmcRepository.findByBcodes(Arrays.asList("A1", "B1"))) {
+            assertEquals(1, tmc.getTmcCatalogs().size());
+            TmcCatalog catalog = tmc.getTmcCatalogs().get(0);
+            assertEquals(tmc.getBcode(), catalog.getTmccode());
+            assertEquals(tmc.getBcode().equals("A1") ? 10 : 20, catalog.getPercentdiscount().intValue());
+        }
     }
 }

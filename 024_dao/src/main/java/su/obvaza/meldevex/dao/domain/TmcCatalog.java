@@ -1,5 +1,6 @@
 package su.obvaza.meldevex.dao.domain;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import javax.persistence.Entity;
@@ -7,15 +8,16 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * Catalog row for a product, mapped to table "tmccatalog".
+ * Catalog row for a product, mapped to table "tmccatalog". It is Serializable because it serves as
+ * its own composite key.
  */
 @Entity
 @Table(name = "tmccatalog")
-public class TmcCatalog {
+public class TmcCatalog implements Serializable {
 
     /**
-     * The key is catalogid alone, so two rows with the same catalogid are one entity whatever
-     * their tmccode.
+     * The key is catalogid with tmccode, the table's primary key, so each product keeps its own row
+     * of a catalog.
      */
     @Id
     private Integer catalogid;
@@ -23,6 +25,7 @@ public class TmcCatalog {
     /**
      * Plain column holding the product code, not a reference to a Tmc object.
      */
+    @Id
     private String tmccode;
 
     private BigDecimal percentdiscount;
@@ -35,10 +38,11 @@ public class TmcCatalog {
 
     @Override
     public int hashCode() {
-        // Follows the key field only. A null catalogid hashes to 31.
+        // Follows the key fields only. Null fields add 0.
         final int prime = 31;
         int result = 1;
         result = prime * result + ((catalogid == null) ? 0 : catalogid.hashCode());
+        result = prime * result + ((tmccode == null) ? 0 : tmccode.hashCode());
         return result;
     }
 
@@ -55,6 +59,11 @@ public class TmcCatalog {
             if (other.catalogid != null)
                 return false;
         } else if (!catalogid.equals(other.catalogid))
+            return false;
+        if (tmccode == null) {
+            if (other.tmccode != null)
+                return false;
+        } else if (!tmccode.equals(other.tmccode))
             return false;
         return true;
     }
