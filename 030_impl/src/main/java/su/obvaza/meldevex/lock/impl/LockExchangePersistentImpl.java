@@ -110,8 +110,8 @@ abstract class LockExchangePersistentImpl implements LockExchange {
 
     @Override
     public boolean unlockHard(String[] storeIds) {
-        // Goes through the owner-checked unlock, so locks held by other owners remain.
-        return unlock(storeIds);
+        // Removes the stores' locks whoever holds them.
+        return getLockExchange(getDataSource()).unlockHard(storeIds);
     }
 
     @Override
