@@ -16,6 +16,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.net.InetSocketAddress;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -29,6 +30,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.apache.thrift.server.TServer;
+import org.apache.thrift.server.TThreadPoolServer;
+import org.apache.thrift.transport.TServerSocket;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -45,6 +49,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
+import su.obvaza.accounting.rpc.logic.thriftapi.AccountingServerStandIn;
 import su.obvaza.accounting.rpc.logic.thriftapi.Pincode;
 import su.obvaza.artixinterchange.unload.DictionaryUtils;
 import su.obvaza.meldevex.core.cashregistry.domain.AccountingConnectionInfo;
@@ -255,6 +260,34 @@ public class TransferServiceTest {
             verify(accounting).addPincodes(any(), eq("2"), anyListOf(Pincode.class), eq("T2"));
         } finally {
             ReflectionTestUtils.setField(pincodeBean, "accountingMethodsUtils", methods);
+        }
+    }
+
+    @Test
+    public void pincodeDeletedAndAddedAgainInOneWindowStays() throws Exception {
+        try (Connection connection = new DriverManagerDataSource(SERVER + "t42artixcsAll" + PARAMS).getConnection()) {
+            ScriptUtils.executeSqlScript(connection, new ClassPathResource("sql/store.sql"));
+        }
+        AccountingServerStandIn standIn = new AccountingServerStandIn();
+        TServerSocket socket = new TServerSocket(new InetSocketAddress("127.0.0.1", 0));
+        TServer server = new TThreadPoolServer(new TThreadPoolServer.Args(socket).processor(standIn));
+        new Thread(server::serve).start();
+        AccountingConnectionInfo info = new AccountingConnectionInfo();
+        info.setHost("127.0.0.1");
+        info.setPortAdmin(socket.getServerSocket().getLocalPort());
+        info.setPortLogic(socket.getServerSocket().getLocalPort());
+        info.setTimeout(3000L);
+        info.setTerminalIds(Collections.singletonList("t42:T3"));
+        when(context.getBean(AccountingConnectionInfoRepository.class).findOne("3")).thenReturn(info);
+        jdbc.execute("INSERT INTO t42artixcsAll.accountpincodeTemp (number, pincode, serverId, transferAction, update_time) VALUES"
+                + " ('8001', '1111', '3', 'ADD', NOW(3) - INTERVAL 3 MINUTE), ('8001', NULL, '3', 'DELETE', NOW(3) - INTERVAL 2 MINUTE),"
+                + " ('8001', '2222', '3', 'ADD', NOW(3) - INTERVAL 1 MINUTE)");
+        try {
+            context.getBean("accountPincodeTransferBean", TransferBean.class).run();
+
+            assertEquals(Collections.singletonMap("8001", "2222"), ReflectionTestUtils.getField(standIn, "pincodes"));
+        } finally {
+            server.stop();
         }
     }
 }

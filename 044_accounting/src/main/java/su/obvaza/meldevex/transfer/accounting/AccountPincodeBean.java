@@ -27,7 +27,8 @@ import su.obvaza.meldevex.transfer.accounting.exception.TerminalNotFoundExceptio
 
 /**
  * Copies pincodes per serverId. The latest CLEAR row after the saved point wipes that server's
- * pincodes. ADD rows and, without a clear, DELETE rows are then sent in batches.
+ * pincodes. ADD rows and, without a clear, DELETE rows are then sent in batches, each row only when
+ * no later row deletes or adds the same number again.
  */
 public class AccountPincodeBean extends AccountingBean implements DataTransfer {
 
@@ -87,7 +88,8 @@ public class AccountPincodeBean extends AccountingBean implements DataTransfer {
                         replaceDBName(query, storeId, clusterId), Date.class);
 
                 // After a clear, only ADD rows newer than the clear are applied. DELETE rows are
-                // skipped, since the clear already removed everything.
+                // skipped, since the clear already removed everything and an ADD row deleted
+                // later is not sent.
                 if (clearDate != null) {
                     currentDate = clearDate;
                     accountingMethodsUtils.clearPincodes(getAccountingAdminClient(serverId), serverId, terminalId);
@@ -141,7 +143,10 @@ public class AccountPincodeBean extends AccountingBean implements DataTransfer {
         String query = "SELECT number, pincode, update_time FROM `${clusterId}${dbname}${storeId}`.accountpincodeTemp WHERE update_time > "
                 + ZeroPointUtils.formatDate(fromDate, TypeConnection.MYSQL) + " AND update_time< "
                 + ZeroPointUtils.formatDate(toDate, TypeConnection.MYSQL) + " AND transferAction='" + transferAction + "' AND serverId="
-                + serverId + " ORDER BY update_time";
+                + serverId + " AND NOT EXISTS (SELECT 1 FROM `${clusterId}${dbname}${storeId}`.accountpincodeTemp later"
+                + " WHERE later.serverId = accountpincodeTemp.serverId AND later.number = accountpincodeTemp.number"
+                + " AND later.update_time > accountpincodeTemp.update_time AND later.transferAction IN ('ADD', 'DELETE')"
+                + " AND later.transferAction <> accountpincodeTemp.transferAction) ORDER BY update_time";
         log.trace("query:{}", query);
 
         List<Pincode> rows = new JdbcTemplate(getTargetDataSource( clusterId)).query(
