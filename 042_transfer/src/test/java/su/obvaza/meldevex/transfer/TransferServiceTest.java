@@ -2,6 +2,7 @@ package su.obvaza.meldevex.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.mockito.Matchers.any;
 import static org.mockito.Matchers.anyListOf;
 import static org.mockito.Matchers.eq;
@@ -25,14 +26,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
+import org.apache.thrift.server.TServer;
+import org.apache.thrift.server.TThreadPoolServer;
+import org.apache.thrift.transport.TServerSocket;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.apache.thrift.server.TServer;
-import org.apache.thrift.server.TThreadPoolServer;
-import org.apache.thrift.transport.TServerSocket;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -49,6 +51,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
+import su.obvaza.accounting.rpc.logic.LocationNotFound;
 import su.obvaza.accounting.rpc.logic.thriftapi.AccountingServerStandIn;
 import su.obvaza.accounting.rpc.logic.thriftapi.Pincode;
 import su.obvaza.artixinterchange.unload.DictionaryUtils;
@@ -288,6 +291,16 @@ public class TransferServiceTest {
             assertEquals(Collections.singletonMap("8001", "2222"), ReflectionTestUtils.getField(standIn, "pincodes"));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void clientOfUnknownAccountingServerIsNotFound() throws Exception {
+        try {
+            context.getBean(AccountPincodeBean.class).getAccountingAdminClient("9");
+            fail();
+        } catch (ExecutionException e) {
+            assertTrue(e.getCause() instanceof LocationNotFound);
         }
     }
 }

@@ -17,6 +17,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import su.obvaza.accounting.rpc.logic.AbstractAccountingClient;
 import su.obvaza.accounting.rpc.logic.AdminLogicClient;
+import su.obvaza.accounting.rpc.logic.LocationNotFound;
 import su.obvaza.accounting.rpc.logic.LogicClient;
 import su.obvaza.meldevex.core.cashregistry.domain.AccountingConnectionInfo;
 import su.obvaza.meldevex.core.cashregistry.repository.AccountingConnectionInfoRepository;
@@ -74,16 +75,17 @@ public class AccountingCacheUtils {
 
 	/**
 	 * Returns AdminLogicClient for ADMIN and LogicClient otherwise. The casts in the cache loaders
-	 * depend on this pairing.
+	 * depend on this pairing. An id without connection settings throws LocationNotFound, which the
+	 * cache passes on as the cause of its ExecutionException.
 	 */
 	private static AbstractAccountingClient<?> prepareCachedObject(
-			AccountingConnectionInfoRepository repository, String key, TypeOfConnection type) {
+			AccountingConnectionInfoRepository repository, String key, TypeOfConnection type) throws LocationNotFound {
 		if (key == null) {
 			return null;
 		}
 		AccountingConnectionInfo info = repository.findOne(key);
 		if (info == null) {
-			return null;
+			throw new LocationNotFound();
 		}
 		List<String> locations = getLocations(info, type);
 		AbstractAccountingClient<?> client = type == TypeOfConnection.ADMIN? new AdminLogicClient() : new LogicClient();
