@@ -104,6 +104,12 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
 
         postJson("/users", "{\"userId\":\"URJ_U\",\"password\":\"x\",\"rights\":{}}").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("user whith login = URJ_U already exist"));
+
+        // a user read without its password and put back with other rights keeps its password
+        mvc.perform(put("/users/URJ_U").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"URJ_U\",\"rights\":{\"cardView\":true}}"))
+                .andExpect(status().isOk());
+        postJson("/login", "{\"userId\":\"URJ_U\",\"password\":\"pw2\"}").andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRights").value("0".repeat(21) + "1" + "0".repeat(41)));
     }
 
     /**

@@ -240,6 +240,10 @@ public class Users {
             webUserRepository.delete(oldWebUser.getName());
         }
         WebUser newWebUser = userToWebUser(user);
+        // users are read without their password: an update that brings none keeps the stored one
+        if (StringUtils.isEmpty(user.getPassword())) {
+            newWebUser.setPassword(oldWebUser.getPassword());
+        }
         webUserRepository.save(newWebUser);
     }
 
