@@ -160,7 +160,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
         deleteByStringMethod = MethodDefinitionInvocationHandler.getVoidMethod(dummyCrudRepository, invokable -> invokable.delete((String) null), dummyInvocationHandler);
         deleteByEntityMethod = MethodDefinitionInvocationHandler.getVoidMethod(dummyCrudRepository, invokable -> invokable.delete((Object) null), dummyInvocationHandler);
         deleteIterableMethod = MethodDefinitionInvocationHandler.getVoidMethod(dummyCrudRepository, invokable -> invokable.delete((Iterable) null), dummyInvocationHandler);
-        deleteByIdsMethod = MethodDefinitionInvocationHandler.getVoidMethod(dummyCrudRepository, invokable -> invokable.delete((Collection) null), dummyInvocationHandler);
+        deleteByIdsMethod = MethodDefinitionInvocationHandler.getMethod(dummyCustomObjectRepository.delete((Collection) null), dummyInvocationHandler);
         deleteAllMethod = MethodDefinitionInvocationHandler.getVoidMethod(dummyCrudRepository, CrudRepository::deleteAll, dummyInvocationHandler);
     }
 
@@ -513,7 +513,7 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 for (Object entity : entities) {
                     sendChangeTreeStateOnAnotherServers(entity, new CommandOptions(TypeOfOperation.DELETE));
                 }
-                return null;
+                return entities.size();
             } else if (checkEqualsForHierarchyMode(deleteAllMethod, method)) {
                 checkReadOnly(method, args);
                 customDeleteAllMethod(method, args);
@@ -537,8 +537,9 @@ public abstract class AbstractCashregistryServiceInvocationHandler<T extends Cru
                 customDeleteIterableMethod(method, args);
                 return null;
             } else if (deleteByIdsMethod.equals(method)) {
+                int count = ((ObjectRepositoryCustom<?, Serializable>) repository).countByFilters(null, (Collection<Serializable>) args[0]);
                 customDeleteByIdsMethod(method, args);
-                return null;
+                return count;
             } else if (deleteAllMethod.equals(method)) {
                 customDeleteAllMethod(method, args);
                 return null;

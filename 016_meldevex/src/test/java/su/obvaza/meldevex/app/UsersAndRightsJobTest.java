@@ -12,12 +12,15 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -31,6 +34,7 @@ import su.obvaza.meldevex.core.cashregistry.domain.UserRole;
 import su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.AttributeBasedAccessControlRepository;
 import su.obvaza.meldevex.rest.activedirectory.ActiveDirectoryAuthorization;
+import su.obvaza.meldevex.core.cashregistry.repository.WebUserRepository;
 import su.obvaza.meldevex.rest.configuration.UsersConfig;
 
 /**
@@ -206,6 +210,21 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
         context.getBean("attributeBasedAccessControlRepositoryService", AttributeBasedAccessControlRepository.class).save(rule);
         context.getBean(UsersConfig.class).init();
         mvc.perform(get("/webUsers/URJ_WU4")).andExpect(jsonPath("$.userRoles.length()").value(0));
+    }
+
+    /** Web users deleted by their names lose their database logins, as one deleted by its name does. */
+    @Test
+    public void webUsersDeletedByNamesLoseTheirDatabaseLogins() throws Exception {
+        postJson("/webUsers", "{\"name\":\"URJ_WU8\",\"password\":\"pw8\"}").andExpect(status().isOk());
+        JdbcTemplate mysql = new JdbcTemplate(new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "meldevex", "meldevex"));
+        String logins = "SELECT COUNT(*) FROM mysql.user WHERE User = 'URJ_WU8'";
+        assertEquals(Integer.valueOf(1), mysql.queryForObject(logins, Integer.class));
+
+        WebUserRepository users = context.getBean("webUserRepositoryService", WebUserRepository.class);
+        assertEquals(1, users.delete(Collections.singletonList("URJ_WU8")));
+
+        mvc.perform(get("/webUsers/URJ_WU8/exists")).andExpect(content().string("false"));
+        assertEquals(Integer.valueOf(0), mysql.queryForObject(logins, Integer.class));
     }
 
     @Test
