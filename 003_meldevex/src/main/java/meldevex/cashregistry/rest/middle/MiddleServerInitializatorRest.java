@@ -50,7 +50,7 @@ public class MiddleServerInitializatorRest implements MiddleServerInitializator 
     public void activateMiddleServerOnCentralServer(MiddleServer middleServer, boolean forceActivate) throws ServerInitializationException {
         try {
             clientGetter.getClient().getMiddleServerEntity().
-                    activateMiddleServerOnCentralServer(middleServer.getCode());
+                    activateMiddleServerOnCentralServer(middleServer.getCode(), forceActivate);
         } catch (HttpServerErrorException exception) {
             HandingExceptions.serverInitializationHandingException(exception);
         }

@@ -58,8 +58,8 @@ public class MiddleServerEntity {
         return restClient.call(HttpMethod.GET, null, new ParameterizedTypeReference<List<MiddleServerInfo>>() {}, "middleServers?tagId={tagId}", tagId);
     }
 
-    public void activateMiddleServerOnCentralServer(String code) {
-        restClient.call(HttpMethod.POST, null, Void.class, "middleServers/{code}/initMiddle", code);
+    public void activateMiddleServerOnCentralServer(String code, boolean force) {
+        restClient.call(HttpMethod.POST, null, Void.class, "middleServers/{code}/initMiddle?force={force}", code, force);
     }
 
     public void deactivateMiddleServerOnCentralServer(String code, boolean force) {
