@@ -95,7 +95,7 @@ public class TmcScaleGroupDictionary extends AbstractDatabaseDictionary<TmcScale
         // empty-result exception.
         try {
             return getJdbcTemplate()
-                    .queryForObject(replaceDbPrefix(FIND_BY_ID_QUERY), getAddCommandRowMapper(), id);
+                    .queryForObject(PrefixUtils.replaceDbPrefix(FIND_BY_ID_QUERY, clusterId, storeId), getAddCommandRowMapper(), id);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }

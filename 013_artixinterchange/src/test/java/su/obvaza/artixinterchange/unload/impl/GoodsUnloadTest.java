@@ -158,4 +158,23 @@ public class GoodsUnloadTest {
         assertEquals(1, found.size());
         assertEquals("1001", found.get(0).getCode());
     }
+
+    /** A scale goods group is looked up in the database of the store and cluster asked for. */
+    @Test
+    public void scaleGroupIsFoundInTheStoreAskedFor() throws Exception {
+        jdbc.execute("CREATE TABLE c5artixcs1.tmcscalegroupTemp (tmcscalegroupcode varchar(40), name varchar(100))");
+        jdbc.execute("INSERT INTO c5artixcs1.tmcscalegroupTemp VALUES ('7', 'Cheese')");
+        jdbc.execute("DROP DATABASE IF EXISTS c5artixcs2");
+        jdbc.execute("CREATE DATABASE c5artixcs2");
+        try {
+            jdbc.execute("CREATE TABLE c5artixcs2.tmcscalegroupTemp (tmcscalegroupcode varchar(40), name varchar(100))");
+            jdbc.execute("INSERT INTO c5artixcs2.tmcscalegroupTemp VALUES ('7', 'Fish')");
+            TmcScaleGroupDictionary dictionary = (TmcScaleGroupDictionary) context.getBean(DictionaryUtils.class)
+                    .createDictionary(TmcScaleGroupDictionary.class.getName(), new TargetInfo("1", "c5"), new UnloadInfo(true, true));
+
+            assertEquals("Fish", dictionary.findById("c5", "2", "7").getName());
+        } finally {
+            jdbc.execute("DROP DATABASE IF EXISTS c5artixcs2");
+        }
+    }
 }
