@@ -1,6 +1,7 @@
 package ru.selnedor.meldevex;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import lombok.EqualsAndHashCode;
@@ -26,13 +27,14 @@ public final class InnerFutureTask<T> extends FutureTask<T> implements Comparabl
 
     public InnerFutureTask(final Runnable runnable, final T result) {
         super(runnable, result);
+        task = runnable instanceof Callable ? (Callable<T>) runnable : Executors.callable(runnable, result);
         innerHash = runnable.hashCode();
     }
 
     @Override
     public int compareTo(final InnerFutureTask<T> o) {
-        // Ordering is delegated to the wrapped Callable, which must implement Comparable; tasks
-        // built from a Runnable have no task.
+        // Ordering is delegated to the wrapped Callable, which must implement Comparable; a task
+        // built from a Runnable that is also a Callable is ordered as that Callable.
         return ((Comparable<Callable<T>>) task).compareTo(o.task);
     }
 
