@@ -132,7 +132,7 @@ public class TreeElementsFilter {
 				cashInfoSaleRepository.getStatus(element) != state.getSalesLastLoad().getStatus()) {
 			return false;
 		}
-        if(!inInterval(state.getLastConnection(), shopInfoRepository.getLastGenerationStart(element.getParent()))) {
+        if(!inInterval(state.getLastConnection(), shopInfoRepository.getLastCompletedTasksDate(element.getParent()))) {
 			return false;
 		}
 		if(!inInterval(state.getSalesLastLoad(), cashInfoSaleRepository.getLastLoadStart(element))) {

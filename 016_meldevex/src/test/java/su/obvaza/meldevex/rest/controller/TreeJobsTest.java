@@ -12,6 +12,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -26,6 +28,9 @@ import org.springframework.web.client.RestTemplate;
 import su.obvaza.meldevex.app.AbstractApplicationTest;
 import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
 import su.obvaza.meldevex.core.cashregistry.repository.MeldeVexModeExtendedRepository;
+import su.obvaza.meldevex.core.cashregistry.dao.ShopInfoRepository;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopLastCompletedTaskDate;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopLastLoadStart;
 import su.obvaza.meldevex.rest.client.RestClient;
 
 /**
@@ -304,4 +309,22 @@ public class TreeJobsTest extends AbstractApplicationTest {
             modes.updateMeldeVexMode(mode);
         }
     }
+
+    /** The summary table's last-connection filter takes the last connection that the table shows. */
+    @Test
+    public void cashesAreFilteredByTheLastConnectionShown() throws Exception {
+        createMiddlesTree();
+        ShopInfoRepository shopInfo = context.getBean("shopInfoRepository", ShopInfoRepository.class);
+        shopInfo.setLastGenerationStart(new ShopLastLoadStart("treeMidS", new Date(1_000_000_000_000L)));
+        shopInfo.setLastCompletedTaskDate(new ShopLastCompletedTaskDate("treeMidS", "treeMidTask", new Date(1_600_000_000_000L)));
+        String empty = "'dictionaryLastUpload':{},'salesLastLoad':{},'lastSaleDate':{}";
+
+        postJson("/tree/info/filter/summary", "{'cashCode':'treeMidK','lastConnection':{}," + empty + "}")
+                .andExpect(jsonPath("$[0].lastConnection.lastLoad").value("2020-09-13T12:26:40.000+0000"));
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','lastConnection':{'lastLoad':'2017-07-14T02:40:00.000+0000'}," + empty + "}")
+                .andExpect(jsonPath("$[*].id", containsInAnyOrder("treeMidK")));
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','lastConnection':{'lastLoad':'2017-07-14T02:40:00.000+0000','directionType':'BEFORE'},"
+                + empty + "}").andExpect(jsonPath("$.length()").value(0));
+    }
+
 }
