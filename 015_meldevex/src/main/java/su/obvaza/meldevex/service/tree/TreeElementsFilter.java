@@ -122,9 +122,7 @@ public class TreeElementsFilter {
 				cashInfoDictionaryRepository.getStatus(element) != state.getDictionaryLastUpload().getStatus()) {
 			return false;
 		}
-        // The date compared here comes from the parent shop's last generation start, not from the
-        // element itself.
-        if(!inInterval(state.getDictionaryLastUpload(), shopInfoRepository.getLastGenerationStart(element.getParent()))
+        if(!inInterval(state.getDictionaryLastUpload(), cashInfoDictionaryRepository.getLastLoadStart(element))
 		) {
 			return false;
 		}

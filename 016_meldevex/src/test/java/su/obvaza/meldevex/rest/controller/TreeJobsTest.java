@@ -327,4 +327,17 @@ public class TreeJobsTest extends AbstractApplicationTest {
                 + empty + "}").andExpect(jsonPath("$.length()").value(0));
     }
 
+    /** The dictionary-upload filter takes the cash's last dictionary load, which the table shows, not the shop's generation start. */
+    @Test
+    public void cashesAreFilteredByTheDictionaryUploadShown() throws Exception {
+        createMiddlesTree();
+        context.getBean("shopInfoRepository", ShopInfoRepository.class)
+                .setLastGenerationStart(new ShopLastLoadStart("treeMidS", new Date(1_000_000_000_000L)));
+        String empty = "'lastConnection':{},'salesLastLoad':{},'lastSaleDate':{}";
+
+        postJson("/tree/info/filter/summary", "{'cashCode':'treeMidK','dictionaryLastUpload':{}," + empty + "}")
+                .andExpect(jsonPath("$[0].dictionaryLastUpload.lastLoad").doesNotExist());
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','dictionaryLastUpload':{'lastLoad':'2001-01-01T00:00:00.000+0000'},"
+                + empty + "}").andExpect(jsonPath("$.length()").value(0));
+    }
 }
