@@ -92,7 +92,7 @@ public class CardDictionary extends AbstractDatabaseDictionary<Card, String> imp
         try {
             // No matching row yields null. More than one matching row still throws from
             // queryForObject.
-            return getJdbcTemplate().queryForObject(replaceDbPrefix(FIND_BY_ID_QUERY), getAddCommandRowMapper(), id);
+            return getJdbcTemplate().queryForObject(PrefixUtils.replaceDbPrefix(FIND_BY_ID_QUERY, clusterId, storeId), getAddCommandRowMapper(), id);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }

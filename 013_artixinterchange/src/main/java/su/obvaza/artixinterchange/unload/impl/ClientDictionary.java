@@ -83,7 +83,7 @@ public class ClientDictionary extends AbstractDatabaseDictionary<Client, String>
             // This uses the same mapper as adds, so options and communications are decoded as bit
             // flags here too.
             return getJdbcTemplate().queryForObject(
-                    this.replaceDbPrefix(FIND_BY_ID_QUERY),
+                    PrefixUtils.replaceDbPrefix(FIND_BY_ID_QUERY, clusterId, storeId),
                     getAddCommandRowMapper(),
                     id
             );

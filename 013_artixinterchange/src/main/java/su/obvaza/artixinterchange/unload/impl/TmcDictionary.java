@@ -42,9 +42,7 @@ public class TmcDictionary extends InventItemShortDictionary implements TmcInfor
 	@Override
 	public InventItem findById(String clusterId, String storeId, String id) {
 		try {
-			// The clusterId and storeId arguments are not used here. The prefix comes from the
-			// single-argument replaceDbPrefix.
-			return getJdbcTemplate().queryForObject(replaceDbPrefix(FUND_BY_CODE_QUERY),
+			return getJdbcTemplate().queryForObject(PrefixUtils.replaceDbPrefix(FUND_BY_CODE_QUERY, clusterId, storeId),
 					new BeanPropertyDictRowMapper<>(InventItem.class), id);
 		} catch (EmptyResultDataAccessException e) {
 			// Only the no-row case maps to null. Duplicate codes make queryForObject throw.

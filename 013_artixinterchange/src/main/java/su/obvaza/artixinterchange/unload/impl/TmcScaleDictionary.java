@@ -238,7 +238,7 @@ public class TmcScaleDictionary extends AbstractDatabaseDictionary<TmcScale, Obj
     public TmcScale findById(String clusterId, String storeId, Object[] id) {
         try {
             return getJdbcTemplate()
-                    .queryForObject(replaceDbPrefix(FIND_BY_ID_QUERY), getAddCommandRowMapper(), id);
+                    .queryForObject(PrefixUtils.replaceDbPrefix(FIND_BY_ID_QUERY, clusterId, storeId), getAddCommandRowMapper(), id);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }

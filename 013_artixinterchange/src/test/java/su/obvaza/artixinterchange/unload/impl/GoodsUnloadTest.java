@@ -159,9 +159,9 @@ public class GoodsUnloadTest {
         assertEquals("1001", found.get(0).getCode());
     }
 
-    /** A scale goods group is looked up in the database of the store and cluster asked for. */
+    /** A scale goods group and a product are looked up in the database of the store and cluster asked for. */
     @Test
-    public void scaleGroupIsFoundInTheStoreAskedFor() throws Exception {
+    public void findByIdReadsTheStoreAskedFor() throws Exception {
         jdbc.execute("CREATE TABLE c5artixcs1.tmcscalegroupTemp (tmcscalegroupcode varchar(40), name varchar(100))");
         jdbc.execute("INSERT INTO c5artixcs1.tmcscalegroupTemp VALUES ('7', 'Cheese')");
         jdbc.execute("DROP DATABASE IF EXISTS c5artixcs2");
@@ -173,6 +173,11 @@ public class GoodsUnloadTest {
                     .createDictionary(TmcScaleGroupDictionary.class.getName(), new TargetInfo("1", "c5"), new UnloadInfo(true, true));
 
             assertEquals("Fish", dictionary.findById("c5", "2", "7").getName());
+            jdbc.execute("CREATE TABLE c5artixcs2.tmcTemp (code varchar(40), bcode varchar(40), name varchar(100), price decimal(12,2), measure int)");
+            jdbc.execute("INSERT INTO c5artixcs2.tmcTemp VALUES ('1002', '2000000010027', 'Kefir', 49.90, 1)");
+            TmcDictionary tmcs = (TmcDictionary) context.getBean(DictionaryUtils.class)
+                    .createDictionary(TmcDictionary.class.getName(), new TargetInfo("1", "c5"), new UnloadInfo(true, true));
+            assertEquals("Kefir", tmcs.findById("c5", "2", "1002").getName());
         } finally {
             jdbc.execute("DROP DATABASE IF EXISTS c5artixcs2");
         }
