@@ -1,5 +1,8 @@
 package su.obvaza.meldevex.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -7,20 +10,31 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.ResultActions;
 
 import com.jayway.jsonpath.JsonPath;
 
+import su.obvaza.meldevex.core.cashregistry.domain.ActiveDirectoryUser;
 import su.obvaza.meldevex.core.cashregistry.domain.AttributeBasedAccessControl;
+import su.obvaza.meldevex.core.cashregistry.domain.UserRole;
+import su.obvaza.meldevex.core.cashregistry.repository.ActiveDirectoryUserRepository;
 import su.obvaza.meldevex.core.cashregistry.repository.AttributeBasedAccessControlRepository;
+import su.obvaza.meldevex.rest.activedirectory.ActiveDirectoryAuthorization;
+import su.obvaza.meldevex.core.cashregistry.repository.WebUserRepository;
 import su.obvaza.meldevex.rest.configuration.UsersConfig;
 
 /**
@@ -36,6 +50,9 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
     private static final String ROLE = "{\"name\":\"URJ_ROLE\",\"userRights\":{"
             + "\"MANAGE_CASHES\":{\"rightOrder\":0,\"typeUserRight\":\"CONTROL_CENTER\",\"value\":true},"
             + "\"CARD_VIEW\":{\"rightOrder\":21,\"typeUserRight\":\"LM_ROLE\",\"value\":true}}}";
+
+    @Autowired
+    private ActiveDirectoryAuthorization activeDirectoryAuthorization;
 
     private ResultActions postJson(String path, String json) throws Exception {
         return mvc.perform(post(path).contentType(MediaType.APPLICATION_JSON).content(json));
@@ -82,6 +99,7 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
                 .andExpect(status().isOk());
 
         mvc.perform(get("/users/URJ_U")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.password").doesNotExist())
                 .andExpect(jsonPath("$.rights.cashAdministration").value(true))
                 .andExpect(jsonPath("$.rights.cardView").value(true))
                 .andExpect(jsonPath("$.rights.userAdministration").value(false));
@@ -90,6 +108,28 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
 
         postJson("/users", "{\"userId\":\"URJ_U\",\"password\":\"x\",\"rights\":{}}").andExpect(status().isBadRequest())
                 .andExpect(jsonPath("$.message").value("user whith login = URJ_U already exist"));
+
+        // a user read without its password and put back with other rights keeps its password
+        mvc.perform(put("/users/URJ_U").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"URJ_U\",\"rights\":{\"cardView\":true}}"))
+                .andExpect(status().isOk());
+        postJson("/login", "{\"userId\":\"URJ_U\",\"password\":\"pw2\"}").andExpect(status().isOk())
+                .andExpect(jsonPath("$.userRights").value("0".repeat(21) + "1" + "0".repeat(41)));
+    }
+
+    /**
+     * A directory login that the directory accepted (no directory server here: the step after it)
+     * stores the user with a hash of the password, and the stored user signs in with the password.
+     */
+    @Test
+    public void directoryUserIsStoredWithoutItsPasswordAndSignsInWithIt() throws Exception {
+        ActiveDirectoryUser user = ReflectionTestUtils.invokeMethod(activeDirectoryAuthorization, "saveADUser",
+                "URJ_AD", "adpw1", new ArrayList<UserRole>());
+        assertEquals("adpw1", user.getPassword());
+        ActiveDirectoryUserRepository repository = context.getBean("activeDirectoryUserRepositoryService",
+                ActiveDirectoryUserRepository.class);
+        assertNotEquals("adpw1", repository.findOne("URJ_AD").getPassword());
+        assertEquals("URJ_AD", repository.findByNameAndPassword("URJ_AD", "adpw1").getName());
+        assertNull(repository.findByNameAndPassword("URJ_AD", "adpw2"));
     }
 
     @Test
@@ -170,6 +210,21 @@ public class UsersAndRightsJobTest extends AbstractApplicationTest {
         context.getBean("attributeBasedAccessControlRepositoryService", AttributeBasedAccessControlRepository.class).save(rule);
         context.getBean(UsersConfig.class).init();
         mvc.perform(get("/webUsers/URJ_WU4")).andExpect(jsonPath("$.userRoles.length()").value(0));
+    }
+
+    /** Web users deleted by their names lose their database logins, as one deleted by its name does. */
+    @Test
+    public void webUsersDeletedByNamesLoseTheirDatabaseLogins() throws Exception {
+        postJson("/webUsers", "{\"name\":\"URJ_WU8\",\"password\":\"pw8\"}").andExpect(status().isOk());
+        JdbcTemplate mysql = new JdbcTemplate(new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "meldevex", "meldevex"));
+        String logins = "SELECT COUNT(*) FROM mysql.user WHERE User = 'URJ_WU8'";
+        assertEquals(Integer.valueOf(1), mysql.queryForObject(logins, Integer.class));
+
+        WebUserRepository users = context.getBean("webUserRepositoryService", WebUserRepository.class);
+        assertEquals(1, users.delete(Collections.singletonList("URJ_WU8")));
+
+        mvc.perform(get("/webUsers/URJ_WU8/exists")).andExpect(content().string("false"));
+        assertEquals(Integer.valueOf(0), mysql.queryForObject(logins, Integer.class));
     }
 
     @Test

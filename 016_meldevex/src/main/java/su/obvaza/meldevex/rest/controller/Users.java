@@ -45,7 +45,6 @@ public class Users {
     public static User webUserToUser(WebUser webUser) {
         User user = new User();
         user.setUserId(webUser.getName());
-        user.setPassword(webUser.getPassword());
         UserRights rights = new UserRights();
         rights.setCashAdministration(webUser.hasRight(su.obvaza.meldevex.rights.UserRights.MANAGE_CASHES.getRightOrder()));
         rights.setUserAdministration(webUser.hasRight(su.obvaza.meldevex.rights.UserRights.MANAGE_USERS.getRightOrder()));
@@ -241,6 +240,10 @@ public class Users {
             webUserRepository.delete(oldWebUser.getName());
         }
         WebUser newWebUser = userToWebUser(user);
+        // users are read without their password: an update that brings none keeps the stored one
+        if (StringUtils.isEmpty(user.getPassword())) {
+            newWebUser.setPassword(oldWebUser.getPassword());
+        }
         webUserRepository.save(newWebUser);
     }
 

@@ -12,6 +12,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -24,6 +26,11 @@ import org.springframework.web.client.RestOperations;
 import org.springframework.web.client.RestTemplate;
 
 import su.obvaza.meldevex.app.AbstractApplicationTest;
+import su.obvaza.meldevex.core.cashregistry.domain.MeldeVexMode;
+import su.obvaza.meldevex.core.cashregistry.repository.MeldeVexModeExtendedRepository;
+import su.obvaza.meldevex.core.cashregistry.dao.ShopInfoRepository;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopLastCompletedTaskDate;
+import su.obvaza.meldevex.core.cashregistry.domain.info.ShopLastLoadStart;
 import su.obvaza.meldevex.rest.client.RestClient;
 
 /**
@@ -31,7 +38,8 @@ import su.obvaza.meldevex.rest.client.RestClient;
  * and through the v2 API, the change history of a new cluster's cards and clients, and the answers to a
  * duplicate or an empty code; a group with a shop and two middle servers, the shop with one endpoint of
  * each kind: the children of each listed, a middle server's full tree fetched and deleted, each endpoint
- * found by its IP through the REST client, which lists the shop with its cluster.
+ * found by its IP through the REST client, which lists the shop with its cluster; on a central
+ * server, a middle server counted once among the endpoints of a schedule with two of its tags.
  */
 public class TreeJobsTest extends AbstractApplicationTest {
 
@@ -279,5 +287,57 @@ public class TreeJobsTest extends AbstractApplicationTest {
         postJson("/cashes", "{'id':'treeSstK','cashCode':'6','title':'Cash 6','ip':'10.77.1.6','parentShop':'treeMidS','type':'SST'}")
                 .andExpect(status().isOk());
         getById("/v2/treeObjects/get/id", "treeSstK").andExpect(jsonPath("$.treeObjectType").value("CASH_SST"));
+    }
+
+    @Test
+    public void middleServerWithTwoScheduleTagsIsCountedOnce() throws Exception {
+        postJson("/groups", "{'id':'treeTagG','title':'Tags'}").andExpect(status().isOk());
+        String tagA = JsonPath.read(postJson("/tags", "{'name':'treeTagA'}").andReturn().getResponse().getContentAsString(), "$.id");
+        String tagB = JsonPath.read(postJson("/tags", "{'name':'treeTagB'}").andReturn().getResponse().getContentAsString(), "$.id");
+        postJson("/middleServers", "{'id':'treeTagMs','title':'Ms tags','parentGroup':'treeTagG','tags':[{'id':'" + tagA + "'},{'id':'" + tagB + "'}]}")
+                .andExpect(status().isOk());
+        MeldeVexModeExtendedRepository modes = context.getBean(MeldeVexModeExtendedRepository.class);
+        MeldeVexMode mode = modes.getMeldeVexMode();
+        MeldeVexMode central = new MeldeVexMode();
+        central.setMeldevexId("treeCcs");
+        central.setHierarhyMode(MeldeVexMode.HierarhyMode.CENTRAL);
+        modes.updateMeldeVexMode(central);
+        try {
+            postJson("/dicts/unloadEndPoints/count", "{'type':'GENERATE','tags':[{'id':'" + tagA + "'},{'id':'" + tagB + "'}]}")
+                    .andExpect(status().isOk()).andExpect(content().string("1"));
+        } finally {
+            modes.updateMeldeVexMode(mode);
+        }
+    }
+
+    /** The summary table's last-connection filter takes the last connection that the table shows. */
+    @Test
+    public void cashesAreFilteredByTheLastConnectionShown() throws Exception {
+        createMiddlesTree();
+        ShopInfoRepository shopInfo = context.getBean("shopInfoRepository", ShopInfoRepository.class);
+        shopInfo.setLastGenerationStart(new ShopLastLoadStart("treeMidS", new Date(1_000_000_000_000L)));
+        shopInfo.setLastCompletedTaskDate(new ShopLastCompletedTaskDate("treeMidS", "treeMidTask", new Date(1_600_000_000_000L)));
+        String empty = "'dictionaryLastUpload':{},'salesLastLoad':{},'lastSaleDate':{}";
+
+        postJson("/tree/info/filter/summary", "{'cashCode':'treeMidK','lastConnection':{}," + empty + "}")
+                .andExpect(jsonPath("$[0].lastConnection.lastLoad").value("2020-09-13T12:26:40.000+0000"));
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','lastConnection':{'lastLoad':'2017-07-14T02:40:00.000+0000'}," + empty + "}")
+                .andExpect(jsonPath("$[*].id", containsInAnyOrder("treeMidK")));
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','lastConnection':{'lastLoad':'2017-07-14T02:40:00.000+0000','directionType':'BEFORE'},"
+                + empty + "}").andExpect(jsonPath("$.length()").value(0));
+    }
+
+    /** The dictionary-upload filter takes the cash's last dictionary load, which the table shows, not the shop's generation start. */
+    @Test
+    public void cashesAreFilteredByTheDictionaryUploadShown() throws Exception {
+        createMiddlesTree();
+        context.getBean("shopInfoRepository", ShopInfoRepository.class)
+                .setLastGenerationStart(new ShopLastLoadStart("treeMidS", new Date(1_000_000_000_000L)));
+        String empty = "'lastConnection':{},'salesLastLoad':{},'lastSaleDate':{}";
+
+        postJson("/tree/info/filter/summary", "{'cashCode':'treeMidK','dictionaryLastUpload':{}," + empty + "}")
+                .andExpect(jsonPath("$[0].dictionaryLastUpload.lastLoad").doesNotExist());
+        postJson("/tree/info/filter/allcash", "{'cashCode':'treeMidK','dictionaryLastUpload':{'lastLoad':'2001-01-01T00:00:00.000+0000'},"
+                + empty + "}").andExpect(jsonPath("$.length()").value(0));
     }
 }
