@@ -39,7 +39,7 @@ public class ClusterRepositoryRestTest {
 
     @Configuration
     @ComponentScan("su.obvaza.meldevex.rest.client")
-    static class Config {
+    public static class Config {
         @Bean
         public RestOperations restTemplate() {
             RestTemplate restTemplate = new RestTemplate();
