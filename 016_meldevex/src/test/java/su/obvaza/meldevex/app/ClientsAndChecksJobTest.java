@@ -64,6 +64,12 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void loyaltySystemsOfAnUnknownClusterAreRefused() throws Exception {
+        json(put("/systemLoyalty").param("clusterId", "nc" + run), "{'discountSystem':'YWJj'}").andExpect(status().isBadRequest());
+        mvc.perform(get("/systemLoyalty/discount").param("clusterId", "nc" + run)).andExpect(status().isBadRequest());
+    }
+
+    @Test
     public void paymentOfAnotherCheckIsNotTaken() throws Exception {
         json(post("/onlinecheck/paystatus"), "{'paymentstatusid':'pa" + run + "','documentid':'da" + run + "','status':'NOT_CONFIRM'}")
                 .andExpect(status().isOk());

@@ -133,12 +133,11 @@ public class LoyaltySystems {
                 dictionaryRoutingDataSource.setDataSourceLookup(currentLookup);
             }
         } catch (WrongAccountingClusterException e) {
-            // On WrongAccountingClusterException the error is logged and null is returned instead
-            // of a map.
+            // On WrongAccountingClusterException the error is logged and rethrown as a bad request
+            // instead of a map.
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     /**
@@ -168,6 +167,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -197,9 +197,8 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     @PutMapping("/discount")
@@ -222,6 +221,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -244,6 +244,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -272,9 +273,8 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     @PutMapping("/bonusEarn")
@@ -296,6 +296,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -318,6 +319,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -345,9 +347,8 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     @PutMapping("/bonusLimit")
@@ -369,6 +370,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -390,6 +392,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -419,9 +422,8 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     @PutMapping("/bonusPeriodic")
@@ -443,6 +445,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -464,6 +467,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -493,9 +497,8 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     @PutMapping("/secondDiscount")
@@ -517,6 +520,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -538,6 +542,7 @@ public class LoyaltySystems {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
