@@ -3,6 +3,7 @@ package su.obvaza.meldevex.app;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -140,6 +141,12 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
         mvc.perform(post("/dictionaries/catalogs/multiDeleteWithInvents?clusterid=" + CLUSTER + "&catalogIds=" + code + ",x"))
                 .andExpect(status().isBadRequest());
         mvc.perform(get(invents)).andExpect(content().string(count));
+    }
+
+    @Test
+    public void inventCatalogDeleteOnAnUnknownClusterIsRefused() throws Exception {
+        mvc.perform(delete("/dictionaries/inventcatalogs/catalogid/" + code + "/tmccode/G" + run + "?clusterId=nc" + run))
+                .andExpect(status().isBadRequest());
     }
 
     private String readBack(String url, MediaType type, String id) throws Exception {

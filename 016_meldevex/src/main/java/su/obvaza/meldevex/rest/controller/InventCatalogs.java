@@ -39,8 +39,8 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
     private InventCatalogRepository repository;
 
     /**
-     * Same query as the bypage endpoint, returning only the rows. A cluster error there yields
-     * null, which becomes an empty list here.
+     * Same query as the bypage endpoint, returning only the rows. A null page there becomes an
+     * empty list here.
      */
     @GetMapping
     @ApiOperation("Получить список связок каталогов с товарами с КС, без параметров пейджинации максимально первые 100")
@@ -82,11 +82,10 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
                 getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
         } catch (WrongAccountingClusterException e) {
+            // A routing failure is logged and answered as a bad request.
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-        // Reached only after a routing failure: the error is logged and null is returned instead
-        // of an error response.
-        return null;
     }
 
     @GetMapping("/catalogid/{catalogid:.+}/tmccode/{tmccode:.+}/exists")
@@ -105,8 +104,8 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
             return getRepository().exists(pk);
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
-            // A routing failure is reported as "does not exist".
-            return false;
+            // A routing failure is reported as a bad request, not as "does not exist".
+            throw new IllegalArgumentException(e.getMessage(), e);
         } finally {
             // Runs on every path, so the earlier lookup is always restored here.
             getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
@@ -126,15 +125,15 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
         try {
             getDictionaryRoutingDataSource().setDataSourceLookup(clusterId, shopId);
             try {
+                // Null means no such row.
                 return getRepository().findOne(pk);
             } finally {
                 getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-        // Null means either no such row or a routing failure; the failure is only logged.
-        return null;
     }
 
     @DeleteMapping("/catalogid/{catalogid:.+}/tmccode/{tmccode:.+}")
@@ -159,6 +158,7 @@ public class InventCatalogs extends DictionaryController<InventCatalog, InventCa
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
