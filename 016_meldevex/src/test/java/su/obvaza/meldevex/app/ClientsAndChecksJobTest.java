@@ -70,6 +70,11 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void pendingCheckOfAnUnknownClusterIsABadRequest() throws Exception {
+        mvc.perform(get("/dictionaries/pendingchecks/pc" + run).param("clusterId", "nc" + run)).andExpect(status().isBadRequest());
+    }
+
+    @Test
     public void paymentOfAnotherCheckIsNotTaken() throws Exception {
         json(post("/onlinecheck/paystatus"), "{'paymentstatusid':'pa" + run + "','documentid':'da" + run + "','status':'NOT_CONFIRM'}")
                 .andExpect(status().isOk());

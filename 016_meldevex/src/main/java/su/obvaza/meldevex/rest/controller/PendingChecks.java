@@ -137,8 +137,8 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
             @ApiParam("Идентификатор кластера") @RequestParam(value = "clusterId", required = false) String clusterId,
             @ApiParam("Уникальный id документа") @PathVariable("documentid") String documentid
     ) throws PendingCheckNotFoundException {
-        // Stays null when switching the cluster throws WrongAccountingClusterException, so that
-        // case also ends as a not-found error.
+        // Stays null when the document is not found on the cluster, which ends as a not-found
+        // error. A cluster that can't be switched to is a bad request.
         PendingCheck pendingCheck = null;
         try {
             String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
@@ -152,6 +152,7 @@ public class PendingChecks extends DictionaryController<PendingCheck, Long> {
             }
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         if (pendingCheck == null) {
             log.warn("Document with documentid={} not found.", documentid);
