@@ -98,6 +98,19 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void onlineChecksOfACashAreListedAlone() throws Exception {
+        json(post("/groups"), "{'id':'cg" + run + "','title':'Cashes'}").andExpect(status().isOk());
+        json(post("/shops"), "{'id':'cs" + run + "','shopCode':'cs" + run + "','title':'Cashes shop',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'cg" + run + "'}}").andExpect(status().isOk());
+        for (String cash : new String[]{"1", "2"}) {
+            json(post("/dictionaries/onlinechecks"), "{'documentid':'c" + cash + run + "','document':'{}','state':'NEW','shopcode':'cs" + run + "','cashcode':'" + cash + "'}")
+                    .andExpect(status().isOk());
+        }
+        mvc.perform(get("/dictionaries/onlinechecks").param("shopcode", "cs" + run).param("cashcode", "2")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.content[*].documentid", contains("c2" + run)));
+    }
+
+    @Test
     public void birthdayWindowEndsOnItsLastDayInAYearOfOtherLength() throws Exception {
         // the window runs from today to its last day, today or the coming March 1: from March on the
         // days of a leap year and a common year have other numbers

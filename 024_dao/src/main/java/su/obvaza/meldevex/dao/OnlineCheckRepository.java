@@ -26,6 +26,6 @@ public interface OnlineCheckRepository
     @Query("SELECT COUNT(c) FROM onlinecheck c WHERE c.documentid=?1")
     Long countByDocumentId(String documentId);
 
-    @Query("SELECT NEW su.obvaza.meldevex.dao.domain.OnlineCheck(c.documentid, c.cashcode, c.changeDate, c.state, c.onlinePaymentStatus, c.document) FROM onlinecheck c WHERE c.lastState=true AND c.shopcode=?1 AND (?2 is NULL OR c.changeDate >= ?2) AND c.state IN (?3) ORDER BY c.changeDate DESC")
-    Page<OnlineCheck> findByFilters(String shopCode, Date fromChangeDate, OnlineCheckStatus[] states, Pageable pageable);
+    @Query("SELECT NEW su.obvaza.meldevex.dao.domain.OnlineCheck(c.documentid, c.cashcode, c.changeDate, c.state, c.onlinePaymentStatus, c.document) FROM onlinecheck c WHERE c.lastState=true AND c.shopcode=?1 AND (?2 is NULL OR c.changeDate >= ?2) AND c.state IN (?3) AND (?4 is NULL OR c.cashcode=?4) ORDER BY c.changeDate DESC")
+    Page<OnlineCheck> findByFilters(String shopCode, Date fromChangeDate, OnlineCheckStatus[] states, String cashCode, Pageable pageable);
 }

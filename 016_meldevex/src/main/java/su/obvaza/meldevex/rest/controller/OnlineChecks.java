@@ -487,7 +487,7 @@ public class OnlineChecks extends DictionaryController<OnlineCheck, Long> {
 
             // No states given, or an empty list, means all states.
             OnlineCheckStatus[] statusFilter = ArrayUtils.isEmpty(states) ? OnlineCheckStatus.values() : states;
-            return onlineCheckRepository.findByFilters(shopCode, startDate, statusFilter, new PageRequest(pageNumber, pageSize));
+            return onlineCheckRepository.findByFilters(shopCode, startDate, statusFilter, cashCode, new PageRequest(pageNumber, pageSize));
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
             throw new RuntimeException(e.getMessage());
