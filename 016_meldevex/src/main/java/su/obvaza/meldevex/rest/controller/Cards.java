@@ -170,25 +170,28 @@ public class Cards extends DictionaryController<Card, String> {
 			getDictionaryRoutingDataSource()
 					.setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId,
 							shopId);
-			// With no number, no group and no client, the whole dictionary is paged and
-			// number_like is ignored.
-			if (!StringUtils.isNotEmpty(cardNumber)
-					&& idCardGroup == null
-					&& !StringUtils.isNotEmpty(idClient)) {
-				result = repository.findAll(new PageRequest(pageNumber, pageSize));
-			} else {
-				// The prefix search is used whenever number_like is true and any filter is set. In
-				// that case cardNumber can be null, for example when only idcardgroup is given.
-				if (cardNumberLike) {
-					result = repository.findByLikeNumber(cardNumber, idCardGroup, idClient,
-							new PageRequest(pageNumber, pageSize));
+			try {
+				// With no number, no group and no client, the whole dictionary is paged and
+				// number_like is ignored.
+				if (!StringUtils.isNotEmpty(cardNumber)
+						&& idCardGroup == null
+						&& !StringUtils.isNotEmpty(idClient)) {
+					result = repository.findAll(new PageRequest(pageNumber, pageSize));
 				} else {
-					result = repository.find(cardNumber, idCardGroup, idClient,
-							new PageRequest(pageNumber, pageSize));
+					// The prefix search is used whenever number_like is true and any filter is set. In
+					// that case cardNumber can be null, for example when only idcardgroup is given.
+					if (cardNumberLike) {
+						result = repository.findByLikeNumber(cardNumber, idCardGroup, idClient,
+								new PageRequest(pageNumber, pageSize));
+					} else {
+						result = repository.find(cardNumber, idCardGroup, idClient,
+								new PageRequest(pageNumber, pageSize));
+					}
 				}
+			} finally {
+				/* Восстанавливаем текущего провайдера */
+				getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
 			}
-			/* Восстанавливаем текущего провайдера */
-			getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
 		} catch (WrongAccountingClusterException e) {
 			// On a cluster error the result stays null. The JSON response is then empty, and find
 			// converts it to an empty list.
@@ -214,8 +217,8 @@ public class Cards extends DictionaryController<Card, String> {
 									defaultValue = "All") 
 									final String shopId) throws WrongAccountingClusterException {
 
-		// Unlike the other endpoints, this one restores the lookup in a finally block, so the
-		// previous provider comes back even when the repository call throws.
+		// As in the other endpoints, the lookup is restored in a finally block, so the previous
+		// provider comes back even when the repository call throws.
 		final String currentLookup = getDictionaryRoutingDataSource().getCurrentLookup();
 		try {
 			/*
