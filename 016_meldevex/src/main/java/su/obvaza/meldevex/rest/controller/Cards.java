@@ -271,14 +271,17 @@ public class Cards extends DictionaryController<Card, String> {
 			 */
 			getDictionaryRoutingDataSource()
 					.setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId);
-			// A null or empty numbers list skips the repository call entirely.
-			if (CollectionUtils.isNotEmpty(numbers)) {
-				result = repository.findByNumbers(numbers);
+			try {
+				// A null or empty numbers list skips the repository call entirely.
+				if (CollectionUtils.isNotEmpty(numbers)) {
+					result = repository.findByNumbers(numbers);
+				}
+			} finally {
+				/*
+				 * Восстанавливаем текущего провайдера
+				 */
+				getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
 			}
-			/*
-			 * Восстанавливаем текущего провайдера
-			 */
-			getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
 		} catch (WrongAccountingClusterException e) {
 			log.error(e.getMessage(), e);
 		}
