@@ -371,13 +371,14 @@ public class Cards extends DictionaryController<Card, String> {
 			 */
 			getDictionaryRoutingDataSource()
 					.setDataSourceLookup(StringUtils.isEmpty(clusterId) ? null : clusterId);
-			result = repository.findCardDiscountPercent(cardNumber);
-
-			/*
-			 * Восстанавливаем текущего провайдера
-			 */
-			getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
-
+			try {
+				result = repository.findCardDiscountPercent(cardNumber);
+			} finally {
+				/*
+				 * Восстанавливаем текущего провайдера
+				 */
+				getDictionaryRoutingDataSource().setDataSourceLookup(currentLookup);
+			}
 		} catch (WrongAccountingClusterException e) {
 			log.error(e.getMessage(), e);
 		}
