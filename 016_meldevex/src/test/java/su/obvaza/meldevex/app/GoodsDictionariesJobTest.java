@@ -17,6 +17,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
+import su.obvaza.meldevex.dao.RemaintmcResultRepository;
+import su.obvaza.meldevex.dao.RemaintmcResultRepositoryImpl;
 import su.obvaza.routing.connection.MeldevexArtixcsRoutingDataSourceManager;
 
 /**
@@ -147,6 +149,24 @@ public class GoodsDictionariesJobTest extends AbstractApplicationTest {
     public void inventCatalogDeleteOnAnUnknownClusterIsRefused() throws Exception {
         mvc.perform(delete("/dictionaries/inventcatalogs/catalogid/" + code + "/tmccode/G" + run + "?clusterId=nc" + run))
                 .andExpect(status().isBadRequest());
+    }
+
+    @Test
+    public void remainsOfAllShopsLeaveOutMovementsDatedInTheFuture() throws Exception {
+        long now = System.currentTimeMillis();
+        for (String remain : new String[]{"a" + run + "\"}},\"cquant\":\"10\",\"changetype\":0,\"effectivedate\":" + (now - 3_600_000L),
+                "b" + run + "\"}},\"cquant\":\"5\",\"changetype\":1,\"effectivedate\":" + (now + 86_400_000L)}) {
+            postJson("/v2/remaintmcs/add?clusterId=" + CLUSTER, "{\"pk\":{\"value\":{\"barcode\":\"49" + run + "\",\"identifier\":\""
+                    + remain + ",\"shopCode\":\"" + SHOP + "\"}").andExpect(status().isOk());
+        }
+        RemaintmcResultRepository remains = context.getAutowireCapableBeanFactory().createBean(RemaintmcResultRepositoryImpl.class);
+        String before = dictionaryRoutingDataSource.getCurrentLookup();
+        dictionaryRoutingDataSource.setDataSourceLookup(CLUSTER, "All");
+        try {
+            assertEquals(10, remains.findRemaintmcResult("49" + run).get(0).getCquant().intValueExact());
+        } finally {
+            dictionaryRoutingDataSource.setDataSourceLookup(before);
+        }
     }
 
     private String readBack(String url, MediaType type, String id) throws Exception {

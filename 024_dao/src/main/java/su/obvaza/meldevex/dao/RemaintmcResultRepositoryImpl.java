@@ -23,12 +23,13 @@ public class RemaintmcResultRepositoryImpl implements RemaintmcResultRepository 
 
         // Native SQL: the remaintmcMaxTime relation supplies maxEffectivedate per barcode and
         // shop. The left join keeps shops that have no entry there; for those, COALESCE uses the
-        // literal fallback bound. ORDER BY 2 sorts by shopCode.
+        // literal fallback bound. Movements dated in the future are left out, as in
+        // RemaintmcRepository. ORDER BY 2 sorts by shopCode.
         String sqlQuery = "select " +
                 "rt.barcode,rt.shopCode,sum(cquant) as cquant" +
                 " from remaintmc rt " +
                 " left join remaintmcMaxTime rm on rt.barcode=rm.barcode and rt.shopCode=rm.shopCode " +
-                " where rt.barcode=:barcode and " +
+                " where rt.barcode=:barcode and rt.effectivedate<=now() and " +
                 " rt.effectivedate>=COALESCE(rm.maxEffectivedate,'0000')" +
                 " group by rt.shopCode ORDER BY 2";
 
