@@ -240,9 +240,9 @@ public class DBLoggerProviderOne implements Serializable, LoggerProvider {
 	}
 
 	public void clear(Date date, String level, String cashName) {
-		// Deletes every row of logging_event_ext.
-		String sql = "DELETE  FROM   logging_event_ext  ";
-		getJdbTemplate().update(sql, new HashMap<>());
+		// Deletes the rows that find shows for the same date, level and cash.
+		String sql = "DELETE FROM " + createConstraints(date, null, level, cashName, null);
+		getJdbTemplate().update(sql, createParametersMap(date, null, cashName, null));
 	}
 
 	public List<LogRecord> find(Date date, String level, String cashName, String type) {
