@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.greaterThanOrEqualTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThat;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -31,11 +32,14 @@ import org.springframework.test.web.servlet.ResultActions;
 
 import com.jayway.jsonpath.JsonPath;
 
+import su.obvaza.meldevex.core.QueueMessage;
 import su.obvaza.meldevex.core.Settings;
 import su.obvaza.meldevex.core.SettingsHolder;
+import su.obvaza.meldevex.core.cashregistry.domain.Cash;
 import su.obvaza.meldevex.core.cashregistry.domain.GenerationStatus;
 import su.obvaza.meldevex.core.cashregistry.domain.info.ShopStatus;
 import su.obvaza.meldevex.core.cashregistry.repository.info.ShopStatusRepository;
+import su.obvaza.meldevex.frontoffice.messages.middleware.DBMessageSender;
 
 /**
  * Dictionary generation and its queue: a shop with a cash in put-in-queue mode and a goods item,
@@ -138,6 +142,17 @@ public class DictionaryGenerationJobTest extends AbstractApplicationTest {
                 .andExpect(status().isBadRequest()).andExpect(content().string(containsString("dgj13none")));
         postJson("/dicts/generate?shopId=" + SHOP, "{}")
                 .andExpect(status().isBadRequest()).andExpect(content().string(containsString("aifOjects")));
+    }
+
+    @Test
+    public void queueMessageForACashOfAnUnknownClusterIsRefused() {
+        try {
+            context.getBean("dbMessageSender", DBMessageSender.class)
+                    .sendQueueMessage(Cash.builder().code(CASH).clusterId("dgj13none").build(), new QueueMessage(run));
+            fail("a message was reported sent into cluster dgj13none");
+        } catch (IllegalArgumentException e) {
+            assertThat(e.getMessage(), containsString("dgj13none"));
+        }
     }
 
     private ResultActions postJson(String url, String json) throws Exception {

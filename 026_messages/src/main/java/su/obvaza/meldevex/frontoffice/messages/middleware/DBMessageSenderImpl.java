@@ -376,8 +376,9 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
             }
 
         } catch (WrongAccountingClusterException e) {
-            // A rejected cluster is only logged; the method then returns null.
+            // A rejected cluster is logged and thrown on, so no caller takes it for a result.
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
 
         return result;
@@ -400,6 +401,7 @@ public class DBMessageSenderImpl extends BaseMessageSender implements DBMessageS
 
         } catch (WrongAccountingClusterException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
 
     }
