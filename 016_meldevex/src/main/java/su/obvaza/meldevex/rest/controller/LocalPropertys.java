@@ -76,8 +76,7 @@ public class LocalPropertys {
 
     @GetMapping("/{id:.+}")
     public LocalProperty get(@PathVariable("id") String id) {
-        // The path value is used as the property name with an empty key, not as the record id.
-        LocalProperty obj = repository.findByPropertyNameAndKey(id, "");
+        LocalProperty obj = repository.findOne(id);
         if (obj == null) {
             log.trace("not found obj with id = {}", id);
         }
