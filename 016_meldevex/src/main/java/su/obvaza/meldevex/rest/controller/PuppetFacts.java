@@ -195,8 +195,9 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
         filters.put(ENVIRONMENT_ID, new StringFilter().addValuesItem(environmentId).addValuesItem(null).useRegex(false));
         filters.put(NAME, new StringFilter().addValuesItem(".*<.+>.*").useRegex(true));
 
-        // Candidates are tried in descending name order, and the first template that matches wins.
-        final List<PuppetFactConfig> puppetFactConfigs = puppetFactConfigRepository.findByFiltersWithPagingAndSorting(filters, null, null, null, new Sort(Sort.Direction.DESC, NAME), ObjectConverterType.SHORT);
+        // Candidates are tried in descending name order, a config of the environment before a
+        // global one of the same name, and the first template that matches wins.
+        final List<PuppetFactConfig> puppetFactConfigs = puppetFactConfigRepository.findByFiltersWithPagingAndSorting(filters, null, null, null, new Sort(Sort.Direction.DESC, NAME, ENVIRONMENT_ID), ObjectConverterType.SHORT);
 
         for (PuppetFactConfig factConfig : puppetFactConfigs) {
             // A template becomes a regex by turning its placeholder into ".+", e.g.
@@ -344,9 +345,11 @@ public class PuppetFacts extends DictionaryController<PuppetFact, PuppetFactPK> 
         final List<PuppetFactConfig> puppetFactConfigs = puppetFactConfigRepository.findByFiltersWithPagingAndSorting(filters, null, null, null, null, ObjectConverterType.FULL);
         Map<String, PuppetFactConfig> puppetFactConfigNames = new HashMap<>();
         for (PuppetFactConfig puppetFactConfig : puppetFactConfigs) {
-            // When configs from the environment and the global scope share a name, the later one
-            // in the list replaces the earlier.
-            puppetFactConfigNames.put(puppetFactConfig.getNameFact(), puppetFactConfig);
+            // When configs from the environment and the global scope share a name, the one of the
+            // environment is kept.
+            if (puppetFactConfig.getEnvironmentId() != null || !puppetFactConfigNames.containsKey(puppetFactConfig.getNameFact())) {
+                puppetFactConfigNames.put(puppetFactConfig.getNameFact(), puppetFactConfig);
+            }
         }
         for (PuppetFact fact : facts) {
             // Every fact is bound to the request's environment, whether or not a config is found.
