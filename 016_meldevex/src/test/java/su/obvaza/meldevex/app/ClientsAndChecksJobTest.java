@@ -64,6 +64,17 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
     }
 
     @Test
+    public void loyaltySystemsOfAnUnknownClusterAreRefused() throws Exception {
+        json(put("/systemLoyalty").param("clusterId", "nc" + run), "{'discountSystem':'YWJj'}").andExpect(status().isBadRequest());
+        mvc.perform(get("/systemLoyalty/discount").param("clusterId", "nc" + run)).andExpect(status().isBadRequest());
+    }
+
+    @Test
+    public void pendingCheckOfAnUnknownClusterIsABadRequest() throws Exception {
+        mvc.perform(get("/dictionaries/pendingchecks/pc" + run).param("clusterId", "nc" + run)).andExpect(status().isBadRequest());
+    }
+
+    @Test
     public void paymentOfAnotherCheckIsNotTaken() throws Exception {
         json(post("/onlinecheck/paystatus"), "{'paymentstatusid':'pa" + run + "','documentid':'da" + run + "','status':'NOT_CONFIRM'}")
                 .andExpect(status().isOk());
@@ -84,6 +95,19 @@ public class ClientsAndChecksJobTest extends AbstractApplicationTest {
         mvc.perform(get("/dictionaries/onlinechecks").param("shopcode", "os" + run)).andExpect(status().isOk())
                 .andExpect(jsonPath("$.content[0].documentid").value("ol" + run))
                 .andExpect(jsonPath("$.content[0].document").value("{}"));
+    }
+
+    @Test
+    public void onlineChecksOfACashAreListedAlone() throws Exception {
+        json(post("/groups"), "{'id':'cg" + run + "','title':'Cashes'}").andExpect(status().isOk());
+        json(post("/shops"), "{'id':'cs" + run + "','shopCode':'cs" + run + "','title':'Cashes shop',"
+                + "'parentObject':{'parentType':'GROUP','parentCode':'cg" + run + "'}}").andExpect(status().isOk());
+        for (String cash : new String[]{"1", "2"}) {
+            json(post("/dictionaries/onlinechecks"), "{'documentid':'c" + cash + run + "','document':'{}','state':'NEW','shopcode':'cs" + run + "','cashcode':'" + cash + "'}")
+                    .andExpect(status().isOk());
+        }
+        mvc.perform(get("/dictionaries/onlinechecks").param("shopcode", "cs" + run).param("cashcode", "2")).andExpect(status().isOk())
+                .andExpect(jsonPath("$.content[*].documentid", contains("c2" + run)));
     }
 
     @Test
